@@ -1,0 +1,654 @@
+package com.dalsaria.launcher.bll.injection;
+
+import com.dalsaria.launcher.bll.inject.module.AppInfoDaoModule;
+import com.dalsaria.launcher.bll.inject.module.AppInfoStoreModule;
+import com.dalsaria.launcher.bll.inject.module.AppModule;
+import com.dalsaria.launcher.bll.inject.module.ContentCacheDaoModule;
+import com.dalsaria.launcher.bll.inject.module.ContentDaoModule;
+import com.dalsaria.launcher.bll.inject.module.DataModule;
+import com.dalsaria.launcher.bll.inject.module.DbDaoModule;
+import com.dalsaria.launcher.bll.inject.module.DeprecatedModule;
+import com.dalsaria.launcher.bll.inject.module.DeviceInfoProviderModule;
+import com.dalsaria.launcher.bll.inject.module.FastUploadRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.FolderDaoModule;
+import com.dalsaria.launcher.bll.inject.module.FolderRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.GsonModule;
+import com.dalsaria.launcher.bll.inject.module.HttpApiModule;
+import com.dalsaria.launcher.bll.inject.module.HttpModule;
+import com.dalsaria.launcher.bll.inject.module.ItemDaoModule;
+import com.dalsaria.launcher.bll.inject.module.ItemGroupDaoModule;
+import com.dalsaria.launcher.bll.inject.module.KeyValueStoreModule;
+import com.dalsaria.launcher.bll.inject.module.LocalModule;
+import com.dalsaria.launcher.bll.inject.module.LocalRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.MarkerModule;
+import com.dalsaria.launcher.bll.inject.module.PreferenceInteractorModule;
+import com.dalsaria.launcher.bll.inject.module.PreferenceModule;
+import com.dalsaria.launcher.bll.inject.module.RemoteDataApiModule;
+import com.dalsaria.launcher.bll.inject.module.SearchRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.SettingsRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.ShortcutDaoModule;
+import com.dalsaria.launcher.bll.inject.module.ShortcutInteractorImplModule;
+import com.dalsaria.launcher.bll.inject.module.StatsDaoModule;
+import com.dalsaria.launcher.bll.inject.module.StatsRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.SyncRecordDaoModule;
+import com.dalsaria.launcher.bll.inject.module.SyncStateDaoModule;
+import com.dalsaria.launcher.bll.inject.module.ThirdpartAppRepositoryModule;
+import com.dalsaria.launcher.bll.inject.module.UtilsHelperModule;
+import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractor;
+import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.FastUploadRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract2.Marker;
+import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SearchRepository;
+import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.AppInfoMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.EmptyInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.PreferenceDbInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.PreferenceDbInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.PreferenceInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.PreferenceMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.RemoteDataInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.RemoteDataInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.SecondarySetInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.SetInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.SetInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.StatsInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.StatsInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.ThirdpartAppInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.ThirdpartAppInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.ContentInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.ContentInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.HttpInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.HttpInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.ItemInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.ItemInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.LocalFolderInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.LocalFolderInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.MainInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.MainInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.RemoteFolderInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.RemoteFolderInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.RemoteInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.RemoteInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.data.SyncInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.data.SyncInteractorInjector;
+import com.dalsaria.launcher.dal.db.local.dao.AppInfoDao;
+import com.dalsaria.launcher.dal.db.local.dao.ContentCacheDao;
+import com.dalsaria.launcher.dal.db.local.dao.ContentDao;
+import com.dalsaria.launcher.dal.db.local.dao.DbDao;
+import com.dalsaria.launcher.dal.db.local.dao.FolderDao;
+import com.dalsaria.launcher.dal.db.local.dao.ItemDao;
+import com.dalsaria.launcher.dal.db.local.dao.ItemGroupDao;
+import com.dalsaria.launcher.dal.db.local.dao.ShortcutDao;
+import com.dalsaria.launcher.dal.db.local.dao.StatsDao;
+import com.dalsaria.launcher.dal.db.local.dao.SyncRecordDao;
+import com.dalsaria.launcher.dal.db.local.dao.SyncStateDao;
+import com.dalsaria.launcher.dal.http.HttpApiProvider;
+import com.dalsaria.launcher.dal.repository.LocalRepository;
+import com.dalsaria.library.utils.UtilsHelper;
+import com.google.gson.Gson;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Wires the business-layer dependencies. Each Provider field is wrapped by DoubleCheck, so it
+ * creates its object once per component and then returns that same object. Each MembersInjector
+ * field fills the fields of an object that was built elsewhere. Two components built separately
+ * hold separate instances.
+ */
+public final class BllComponentImpl implements BllComponent {
+  private Provider<Gson> gson;
+
+  private Provider<KeyValueStore> keyValueStore;
+
+  private Provider<SearchRepository> searchRepository;
+
+  private Provider<DeviceInfoProvider> deviceInfoProvider;
+
+  private Provider<Marker> marker;
+
+  private Provider<SettingsRepository> settingsRepository;
+
+  private Provider<FolderRepository> folderRepository;
+
+  private Provider<AppInfoStore> appInfoStore;
+
+  private Provider<FastUploadRepository> fastUploadRepository;
+
+  private Provider<StatsRepository> statsRepository;
+
+  private Provider<RemoteDataApi> remoteDataApi;
+
+  private Provider<DbDao> dbDao;
+
+  private Provider<LocalRepository> localRepository;
+
+  private Provider<ShortcutInteractorImpl> shortcutInteractor;
+
+  private Provider<ThirdpartAppRepository> thirdpartAppRepository;
+
+  private Provider<PreferenceInteractor> preferenceInteractor;
+
+  private Provider<UtilsHelper> utilsHelper;
+
+  private MembersInjector<PreferenceDbInteractorImpl> preferenceDbInjector;
+
+  private MembersInjector<PreferenceInteractorImpl> preferenceInjector;
+
+  private MembersInjector<RemoteFolderInteractorImpl> remoteFolderInjector;
+
+  private MembersInjector<RemoteInteractorImpl> remoteInjector;
+
+  private MembersInjector<ThirdpartAppInteractorImpl> thirdpartAppInjector;
+
+  private MembersInjector<LocalFolderInteractorImpl> localFolderInjector;
+
+  private Provider<HttpApiProvider> httpClient;
+
+  private MembersInjector<MainInteractorImpl> mainInjector;
+
+  private MembersInjector<StatisticsInteractorImpl> statisticsInjector;
+
+  private Provider<SyncRecordDao> syncRecordDao;
+
+  private Provider<SyncStateDao> syncStateDao;
+
+  private Provider<ItemGroupDao> itemGroupDao;
+
+  private MembersInjector<SyncInteractorImpl> syncInjector;
+
+  private Provider<ItemDao> itemDao;
+
+  private MembersInjector<ItemInteractorImpl> itemInjector;
+
+  private Provider<ContentDao> contentDao;
+
+  private Provider<ContentCacheDao> contentCacheDao;
+
+  private MembersInjector<ContentInteractorImpl> contentInjector;
+
+  private MembersInjector<SetInteractorImpl> setInjector;
+
+  private MembersInjector<HttpInteractorImpl> httpInjector;
+
+  private Provider<ShortcutDao> shortcutDao;
+
+  private MembersInjector<ShortcutInteractorImpl> shortcutInjector;
+
+  private MembersInjector<SecondarySetInteractorImpl> secondarySetInjector;
+
+  private MembersInjector<RemoteDataInteractorImpl> remoteDataInjector;
+
+  private Provider<StatsDao> statsDao;
+
+  private MembersInjector<StatsInteractorImpl> statsInjector;
+
+  private Provider<AppInfoDao> appInfoDao;
+
+  private MembersInjector<AppInfoInteractorImpl> appInfoInjector;
+
+  private Provider<FolderDao> folderDao;
+
+  private MembersInjector<FolderInteractorImpl> folderInjector;
+
+  private MembersInjector<PreferenceInteractor> preferenceInteractorInjector;
+
+  /**
+   * Private so that instances come only from Builder.build, which makes sure every module field is
+   * non-null before initialize reads it.
+   */
+  private BllComponentImpl(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each injector captures the provider fields as they stand when its create
+   * call runs, so every provider it receives must already be assigned above it. Moving the
+   * httpClient line below mainInjector, for example, would hand that injector a null provider. No
+   * object is built in this method; each wrapped provider runs its module code on the first get().
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // DoubleCheck makes get() thread-safe and caches the first result. Every later call, and every
+    // injector sharing this provider, sees the same Gson.
+    this.gson = DoubleCheck.provider(GsonModule.provideGson(builder.appModule));
+
+    this.keyValueStore = DoubleCheck.provider(KeyValueStoreModule.provide());
+
+    this.searchRepository = DoubleCheck.provider(SearchRepositoryModule.provide());
+
+    this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoProviderModule.provide());
+
+    this.marker = DoubleCheck.provider(MarkerModule.provide());
+
+    this.settingsRepository = DoubleCheck.provider(SettingsRepositoryModule.provide());
+
+    this.folderRepository = DoubleCheck.provider(FolderRepositoryModule.provide());
+
+    this.appInfoStore = DoubleCheck.provider(AppInfoStoreModule.provide());
+
+    this.fastUploadRepository = DoubleCheck.provider(FastUploadRepositoryModule.provide());
+
+    this.statsRepository = DoubleCheck.provider(StatsRepositoryModule.provide());
+
+    this.remoteDataApi = DoubleCheck.provider(RemoteDataApiModule.provide());
+
+    // dataModule backs dbDao and every Dao provider below. Each Dao is cached separately, but all
+    // of them come from the same module instance.
+    this.dbDao = DoubleCheck.provider(DbDaoModule.provideDbDao(builder.dataModule));
+
+    this.localRepository = DoubleCheck.provider(LocalRepositoryModule.provide(builder.localModule));
+
+    this.shortcutInteractor = DoubleCheck.provider(ShortcutInteractorImplModule.provide());
+
+    this.thirdpartAppRepository = DoubleCheck.provider(ThirdpartAppRepositoryModule.provide());
+
+    // preferenceModule feeds both this provider and utilsHelper below, so both read the same
+    // module object.
+    this.preferenceInteractor =
+        DoubleCheck.provider(PreferenceInteractorModule.provide(builder.preferenceModule));
+
+    this.utilsHelper = DoubleCheck.provider(UtilsHelperModule.provide(builder.preferenceModule));
+
+    // Injectors are not cached the way providers are. Calling inject again on the same target sets
+    // its fields again, but with the same cached singletons, so the result is the same.
+    this.preferenceDbInjector =
+        PreferenceDbInteractorInjector.create(preferenceInteractor, dbDao, utilsHelper);
+
+    this.preferenceInjector = PreferenceMembersInjector.create(preferenceInteractor, utilsHelper);
+
+    this.remoteFolderInjector =
+        RemoteFolderInteractorInjector.create(remoteDataApi, shortcutInteractor, folderRepository);
+
+    this.remoteInjector = RemoteInteractorInjector.create(remoteDataApi);
+
+    this.thirdpartAppInjector =
+        ThirdpartAppInteractorInjector.create(remoteDataApi, keyValueStore, gson, deviceInfoProvider);
+
+    this.localFolderInjector = LocalFolderInteractorInjector.create(shortcutInteractor, folderRepository);
+
+    // httpClient is assigned here, after the injectors that don't use it and before mainInjector,
+    // the first one that does.
+    this.httpClient = DoubleCheck.provider(HttpApiModule.provide(builder.httpModule));
+
+    this.mainInjector =
+        MainInteractorInjector.create(
+            httpClient,
+            remoteDataApi,
+            settingsRepository,
+            thirdpartAppRepository,
+            keyValueStore,
+            deviceInfoProvider,
+            appInfoStore,
+            folderRepository);
+
+    this.statisticsInjector =
+        StatisticsInteractorInjector.create(httpClient, keyValueStore, deviceInfoProvider);
+
+    // syncRecordDao, syncStateDao and itemGroupDao must all be assigned before syncInjector is
+    // created below. itemGroupDao is also reused later by itemInjector.
+    this.syncRecordDao = DoubleCheck.provider(SyncRecordDaoModule.provide(builder.dataModule));
+
+    this.syncStateDao = DoubleCheck.provider(SyncStateDaoModule.provide(builder.dataModule));
+
+    this.itemGroupDao = DoubleCheck.provider(ItemGroupDaoModule.provide(builder.dataModule));
+
+    this.syncInjector =
+        SyncInteractorInjector.create(
+            httpClient,
+            deviceInfoProvider,
+            syncRecordDao,
+            syncStateDao,
+            itemGroupDao,
+            settingsRepository,
+            localRepository,
+            remoteDataApi,
+            gson);
+
+    // itemDao is assigned just before itemInjector, which also takes the itemGroupDao assigned
+    // above.
+    this.itemDao = DoubleCheck.provider(ItemDaoModule.provide(builder.dataModule));
+
+    this.itemInjector = ItemInteractorInjector.create(itemDao, itemGroupDao);
+
+    this.contentDao = DoubleCheck.provider(ContentDaoModule.provide(builder.dataModule));
+
+    this.contentCacheDao = DoubleCheck.provider(ContentCacheDaoModule.provide(builder.dataModule));
+
+    this.contentInjector =
+        ContentInteractorInjector.create(
+            contentDao, remoteDataApi, contentCacheDao, gson, localRepository);
+
+    this.setInjector =
+        SetInteractorInjector.create(
+            httpClient, keyValueStore, deviceInfoProvider, gson, utilsHelper);
+
+    this.httpInjector = HttpInteractorInjector.create(httpClient, gson);
+
+    this.shortcutDao = DoubleCheck.provider(ShortcutDaoModule.provide(builder.dataModule));
+
+    this.shortcutInjector = ShortcutInteractorInjector.create(shortcutDao);
+
+    this.secondarySetInjector =
+        SetInteractorMembersInjector.create(remoteDataApi, keyValueStore, deviceInfoProvider);
+
+    this.remoteDataInjector = RemoteDataInteractorInjector.create(httpClient, gson);
+
+    this.statsDao = DoubleCheck.provider(StatsDaoModule.provide(builder.dataModule));
+
+    this.statsInjector = StatsInteractorInjector.create(statsDao, shortcutInteractor);
+
+    this.appInfoDao = DoubleCheck.provider(AppInfoDaoModule.provide(builder.dataModule));
+
+    this.appInfoInjector = AppInfoMembersInjector.create(appInfoDao);
+
+    this.folderDao = DoubleCheck.provider(FolderDaoModule.provide(builder.dataModule));
+
+    this.folderInjector = FolderInteractorInjector.create(folderDao, remoteDataApi);
+
+    // This is separate from the preferenceInteractor provider. It only sets members on a
+    // PreferenceInteractor that the caller supplies, using dbDao.
+    this.preferenceInteractorInjector = PreferenceInteractorMembersInjector.create(dbDao);
+  }
+
+  @Override
+  public Gson provideGson() {
+    // Returns the shared instance. The first call on this component creates it, and later calls
+    // return that same object.
+    return gson.get();
+  }
+
+  @Override
+  public KeyValueStore provideKeyValueStore() {
+    return keyValueStore.get();
+  }
+
+  @Override
+  public SearchRepository provideSearchRepository() {
+    return searchRepository.get();
+  }
+
+  @Override
+  public DeviceInfoProvider provideDeviceInfoProvider() {
+    return deviceInfoProvider.get();
+  }
+
+  @Override
+  public Marker provideMarker() {
+    return marker.get();
+  }
+
+  @Override
+  public SettingsRepository provideSettingsRepository() {
+    return settingsRepository.get();
+  }
+
+  @Override
+  public FolderRepository provideFolderRepository() {
+    return folderRepository.get();
+  }
+
+  @Override
+  public AppInfoStore provideAppInfoStore() {
+    return appInfoStore.get();
+  }
+
+  @Override
+  public FastUploadRepository provideFastUploadRepository() {
+    return fastUploadRepository.get();
+  }
+
+  @Override
+  public StatsRepository provideStatsRepository() {
+    return statsRepository.get();
+  }
+
+  @Override
+  public RemoteDataApi provideRemoteDataApi() {
+    // remoteDataApi is the provider shared by most injectors, so callers get the same object those
+    // injectors set on their targets.
+    return remoteDataApi.get();
+  }
+
+  @Override
+  public DbDao provideDbDao() {
+    return dbDao.get();
+  }
+
+  @Override
+  public LocalRepository provideLocalRepository() {
+    return localRepository.get();
+  }
+
+  @Override
+  public ThirdpartAppRepository provideThirdpartAppRepository() {
+    return thirdpartAppRepository.get();
+  }
+
+  @Override
+  public void inject(PreferenceDbInteractorImpl target) {
+    // Sets the injectable fields of a target the caller has already created. The values come from
+    // this component's shared providers.
+    preferenceDbInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(PreferenceInteractorImpl target) {
+    preferenceInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(RemoteFolderInteractorImpl target) {
+    remoteFolderInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(RemoteInteractorImpl target) {
+    remoteInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(ThirdpartAppInteractorImpl target) {
+    thirdpartAppInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(LocalFolderInteractorImpl target) {
+    localFolderInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(MainInteractorImpl target) {
+    // mainInjector pulls in httpClient, remoteDataApi, settingsRepository and five other shared
+    // providers. A target is fully set up only after this call returns.
+    mainInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(StatisticsInteractorImpl target) {
+    statisticsInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(SyncInteractorImpl target) {
+    // Sets the sync target's Daos, repositories, remote API and gson, all from this component's
+    // cached instances.
+    syncInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(ItemInteractorImpl target) {
+    itemInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(ContentInteractorImpl target) {
+    contentInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(SetInteractorImpl target) {
+    setInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(HttpInteractorImpl target) {
+    httpInjector.injectMembers(target);
+  }
+
+  // EmptyInteractorImpl has no members to inject.
+  @Override
+  public void inject(EmptyInteractorImpl target) {
+    MembersInjectors.<EmptyInteractorImpl>noOp().injectMembers(target);
+  }
+
+  @Override
+  public void inject(ShortcutInteractorImpl target) {
+    shortcutInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(SecondarySetInteractorImpl target) {
+    secondarySetInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(RemoteDataInteractorImpl target) {
+    remoteDataInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(StatsInteractorImpl target) {
+    statsInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(AppInfoInteractorImpl target) {
+    appInfoInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(FolderInteractorImpl target) {
+    folderInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(PreferenceInteractor target) {
+    // Uses preferenceInteractorInjector, not the preferenceInteractor provider. The target keeps
+    // its own identity and only gets dbDao set.
+    preferenceInteractorInjector.injectMembers(target);
+  }
+
+  /**
+   * All modules are optional. Any module not set before build is replaced by a default instance.
+   * Setters return this for chaining, and setting the same module twice keeps the last value.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    private DataModule dataModule;
+
+    private LocalModule localModule;
+
+    private PreferenceModule preferenceModule;
+
+    private HttpModule httpModule;
+
+    private Builder() {}
+
+    /**
+     * build can be called more than once. Each call returns a new component with its own cached
+     * singletons, but a second call finds the module fields already filled and reuses the same
+     * module objects.
+     */
+    public BllComponent build() {
+      // This default applies only if setAppModule was never called, since the setter never stores
+      // null.
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      if (localModule == null) {
+        this.localModule = new LocalModule();
+      }
+      if (preferenceModule == null) {
+        this.preferenceModule = new PreferenceModule();
+      }
+      if (httpModule == null) {
+        this.httpModule = new HttpModule();
+      }
+      // The builder is handed over whole, and initialize reads its module fields during this
+      // constructor call. Changing the builder afterwards does not affect the returned component.
+      return new BllComponentImpl(this);
+    }
+
+    // Only checks the argument; the module is not stored.
+    @Deprecated
+    public Builder setDeprecatedModule(DeprecatedModule deprecatedModule) {
+      Preconditions.checkNotNull(deprecatedModule);
+      return this;
+    }
+
+    /**
+     * checkNotNull throws NullPointerException on null, so passing null fails at once instead of
+     * falling back to the default at build time.
+     */
+    public Builder setAppModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    /**
+     * Same rule as the other setters: null is rejected here. The module feeds only httpClient.
+     */
+    public Builder setHttpModule(HttpModule httpModule) {
+      this.httpModule = Preconditions.checkNotNull(httpModule);
+      return this;
+    }
+
+    /**
+     * dataModule backs every Dao provider, so one module set here is shared by all of them.
+     */
+    public Builder setDataModule(DataModule dataModule) {
+      this.dataModule = Preconditions.checkNotNull(dataModule);
+      return this;
+    }
+
+    public Builder setLocalModule(LocalModule localModule) {
+      this.localModule = Preconditions.checkNotNull(localModule);
+      return this;
+    }
+
+    /**
+     * preferenceModule is read by both preferenceInteractor and utilsHelper.
+     */
+    public Builder setPreferenceModule(PreferenceModule preferenceModule) {
+      this.preferenceModule = Preconditions.checkNotNull(preferenceModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+public interface FolderShortcutRepository {
+    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+    void saveFolder(FolderInfo folderInfo);
+    void deleteFolder(FolderInfo folderInfo);
+    List<FolderInfo> getAllFolders();
+    /**
+     * Deletes by boxed Integer id, so null can be passed; deleteFolder takes the object instead.
+     */
+    void deleteFolderById(Integer folderId);
+    FolderInfo getFolderById(Integer id);
+    void deleteShortcut(Shortcut shortcut);
+    /**
+     * Renames by alias, not by id.
+     */
+    void updateFolderName(String alias, String folderName);
+    n<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+}

@@ -1,0 +1,14 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.http.pojo.RecommendAppBean;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+public interface RecommendAppRepository {
+    /**
+     * Emits the whole list as one List<RecommendAppBean>.
+     */
+    n<List<RecommendAppBean>> observeRecommendApps();
+}

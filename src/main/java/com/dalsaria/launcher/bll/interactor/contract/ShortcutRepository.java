@@ -1,0 +1,34 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+public interface ShortcutRepository {
+    n<List<Shortcut>> observeAllShortcuts();
+
+    /**
+     * Shortcuts use int ids, while folder ids are boxed Integer and may be null.
+     */
+    n<Shortcut> observeShortcut(int shortcutId);
+
+    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+
+    void saveShortcut(Shortcut shortcut);
+
+    void deleteShortcut(Shortcut shortcut);
+
+    List<Shortcut> getAllShortcuts() throws Exception;
+
+    /**
+     * Declared to throw a checked exception, as getAllShortcuts is.
+     */
+    FolderInfo findFolderByName(String folderName) throws Exception;
+
+    void deleteFolder(FolderInfo folderInfo);
+
+    List<FolderInfo> getAllFolders();
+}

@@ -1,0 +1,12 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
+
+import io.reactivex.n;
+
+public interface VideoRepository {
+    /**
+     * Same signature as RemoteDataApi.fetchVideoData.
+     */
+    n<VideoDataResponse> fetchVideoData();
+}

@@ -1,0 +1,8 @@
+package com.dalsaria.launcher.bll.interactor.contract2;
+
+public interface Decoder {
+    /**
+     * Declared to throw any Exception, so callers must catch or rethrow it.
+     */
+    String decode(String value) throws Exception;
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.launcher.bll.interactor.contract2;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+public interface FolderRepository {
+    void saveFolder(FolderInfo folderInfo);
+
+    /**
+     * The only lookup here declared to throw a checked exception.
+     */
+    FolderInfo findFolderByName(String folderName) throws Exception;
+
+    /**
+     * Folders can be named by Integer id or by alias string; both lookups take a default name.
+     */
+    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+
+    void deleteFolder(FolderInfo folderInfo);
+
+    FolderInfo getFolderById(Integer id);
+
+    n<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+
+    List<FolderInfo> queryAll();
+}

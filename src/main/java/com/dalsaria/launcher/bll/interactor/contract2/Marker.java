@@ -1,0 +1,7 @@
+package com.dalsaria.launcher.bll.interactor.contract2;
+
+/**
+ * Declares no methods; implementing it only tags a class.
+ */
+public interface Marker {
+}

@@ -1,0 +1,39 @@
+package com.dalsaria.launcher.bll.interactor.impl;
+
+import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractor;
+import com.dalsaria.library.utils.PrefsHelper;
+
+import javax.inject.Inject;
+
+/**
+ * getSystemProperty reads through localStore.getPreference and does not use Android system
+ * properties.
+ */
+public class PreferenceInteractorImpl extends AsyncInteractor implements DeviceInfoProvider {
+
+    @Inject
+    PrefsHelper preferences;
+
+    @Inject
+    PreferenceInteractor localStore;
+
+    public PreferenceInteractorImpl() {
+        getCommonComponent().inject(this);
+    }
+
+
+    @Override
+    public String getSystemProperty(String key) {
+        // The value is passed on as is, including null; callers check it with TextUtils.isEmpty or
+        // a null test.
+        return localStore.getPreference(key);
+    }
+
+    @Override
+    public PrefsHelper getHelper() {
+        return preferences;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.dalsaria.launcher.bll.interactor.impl;
+
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.dal.http.HttpApiProvider;
+import com.dalsaria.library.utils.PreferencesHelper;
+import com.google.gson.Gson;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class SetInteractorInjector implements MembersInjector<SetInteractorImpl> {
+    private final Provider<HttpApiProvider> httpClientProvider;
+
+    private final Provider<KeyValueStore> storageProvider;
+
+    // Its type is DeviceInfoProvider, but it fills the field named preferenceInteractor.
+    private final Provider<DeviceInfoProvider> preferenceInteractorProvider;
+
+    private final Provider<Gson> gsonProvider;
+
+    // This is the PreferencesHelper source for the field named preferences, which is separate from
+    // the DeviceInfoProvider above.
+    private final Provider<PreferencesHelper> preferencesProvider;
+
+    public SetInteractorInjector(Provider<HttpApiProvider> httpClientProvider,
+                                 Provider<KeyValueStore> storageProvider,
+                                 Provider<DeviceInfoProvider> preferenceInteractorProvider,
+                                 Provider<Gson> gsonProvider,
+                                 Provider<PreferencesHelper> preferencesProvider) {
+
+        this.httpClientProvider = httpClientProvider;
+        this.storageProvider = storageProvider;
+        this.preferenceInteractorProvider = preferenceInteractorProvider;
+        this.gsonProvider = gsonProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    // All five providers have distinct types, so reordering the arguments is a compile error
+    // rather than a silent swap.
+    public static MembersInjector<SetInteractorImpl> create(
+            Provider<HttpApiProvider> httpClientProvider,
+            Provider<KeyValueStore> storageProvider,
+            Provider<DeviceInfoProvider> preferenceInteractorProvider,
+            Provider<Gson> gsonProvider,
+            Provider<PreferencesHelper> preferencesProvider) {
+
+        return new SetInteractorInjector(httpClientProvider, storageProvider, preferenceInteractorProvider, gsonProvider, preferencesProvider);
+    }
+
+    @Override
+    public void injectMembers(SetInteractorImpl instance) {
+        injectFields(instance);
+    }
+
+    // Throws on a null instance before any provider is called. Otherwise each field is assigned
+    // exactly once.
+    public void injectFields(SetInteractorImpl instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.httpClient = httpClientProvider.get();
+        instance.storage = storageProvider.get();
+        instance.preferenceInteractor = preferenceInteractorProvider.get();
+        instance.gson = gsonProvider.get();
+        instance.preferences = preferencesProvider.get();
+    }
+}

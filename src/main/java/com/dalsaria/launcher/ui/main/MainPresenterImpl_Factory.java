@@ -1,0 +1,79 @@
+package com.dalsaria.launcher.ui.main;
+
+import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets MainPresenterImpl's injected fields from the six providers. Each injection calls every
+ * provider once.
+ */
+public final class MainPresenterImpl_Factory implements MembersInjector {
+  private final Provider<KeyValueStore> itemInteractorProvider;
+
+  private final Provider<DeviceInfoProvider> downloadInteractorProvider;
+
+  private final Provider<SettingsRepository> settingsInteractorProvider;
+
+  private final Provider<ThirdpartAppRepository> thirdpartInteractorProvider;
+
+  private final Provider<FolderRepository> folderInteractorProvider;
+
+  private final Provider<AppInfoStore> appInteractorProvider;
+
+  public MainPresenterImpl_Factory(
+      Provider<KeyValueStore> itemInteractorProvider,
+      Provider<DeviceInfoProvider> downloadInteractorProvider,
+      Provider<SettingsRepository> settingsInteractorProvider,
+      Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
+      Provider<FolderRepository> folderInteractorProvider,
+      Provider<AppInfoStore> appInteractorProvider) {
+    this.itemInteractorProvider = itemInteractorProvider;
+    this.downloadInteractorProvider = downloadInteractorProvider;
+    this.settingsInteractorProvider = settingsInteractorProvider;
+    this.thirdpartInteractorProvider = thirdpartInteractorProvider;
+    this.folderInteractorProvider = folderInteractorProvider;
+    this.appInteractorProvider = appInteractorProvider;
+  }
+
+  public static MembersInjector<MainPresenterImpl> create(
+      Provider<KeyValueStore> itemInteractorProvider,
+      Provider<DeviceInfoProvider> downloadInteractorProvider,
+      Provider<SettingsRepository> settingsInteractorProvider,
+      Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
+      Provider<FolderRepository> folderInteractorProvider,
+      Provider<AppInfoStore> appInteractorProvider) {
+    return new MainPresenterImpl_Factory(
+        itemInteractorProvider,
+        downloadInteractorProvider,
+        settingsInteractorProvider,
+        thirdpartInteractorProvider,
+        folderInteractorProvider,
+        appInteractorProvider);
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectMainPresenter((MainPresenterImpl) instance);
+  }
+
+  public void injectMainPresenter(MainPresenterImpl instance) {
+    // A null instance is rejected before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.itemInteractor = itemInteractorProvider.get();
+    instance.downloadInteractor = downloadInteractorProvider.get();
+    instance.settingsInteractor = settingsInteractorProvider.get();
+    instance.thirdpartInteractor = thirdpartInteractorProvider.get();
+    instance.folderInteractor = folderInteractorProvider.get();
+    instance.appInteractor = appInteractorProvider.get();
+  }
+}

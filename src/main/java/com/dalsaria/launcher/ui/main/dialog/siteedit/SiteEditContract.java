@@ -1,0 +1,47 @@
+package com.dalsaria.launcher.ui.main.dialog.siteedit;
+
+import android.content.Context;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.ui.base.mvp.BaseView;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
+
+import java.util.List;
+
+/**
+ * siteEditDialog的逻辑处理类
+ */
+
+public interface SiteEditContract {
+
+    interface View2 extends MvpView {
+
+        /**
+         * Receives one entry per pager page.
+         */
+        void showAppList(List<AppPageListVm> appPageListVm);
+
+    }
+
+    interface Presenter extends BaseView {
+
+        /**
+         * Results come back through View2.showAppList.
+         */
+        void loadAppList(Context context);
+
+        /**
+         * fromIndex is the position set through SiteEditDialog.setFromIndex.
+         */
+        void addAppToFolder(AppInfoVm appInfoVm, int fromIndex);
+
+        void updateFolderName(Integer integer, String s);
+
+        void openFolder(FolderInfo folderInfo);
+
+        void closeFolder(FolderInfo folderInfo);
+    }
+
+}

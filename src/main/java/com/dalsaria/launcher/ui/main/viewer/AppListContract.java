@@ -1,0 +1,28 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
+import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
+import com.dalsaria.mvparchitecture.view.MvpView;
+
+import java.util.List;
+
+/**
+ * Contract between the app list view and its presenter. The presenter sends item lists to the view
+ * through showItems.
+ */
+public interface AppListContract {
+
+    interface View2 extends MvpView {
+        void showItems(List<GeneralItem> items);
+    }
+
+    interface Presenter extends MvpPresenter {
+        void loadAppList();
+        void checkAppUpdates();
+        /**
+         * Reloads when the presence of a USB item and the night-mode flag disagree.
+         */
+        void onItemsChanged(boolean isNightMode, List<GeneralItem> items);
+        void loadAppListIfNeeded();
+    }
+}

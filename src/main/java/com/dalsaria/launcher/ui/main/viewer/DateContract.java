@@ -1,0 +1,24 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
+import com.dalsaria.mvparchitecture.view.MvpView;
+
+/**
+ * Groups the date view with its presenter. Only this package can implement DateView.
+ */
+public class DateContract {
+    interface DateView extends MvpView {
+
+        void showLunarDate(String date);
+
+    }
+
+    public interface DatePresenter extends MvpPresenter {
+
+        void startDateTimer();
+
+        void loadCurrentDate();
+
+        boolean isLunarEnabled();
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
+import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class MainViewerMembersInjector implements MembersInjector<ShortcutPresenter> {
+  private final Provider<ShortcutRepository> shortcutRepositoryProvider;
+  private final Provider<FolderRepository> folderRepositoryProvider;
+  private final Provider<KeyValueStore> keyValueStoreProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
+  private final Provider<ThirdpartAppRepository> thirdpartAppRepositoryProvider;
+  private final Provider<WallpaperTitleRepository> wallpaperTitleRepositoryProvider;
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
+
+  public MainViewerMembersInjector(
+      Provider<ShortcutRepository> shortcutRepositoryProvider,
+      Provider<FolderRepository> folderRepositoryProvider,
+      Provider<KeyValueStore> keyValueStoreProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
+      Provider<ThirdpartAppRepository> thirdpartAppRepositoryProvider,
+      Provider<WallpaperTitleRepository> wallpaperTitleRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
+    this.shortcutRepositoryProvider = shortcutRepositoryProvider;
+    this.folderRepositoryProvider = folderRepositoryProvider;
+    this.keyValueStoreProvider = keyValueStoreProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.thirdpartAppRepositoryProvider = thirdpartAppRepositoryProvider;
+    this.wallpaperTitleRepositoryProvider = wallpaperTitleRepositoryProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+  }
+
+  public static MembersInjector<ShortcutPresenter> create(
+      Provider<ShortcutRepository> shortcutRepositoryProvider,
+      Provider<FolderRepository> folderRepositoryProvider,
+      Provider<KeyValueStore> keyValueStoreProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
+      Provider<ThirdpartAppRepository> thirdpartAppRepositoryProvider,
+      Provider<WallpaperTitleRepository> wallpaperTitleRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider) {
+    return new MainViewerMembersInjector(
+        shortcutRepositoryProvider,
+        folderRepositoryProvider,
+        keyValueStoreProvider,
+        deviceInfoProvider,
+        thirdpartAppRepositoryProvider,
+        wallpaperTitleRepositoryProvider,
+        settingsRepositoryProvider);
+  }
+
+    @Override
+    public void injectMembers(ShortcutPresenter instance) {
+    injectViewer(instance);
+  }
+
+  public void injectViewer(ShortcutPresenter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+      instance.shortcutRepository = shortcutRepositoryProvider.get();
+      instance.folderRepository = folderRepositoryProvider.get();
+      instance.keyValueStore = keyValueStoreProvider.get();
+      instance.deviceInfoProvider = deviceInfoProvider.get();
+      instance.thirdpartAppRepository = thirdpartAppRepositoryProvider.get();
+      instance.wallpaperTitleRepository = wallpaperTitleRepositoryProvider.get();
+      instance.settingsRepository = settingsRepositoryProvider.get();
+  }
+}

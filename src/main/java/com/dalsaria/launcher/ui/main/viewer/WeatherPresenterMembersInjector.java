@@ -1,0 +1,65 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class WeatherPresenterMembersInjector implements MembersInjector<WeatherPresenter> {
+  private final Provider<StatsRepository> timeInteractorProvider;
+
+  private final Provider<RemoteDataApi> weatherInteractorProvider;
+
+  private final Provider<KeyValueStore> prefsInteractorProvider;
+
+  private final Provider<DeviceInfoProvider> cacheInteractorProvider;
+
+  private final Provider<SettingsRepository> settingsInteractorProvider;
+
+  public WeatherPresenterMembersInjector(
+      Provider<StatsRepository> timeInteractorProvider,
+      Provider<RemoteDataApi> weatherInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
+      Provider<DeviceInfoProvider> cacheInteractorProvider,
+      Provider<SettingsRepository> settingsInteractorProvider) {
+    this.timeInteractorProvider = timeInteractorProvider;
+    this.weatherInteractorProvider = weatherInteractorProvider;
+    this.prefsInteractorProvider = prefsInteractorProvider;
+    this.cacheInteractorProvider = cacheInteractorProvider;
+    this.settingsInteractorProvider = settingsInteractorProvider;
+  }
+
+  public static MembersInjector<WeatherPresenter> create(
+      Provider<StatsRepository> timeInteractorProvider,
+      Provider<RemoteDataApi> weatherInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
+      Provider<DeviceInfoProvider> cacheInteractorProvider,
+      Provider<SettingsRepository> settingsInteractorProvider) {
+    return new WeatherPresenterMembersInjector(
+        timeInteractorProvider,
+        weatherInteractorProvider,
+        prefsInteractorProvider,
+        cacheInteractorProvider,
+        settingsInteractorProvider);
+  }
+
+  @Override
+  public void injectMembers(WeatherPresenter instance) {
+    // A null instance is rejected before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each provider's get is called once per injection. Whether the instance is shared depends on
+    // the provider's scope.
+    instance.timeInteractor = timeInteractorProvider.get();
+    instance.weatherInteractor = weatherInteractorProvider.get();
+    instance.prefsInteractor = prefsInteractorProvider.get();
+    instance.cacheInteractor = cacheInteractorProvider.get();
+    instance.settingsInteractor = settingsInteractorProvider.get();
+  }
+}

@@ -1,0 +1,221 @@
+package com.dalsaria.launcher.ui.main.viewer.holder;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
+import com.dalsaria.launcher.bll.rxevents.AppListItemClickEvent;
+import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;
+import com.dalsaria.launcher.control.layout.FitRelativeLayout;
+import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.control.view.FitView;
+import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.main.viewer.adapter.AppListAdapter;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.utils.ActivityUtils;
+import com.dalsaria.xfunc.a.h;
+import com.renlevel.tvlauncher.R;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.wangjie.seizerecyclerview.f;
+
+import java.util.List;
+
+public class AppListViewHolder extends BaseViewHolder {
+    private AppListAdapter adapter;
+
+    public AppListViewHolder(AppListAdapter adapter, ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_app_list, parent, false));
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onBind(BaseViewHolder viewHolder, f seizePosition) {
+        com.dalsaria.gonzalez.b_2 mainLayout = (com.dalsaria.gonzalez.b_2) viewHolder.itemView;
+        mainLayout.setGonMarginLeft(85);
+        ((FitRelativeLayout) itemView).removeAllViews();
+        try {
+            //这里是根据wU获得当前的是第几页
+            final List<GeneralItem> geneItem = adapter.getPage(wU().wX());
+            for (int position = 0; position < geneItem.size(); position++) {
+                final FitGeneralItemView gridItem = (FitGeneralItemView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.layout_adapter_appp_list_item, null);
+                gridItem.setGonWidth(350);
+                if (position == 0) {
+                    FitView gridApps = new FitView(itemView.getContext());
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+                    gridApps.setId(R.id.grid_apps);
+                    gridApps.setLayoutParams(lp);
+                    gridApps.setGonHeight(98);
+                    ((RelativeLayout) itemView).addView(gridApps);
+
+                }
+                layoutItemView(position, gridItem);
+                ((RelativeLayout) itemView).addView(gridItem);
+                gridItem.setGeneralItem(geneItem.get(position));
+                gridItem.setVisibility(View.VISIBLE);
+
+                final int i = position;
+                gridItem.setFocusChange(new h<View, Boolean>() {
+                    @Override
+                    public void f(View view, Boolean focused) {
+                        handleFocus(view, focused);
+                    }
+
+                    public void handleFocus(View view, Boolean focused) {
+                        if (focused) {
+                            // remember the absolute position of the focused item
+                            adapter.getExtras().put(10000003, wU().wX() * adapter.getPageSize() + i);
+                        }
+                    }
+                });
+                gridItem.setOnFitGeneralItemViewListener(new FitGeneralItemView.ItemActionListener() {
+                    @Override
+                    public void onItemClick(View view) {
+                        adapter.getExtras().put(10000002, wU().wX() * adapter.getPageSize() + i);
+                        final GeneralItem item1 = adapter.getPage(wU().wX()).get(i);
+                        EventBus.getInstance().post(new AppListItemClickEvent(item1));
+
+                    }
+
+
+                    @Override
+                    public void onItemMenu(View view) {
+                        adapter.getExtras().put(10000002, wU().wX() * adapter.getPageSize() + i);
+                        final GeneralItem item2 = adapter.getPage(wU().wX()).get(i);
+                        // 如果APP锁开起 则需要密码验证
+                        if (ZMApplication.isAppLockEnabled()) {
+                            PasswordDialog dialog = new PasswordDialog(itemView.getContext(), false);
+                            dialog.setFailureCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(item2))).show();
+                            return;
+                        }
+                        EventBus.getInstance().post(new AppListItemMenuEvent(item2));
+                    }
+
+                    @Override
+                    public void onItemLongClick(View view) {
+                        onItemMenu(view);
+                    }
+
+                    @Override
+                    public void onItemKeyUp(View view) {
+
+                    }
+                });
+                // restore focus to the item whose absolute position was stored before rebinding
+                if ((Integer) adapter.getExtras().get(10000002, -1) != -1) {
+                    int current_position = wU().wX() * adapter.getPageSize() + position;
+                    int data_position = (Integer) adapter.getExtras().get(10000002, -1);
+                    boolean shouldRequestFocus = false;
+                    if (data_position > adapter.getList().size() - 1) {
+                        data_position = adapter.getList().size() - 1;
+                        if (current_position == data_position) {
+                            shouldRequestFocus = true;
+                        }
+                    } else if (data_position == adapter.getList().size() - 1) {
+                        if (current_position == data_position) {
+                            shouldRequestFocus = true;
+                        }
+                    } else {
+                        if (current_position == data_position) {
+                            shouldRequestFocus = true;
+                        }
+                    }
+                    if (shouldRequestFocus) {
+                        com.dalsaria.xlog.a_2.i("dev---》", "AppListViewHolder 获得了焦点~~~" + "current_position=" + current_position + "~~~~data_position=" + data_position);
+                        gridItem.postDelayed(new Runnable() {
+                            @Override
+                            public void run () {
+                                final Activity currentActivity = ActivityUtils.getTopActivity();
+                                if (currentActivity != null && currentActivity.getClass() == MainActivity.class) {
+                                    if (((MainActivity) currentActivity).getCurrentPageIndex() == 2) {
+                                        gridItem.requestFocus();
+                                    }
+                                }
+                            }
+                        }, 30);
+                        adapter.getExtras().remove(10000002);
+
+                    }
+                }
+            }
+            if (geneItem.size() < adapter.getPageSize()) {
+                int diff = adapter.getPageSize() - geneItem.size();
+                for (int int_i = 0; int_i < diff; int_i++) {
+                    FitGeneralItemView grid = (FitGeneralItemView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.layout_adapter_appp_list_item, null);
+                    layoutItemView(geneItem.size() + int_i, grid);
+                    ((RelativeLayout) itemView).addView(grid);
+                    grid.setVisibility(View.INVISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public void layoutItemView(int position, View item) {
+        item.setId(AppListAdapter.itemIds.get(position));
+        RelativeLayout.LayoutParams lp = null;
+        if (position <= 4 && position > 0) {
+            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(0));
+            if (position == 1) {
+                lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(0));
+            } else if (position == 2) {
+                lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(1));
+            } else if (position == 3) {
+                lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(2));
+            } else {
+                lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(3));
+            }
+            lp.setMargins(0, 0, 0, 0);
+            item.setLayoutParams(lp);
+        } else if (position <= 9 && position >= 5) {
+            lp = new RelativeLayout.LayoutParams(-1, -1);
+            if (position == 5) {
+                lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(0));
+                lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(0));
+                lp.setMargins(0, com.dalsaria.gonzalez.a_2.hL().scaleY(-20), 0, 0);
+            } else {
+                lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(5));
+                if (position == 6) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(5));
+                } else if (position == 7) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(6));
+                } else if (position == 8) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(7));
+                } else {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(8));
+                }
+            }
+            item.setLayoutParams(lp);
+        } else if (position < 15 && position >= 10) {
+            lp = new RelativeLayout.LayoutParams(-1, -1);
+            if (position == 10) {
+                lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(5));
+                lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(5));
+                lp.setMargins(0, com.dalsaria.gonzalez.a_2.hL().scaleY(-20), 0, 0);
+            } else {
+                lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(10));
+                if (position == 11) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(10));
+                } else if (position == 12) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(11));
+                } else if (position == 13) {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(12));
+                } else {
+                    lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(13));
+                }
+            }
+            item.setLayoutParams(lp);
+        } else if (position == 0) {
+            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp.addRule(RelativeLayout.BELOW, R.id.grid_apps);
+            item.setLayoutParams(lp);
+        }
+    }
+}

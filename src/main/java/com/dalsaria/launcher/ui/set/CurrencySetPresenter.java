@@ -1,0 +1,178 @@
+package com.dalsaria.launcher.ui.set;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalsaria.launcher.bll.interactor.config.SystemSettings;
+import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.rxevents.RecommendAppEvent;
+import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
+import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
+import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.library.support.bus.EventBus;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * All option reads and writes go through settingInteractor. Three setters fire follow-up events,
+ * and only when the write returns true.
+ */
+public class CurrencySetPresenter extends BasePresenter implements SetContract.Presenter{
+
+    @Inject
+    DeviceInfoProvider generalInteractor;
+    @Inject
+    SettingsRepository settingInteractor;
+    @Inject
+    KeyValueStore appConfigInteractor;
+
+    private WeakReference<SetContract.View2> viewer;
+    private SharedPreferences sharedPreferences;
+
+    /**
+     * Injection runs first so settingInteractor is set before any option call. The cast makes a
+     * view that is not a View2 throw ClassCastException here, and context() must be non-null.
+     */
+    public CurrencySetPresenter(MvpView mvpView) {
+        getAppComponent().inject(this);
+        this.viewer = new WeakReference<>((SetContract.View2) mvpView);
+        sharedPreferences = mvpView.context().getSharedPreferences("general_file", Context.MODE_PRIVATE);
+        bind(mvpView);
+    }
+
+    @Override
+    public boolean isOptionOne() {
+        return settingInteractor.isSoundFlag ();
+    }
+
+    @Override
+    public void setOptionOne(Boolean checked) {
+        settingInteractor.setTopApps(checked);
+    }
+
+
+    @Override
+    public boolean isOptionTwo() {
+        return settingInteractor.isVibrateFlag();
+    }
+
+    @Override
+    public void setOptionTwo(Boolean checked) {
+        settingInteractor.setHideIcon(checked);
+    }
+
+    @Override
+    public boolean isOptionThree() {
+        return settingInteractor.isNightModeFlag();
+    }
+
+    @Override
+    public void setOptionThree(Boolean checked) {
+        // The refresh event is sent only when setShowTip reports true, so an unchanged or failed
+        // write sends nothing.
+        if (settingInteractor.setShowTip(checked)) {
+            //发送设置打开/关闭事件（所有下发设置展示事件）
+            UpdateRecyclerViewDataEvent.SendNecessarySetEvent();
+        }
+    }
+
+
+    @Override
+    public boolean isOptionFour() {
+        return settingInteractor.isTopAppsFlag();
+    }
+
+    @Override
+    public void setOptionFour(Boolean checked) {
+        // Reset and RecommendAppEvent happen only when the write returns true and the option is
+        // being turned on. Turning it off posts nothing.
+        if (settingInteractor.setDarkMode(checked)) {
+            // Unboxing here throws NullPointerException if checked is null.
+            if (checked) {
+                settingInteractor.resetSettings();
+                EventBus.getInstance().post(new RecommendAppEvent());
+            }
+        }
+    }
+
+
+    @Override
+    public boolean isOptionFive() {
+        return settingInteractor.isHideIconFlag();
+    }
+
+    @Override
+    public void setOptionFive(Boolean checked) {
+        settingInteractor.setAutoUpdate(checked);
+    }
+
+    @Override
+    public boolean isOptionSix() {
+        return settingInteractor.isDarkModeFlag();
+    }
+
+    @Override
+    public void setOptionSix(Boolean checked) {
+        // The set event goes out only when setNightMode returns true.
+        if (settingInteractor.setNightMode(checked)) {
+            //发送设置打开/关闭事件（所有下发设置展示事件）
+            UpdateRecyclerViewDataEvent.SendSetEvent();
+        }
+    }
+
+    @Override
+    public boolean isOptionSeven() {
+        return settingInteractor.isAutoUpdateFlag();
+
+    }
+
+
+    @Override
+    public void setOptionSeven(Boolean checked) {
+        // As with option six, the set event goes out only when setAutoStart returns true.
+        if (settingInteractor.setAutoStart(checked)) {
+            //发送设置打开/关闭事件（所有下发设置展示事件）
+            UpdateRecyclerViewDataEvent.SendSetEvent();
+        }
+
+    }
+
+    /***************************************************默认条目*****************************************************************/
+
+    @Override
+    public List<String> getDefaultAppKeys() {
+        // Copied into a new ArrayList because Arrays.asList is fixed-size and writes through to
+        // hourLabels. Callers may change this list without touching the shared array.
+        List<String> ret = new ArrayList<>(Arrays.asList(SystemSettings.HourFormat.hourLabels));
+        return ret;
+    }
+
+
+    /***************************************************当前条目索引*****************************************************************/
+
+    @Override
+    public int getSelectedIndex() {
+        return settingInteractor.getLaunchCount();
+    }
+
+    /***************************************************设置默认条目*****************************************************************/
+
+    @Override
+    public void setDefaultPackage(String pckName) {
+        settingInteractor.saveNickname(pckName);
+    }
+
+    /***************************************************返回默认条目*****************************************************************/
+
+    @Override
+    public String getDefaultPackage() {
+        return settingInteractor.getUserToken();
+    }
+}

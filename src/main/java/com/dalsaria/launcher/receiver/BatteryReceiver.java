@@ -50,7 +50,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             int scale = intent.getIntExtra("scale", 100);
             // The posted event carries no data, so subscribers must read the battery state
             // themselves.
-            EventBus.getDefault().post(new BatteryChangeEvent());
+            EventBus.getInstance().post(new BatteryChangeEvent());
         }
     }
 }

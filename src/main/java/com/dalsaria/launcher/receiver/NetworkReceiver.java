@@ -92,7 +92,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 }
                 // An event is posted for every qualifying broadcast, even when connectivity did
                 // not change, so subscribers must tolerate repeats.
-                EventBus.getDefault().post(new NetworkChangeEvent(isContent));
+                EventBus.getInstance().post(new NetworkChangeEvent(isContent));
             }
         }
     }

@@ -54,8 +54,8 @@ public class PackageReceiver extends BroadcastReceiver {
         String packageName = data.substring(data.indexOf(":") + 1);
         // Each broadcast posts two events, the recover event first. An update arrives as separate
         // remove, add and replace broadcasts, and each of them posts both events.
-        EventBus.getDefault().post(new PackageChangeTryRecoverEvent(1,intent.getAction(), packageName,intent.getDataString()));
-        EventBus.getDefault().post(new PackageChangeEvent(intent.getAction(), packageName,intent.getDataString()));
+        EventBus.getInstance().post(new PackageChangeTryRecoverEvent(1,intent.getAction(), packageName,intent.getDataString()));
+        EventBus.getInstance().post(new PackageChangeEvent(intent.getAction(), packageName,intent.getDataString()));
     }
 
 }

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.rxevents.UsbChangeEvent;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiError;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -79,8 +79,8 @@ public class UsbReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onError(ApiError apiError) {
-                        super.onError(apiError);
+                    public void onErrorCompat(ApiError apiError) {
+                        super.onErrorCompat(apiError);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class UsbReceiver extends BroadcastReceiver {
                     }
                 });
 
-                EventBus.getDefault().post(new UsbChangeEvent(true));
+                EventBus.getInstance().post(new UsbChangeEvent(true));
                 break;
             case Intent.ACTION_MEDIA_EJECT:
             case Intent.ACTION_MEDIA_REMOVED:
@@ -105,8 +105,8 @@ public class UsbReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onError(ApiError apiError) {
-                        super.onError(apiError);
+                    public void onErrorCompat(ApiError apiError) {
+                        super.onErrorCompat(apiError);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class UsbReceiver extends BroadcastReceiver {
                     }
                 });
                 // Mounting posts true; eject and removal post false.
-                EventBus.getDefault().post(new UsbChangeEvent(false));
+                EventBus.getInstance().post(new UsbChangeEvent(false));
                 break;
             default:
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.control.view.XTextView;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.ParamCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class CityAdapter extends RecyclerView.Adapter {
 
     private ArrayList<HashMap<String, Object>> data;
-    Callback<Integer> callback;
+    ParamCallback<Integer> callback;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -32,7 +32,7 @@ public class CityAdapter extends RecyclerView.Adapter {
         return createItemHolder(parent, viewType);
     }
 
-    public CityAdapter(ArrayList<HashMap<String, Object>> data, Callback<Integer> callback) {
+    public CityAdapter(ArrayList<HashMap<String, Object>> data, ParamCallback<Integer> callback) {
         this.data = data;
         this.callback = callback;
     }

@@ -9,10 +9,10 @@ import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.util.CityData;
 import com.dalsaria.calendar.control.view.XTextView;
 import com.dalsaria.calendar.ui.CityRecyclerView;
-import com.dalsaria.calendar.ui.base.BaseDialog;
+import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.calendar.ui.weather.util.PreferenceUtil;
 import com.dalsaria.library.ClickListenerWrapper;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.ParamCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class CityPickerDialog extends BaseDialog {
 
         // A row click only moves this column's selection to the clicked position. The selection
         // listener does the refiltering.
-        CityAdapter provinceAdapter = new CityAdapter(provinceData, new Callback<Integer>() {
+        CityAdapter provinceAdapter = new CityAdapter(provinceData, new ParamCallback<Integer>() {
             @Override
             public void call(Integer integer) {
                 onItemSelected(integer);
@@ -114,7 +114,7 @@ public class CityPickerDialog extends BaseDialog {
         provinceView.setSelectedPosition(0);
 
         // With null data, getItemCount returns 0. setData supplies the list later.
-        cityAdapter = new CityAdapter(null, new Callback<Integer>() {
+        cityAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
             public void call(Integer integer) {
                 onItemSelected(integer);
@@ -126,7 +126,7 @@ public class CityPickerDialog extends BaseDialog {
         });
         cityView.setAdapter(cityAdapter);
 
-        districtAdapter = new CityAdapter(null, new Callback<Integer>() {
+        districtAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
             public void call(Integer integer) {
                 onItemSelected(integer);

@@ -3,23 +3,18 @@ package com.dalsaria.launcher.bll.injection;
 import com.dalsaria.launcher.bll.inject.module.AppInfoDaoModule;
 import com.dalsaria.launcher.bll.inject.module.AppInfoStoreModule;
 import com.dalsaria.launcher.bll.inject.module.AppModule;
-import com.dalsaria.launcher.bll.inject.module.ContentCacheDaoModule;
-import com.dalsaria.launcher.bll.inject.module.ContentDaoModule;
 import com.dalsaria.launcher.bll.inject.module.DataModule;
 import com.dalsaria.launcher.bll.inject.module.DbDaoModule;
 import com.dalsaria.launcher.bll.inject.module.DeprecatedModule;
 import com.dalsaria.launcher.bll.inject.module.DeviceInfoProviderModule;
+import com.dalsaria.launcher.bll.inject.module.DiskCacheFactoryModule;
 import com.dalsaria.launcher.bll.inject.module.FastUploadRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.FolderDaoModule;
 import com.dalsaria.launcher.bll.inject.module.FolderRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.GsonModule;
 import com.dalsaria.launcher.bll.inject.module.HttpApiModule;
 import com.dalsaria.launcher.bll.inject.module.HttpModule;
-import com.dalsaria.launcher.bll.inject.module.ItemDaoModule;
-import com.dalsaria.launcher.bll.inject.module.ItemGroupDaoModule;
 import com.dalsaria.launcher.bll.inject.module.KeyValueStoreModule;
-import com.dalsaria.launcher.bll.inject.module.LocalModule;
-import com.dalsaria.launcher.bll.inject.module.LocalRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.MarkerModule;
 import com.dalsaria.launcher.bll.inject.module.PreferenceInteractorModule;
 import com.dalsaria.launcher.bll.inject.module.PreferenceModule;
@@ -27,11 +22,7 @@ import com.dalsaria.launcher.bll.inject.module.RemoteDataApiModule;
 import com.dalsaria.launcher.bll.inject.module.SearchRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.SettingsRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.ShortcutDaoModule;
-import com.dalsaria.launcher.bll.inject.module.ShortcutInteractorImplModule;
-import com.dalsaria.launcher.bll.inject.module.StatsDaoModule;
 import com.dalsaria.launcher.bll.inject.module.StatsRepositoryModule;
-import com.dalsaria.launcher.bll.inject.module.SyncRecordDaoModule;
-import com.dalsaria.launcher.bll.inject.module.SyncStateDaoModule;
 import com.dalsaria.launcher.bll.inject.module.ThirdpartAppRepositoryModule;
 import com.dalsaria.launcher.bll.inject.module.UtilsHelperModule;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractor;
@@ -58,48 +49,21 @@ import com.dalsaria.launcher.bll.interactor.impl.PreferenceInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.PreferenceMembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.RemoteDataInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.RemoteDataInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.SecondarySetInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.SetInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.SetInteractorMembersInjector;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorInjector;
 import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.StatisticsInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.StatsInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.StatsInteractorInjector;
 import com.dalsaria.launcher.bll.interactor.impl.ThirdpartAppInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.ThirdpartAppInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.ContentInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.ContentInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.HttpInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.HttpInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.ItemInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.ItemInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.LocalFolderInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.LocalFolderInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.MainInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.MainInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.RemoteFolderInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.RemoteFolderInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.RemoteInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.RemoteInteractorInjector;
-import com.dalsaria.launcher.bll.interactor.impl.data.SyncInteractorImpl;
-import com.dalsaria.launcher.bll.interactor.impl.data.SyncInteractorInjector;
-import com.dalsaria.launcher.dal.db.local.dao.AppInfoDao;
-import com.dalsaria.launcher.dal.db.local.dao.ContentCacheDao;
-import com.dalsaria.launcher.dal.db.local.dao.ContentDao;
-import com.dalsaria.launcher.dal.db.local.dao.DbDao;
+import com.dalsaria.launcher.dal.db.dao.impl.AppInfoDao;
+import com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.local.dao.FolderDao;
-import com.dalsaria.launcher.dal.db.local.dao.ItemDao;
-import com.dalsaria.launcher.dal.db.local.dao.ItemGroupDao;
-import com.dalsaria.launcher.dal.db.local.dao.ShortcutDao;
-import com.dalsaria.launcher.dal.db.local.dao.StatsDao;
-import com.dalsaria.launcher.dal.db.local.dao.SyncRecordDao;
-import com.dalsaria.launcher.dal.db.local.dao.SyncStateDao;
+import com.dalsaria.launcher.dal.db.dao.contract.ShortcutDao;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
-import com.dalsaria.launcher.dal.repository.LocalRepository;
-import com.dalsaria.library.utils.UtilsHelper;
+import com.dalsaria.launcher.util.glide.ExternalDiskCacheFactory;
+import com.dalsaria.library.utils.PrefsHelper;
 import com.google.gson.Gson;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -136,69 +100,31 @@ public final class BllComponentImpl implements BllComponent {
 
   private Provider<RemoteDataApi> remoteDataApi;
 
-  private Provider<DbDao> dbDao;
-
-  private Provider<LocalRepository> localRepository;
-
-  private Provider<ShortcutInteractorImpl> shortcutInteractor;
+  private Provider<GlobalPreferenceDao> dbDao;
 
   private Provider<ThirdpartAppRepository> thirdpartAppRepository;
 
   private Provider<PreferenceInteractor> preferenceInteractor;
 
-  private Provider<UtilsHelper> utilsHelper;
+  private Provider<PrefsHelper> utilsHelper;
 
   private MembersInjector<PreferenceDbInteractorImpl> preferenceDbInjector;
 
   private MembersInjector<PreferenceInteractorImpl> preferenceInjector;
 
-  private MembersInjector<RemoteFolderInteractorImpl> remoteFolderInjector;
-
-  private MembersInjector<RemoteInteractorImpl> remoteInjector;
-
   private MembersInjector<ThirdpartAppInteractorImpl> thirdpartAppInjector;
-
-  private MembersInjector<LocalFolderInteractorImpl> localFolderInjector;
 
   private Provider<HttpApiProvider> httpClient;
 
-  private MembersInjector<MainInteractorImpl> mainInjector;
-
   private MembersInjector<StatisticsInteractorImpl> statisticsInjector;
 
-  private Provider<SyncRecordDao> syncRecordDao;
-
-  private Provider<SyncStateDao> syncStateDao;
-
-  private Provider<ItemGroupDao> itemGroupDao;
-
-  private MembersInjector<SyncInteractorImpl> syncInjector;
-
-  private Provider<ItemDao> itemDao;
-
-  private MembersInjector<ItemInteractorImpl> itemInjector;
-
-  private Provider<ContentDao> contentDao;
-
-  private Provider<ContentCacheDao> contentCacheDao;
-
-  private MembersInjector<ContentInteractorImpl> contentInjector;
-
   private MembersInjector<SetInteractorImpl> setInjector;
-
-  private MembersInjector<HttpInteractorImpl> httpInjector;
 
   private Provider<ShortcutDao> shortcutDao;
 
   private MembersInjector<ShortcutInteractorImpl> shortcutInjector;
 
-  private MembersInjector<SecondarySetInteractorImpl> secondarySetInjector;
-
   private MembersInjector<RemoteDataInteractorImpl> remoteDataInjector;
-
-  private Provider<StatsDao> statsDao;
-
-  private MembersInjector<StatsInteractorImpl> statsInjector;
 
   private Provider<AppInfoDao> appInfoDao;
 
@@ -209,6 +135,8 @@ public final class BllComponentImpl implements BllComponent {
   private MembersInjector<FolderInteractorImpl> folderInjector;
 
   private MembersInjector<PreferenceInteractor> preferenceInteractorInjector;
+
+  private Provider<ExternalDiskCacheFactory> diskCacheFactory;
 
   /**
    * Private so that instances come only from Builder.build, which makes sure every module field is
@@ -225,7 +153,7 @@ public final class BllComponentImpl implements BllComponent {
   /**
    * Order matters here. Each injector captures the provider fields as they stand when its create
    * call runs, so every provider it receives must already be assigned above it. Moving the
-   * httpClient line below mainInjector, for example, would hand that injector a null provider. No
+   * httpClient line below statisticsInjector, for example, would hand that injector a null provider. No
    * object is built in this method; each wrapped provider runs its module code on the first get().
    */
   @SuppressWarnings("unchecked")
@@ -259,10 +187,6 @@ public final class BllComponentImpl implements BllComponent {
     // of them come from the same module instance.
     this.dbDao = DoubleCheck.provider(DbDaoModule.provideDbDao(builder.dataModule));
 
-    this.localRepository = DoubleCheck.provider(LocalRepositoryModule.provide(builder.localModule));
-
-    this.shortcutInteractor = DoubleCheck.provider(ShortcutInteractorImplModule.provide());
-
     this.thirdpartAppRepository = DoubleCheck.provider(ThirdpartAppRepositoryModule.provide());
 
     // preferenceModule feeds both this provider and utilsHelper below, so both read the same
@@ -275,90 +199,29 @@ public final class BllComponentImpl implements BllComponent {
     // Injectors are not cached the way providers are. Calling inject again on the same target sets
     // its fields again, but with the same cached singletons, so the result is the same.
     this.preferenceDbInjector =
-        PreferenceDbInteractorInjector.create(preferenceInteractor, dbDao, utilsHelper);
+        PreferenceDbInteractorInjector.create(preferenceInteractor, dbDao);
 
     this.preferenceInjector = PreferenceMembersInjector.create(preferenceInteractor, utilsHelper);
-
-    this.remoteFolderInjector =
-        RemoteFolderInteractorInjector.create(remoteDataApi, shortcutInteractor, folderRepository);
-
-    this.remoteInjector = RemoteInteractorInjector.create(remoteDataApi);
 
     this.thirdpartAppInjector =
         ThirdpartAppInteractorInjector.create(remoteDataApi, keyValueStore, gson, deviceInfoProvider);
 
-    this.localFolderInjector = LocalFolderInteractorInjector.create(shortcutInteractor, folderRepository);
-
-    // httpClient is assigned here, after the injectors that don't use it and before mainInjector,
+    // httpClient is assigned here, after the injectors that don't use it and before statisticsInjector,
     // the first one that does.
     this.httpClient = DoubleCheck.provider(HttpApiModule.provide(builder.httpModule));
 
-    this.mainInjector =
-        MainInteractorInjector.create(
-            httpClient,
-            remoteDataApi,
-            settingsRepository,
-            thirdpartAppRepository,
-            keyValueStore,
-            deviceInfoProvider,
-            appInfoStore,
-            folderRepository);
-
     this.statisticsInjector =
         StatisticsInteractorInjector.create(httpClient, keyValueStore, deviceInfoProvider);
-
-    // syncRecordDao, syncStateDao and itemGroupDao must all be assigned before syncInjector is
-    // created below. itemGroupDao is also reused later by itemInjector.
-    this.syncRecordDao = DoubleCheck.provider(SyncRecordDaoModule.provide(builder.dataModule));
-
-    this.syncStateDao = DoubleCheck.provider(SyncStateDaoModule.provide(builder.dataModule));
-
-    this.itemGroupDao = DoubleCheck.provider(ItemGroupDaoModule.provide(builder.dataModule));
-
-    this.syncInjector =
-        SyncInteractorInjector.create(
-            httpClient,
-            deviceInfoProvider,
-            syncRecordDao,
-            syncStateDao,
-            itemGroupDao,
-            settingsRepository,
-            localRepository,
-            remoteDataApi,
-            gson);
-
-    // itemDao is assigned just before itemInjector, which also takes the itemGroupDao assigned
-    // above.
-    this.itemDao = DoubleCheck.provider(ItemDaoModule.provide(builder.dataModule));
-
-    this.itemInjector = ItemInteractorInjector.create(itemDao, itemGroupDao);
-
-    this.contentDao = DoubleCheck.provider(ContentDaoModule.provide(builder.dataModule));
-
-    this.contentCacheDao = DoubleCheck.provider(ContentCacheDaoModule.provide(builder.dataModule));
-
-    this.contentInjector =
-        ContentInteractorInjector.create(
-            contentDao, remoteDataApi, contentCacheDao, gson, localRepository);
 
     this.setInjector =
         SetInteractorInjector.create(
             httpClient, keyValueStore, deviceInfoProvider, gson, utilsHelper);
 
-    this.httpInjector = HttpInteractorInjector.create(httpClient, gson);
-
     this.shortcutDao = DoubleCheck.provider(ShortcutDaoModule.provide(builder.dataModule));
 
     this.shortcutInjector = ShortcutInteractorInjector.create(shortcutDao);
 
-    this.secondarySetInjector =
-        SetInteractorMembersInjector.create(remoteDataApi, keyValueStore, deviceInfoProvider);
-
     this.remoteDataInjector = RemoteDataInteractorInjector.create(httpClient, gson);
-
-    this.statsDao = DoubleCheck.provider(StatsDaoModule.provide(builder.dataModule));
-
-    this.statsInjector = StatsInteractorInjector.create(statsDao, shortcutInteractor);
 
     this.appInfoDao = DoubleCheck.provider(AppInfoDaoModule.provide(builder.dataModule));
 
@@ -366,11 +229,13 @@ public final class BllComponentImpl implements BllComponent {
 
     this.folderDao = DoubleCheck.provider(FolderDaoModule.provide(builder.dataModule));
 
-    this.folderInjector = FolderInteractorInjector.create(folderDao, remoteDataApi);
+    this.folderInjector = FolderInteractorInjector.create(folderDao);
 
     // This is separate from the preferenceInteractor provider. It only sets members on a
     // PreferenceInteractor that the caller supplies, using dbDao.
     this.preferenceInteractorInjector = PreferenceInteractorMembersInjector.create(dbDao);
+
+    this.diskCacheFactory = DoubleCheck.provider(DiskCacheFactoryModule.provide(builder.appModule));
   }
 
   @Override
@@ -433,18 +298,18 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public DbDao provideDbDao() {
+  public GlobalPreferenceDao provideDbDao() {
     return dbDao.get();
-  }
-
-  @Override
-  public LocalRepository provideLocalRepository() {
-    return localRepository.get();
   }
 
   @Override
   public ThirdpartAppRepository provideThirdpartAppRepository() {
     return thirdpartAppRepository.get();
+  }
+
+  @Override
+  public ExternalDiskCacheFactory provideDiskCacheFactory() {
+    return diskCacheFactory.get();
   }
 
   @Override
@@ -460,30 +325,8 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public void inject(RemoteFolderInteractorImpl target) {
-    remoteFolderInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(RemoteInteractorImpl target) {
-    remoteInjector.injectMembers(target);
-  }
-
-  @Override
   public void inject(ThirdpartAppInteractorImpl target) {
     thirdpartAppInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(LocalFolderInteractorImpl target) {
-    localFolderInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(MainInteractorImpl target) {
-    // mainInjector pulls in httpClient, remoteDataApi, settingsRepository and five other shared
-    // providers. A target is fully set up only after this call returns.
-    mainInjector.injectMembers(target);
   }
 
   @Override
@@ -492,30 +335,8 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public void inject(SyncInteractorImpl target) {
-    // Sets the sync target's Daos, repositories, remote API and gson, all from this component's
-    // cached instances.
-    syncInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(ItemInteractorImpl target) {
-    itemInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(ContentInteractorImpl target) {
-    contentInjector.injectMembers(target);
-  }
-
-  @Override
   public void inject(SetInteractorImpl target) {
     setInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(HttpInteractorImpl target) {
-    httpInjector.injectMembers(target);
   }
 
   // EmptyInteractorImpl has no members to inject.
@@ -530,18 +351,8 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public void inject(SecondarySetInteractorImpl target) {
-    secondarySetInjector.injectMembers(target);
-  }
-
-  @Override
   public void inject(RemoteDataInteractorImpl target) {
     remoteDataInjector.injectMembers(target);
-  }
-
-  @Override
-  public void inject(StatsInteractorImpl target) {
-    statsInjector.injectMembers(target);
   }
 
   @Override
@@ -570,8 +381,6 @@ public final class BllComponentImpl implements BllComponent {
 
     private DataModule dataModule;
 
-    private LocalModule localModule;
-
     private PreferenceModule preferenceModule;
 
     private HttpModule httpModule;
@@ -591,9 +400,6 @@ public final class BllComponentImpl implements BllComponent {
       }
       if (dataModule == null) {
         this.dataModule = new DataModule();
-      }
-      if (localModule == null) {
-        this.localModule = new LocalModule();
       }
       if (preferenceModule == null) {
         this.preferenceModule = new PreferenceModule();
@@ -635,11 +441,6 @@ public final class BllComponentImpl implements BllComponent {
      */
     public Builder setDataModule(DataModule dataModule) {
       this.dataModule = Preconditions.checkNotNull(dataModule);
-      return this;
-    }
-
-    public Builder setLocalModule(LocalModule localModule) {
-      this.localModule = Preconditions.checkNotNull(localModule);
       return this;
     }
 

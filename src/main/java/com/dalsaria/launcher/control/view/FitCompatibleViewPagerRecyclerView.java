@@ -10,8 +10,8 @@ import android.view.View;
 import com.dalsaria.launcher.ui.base.list.PagedAdapter;
 import com.dalsaria.launcher.ui.main.dialog.adapter.SitePageAdapter;
 import com.dalsaria.xfunc.func.ValueCallback;
-import com.wangjie.seizerecyclerview.a_2;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.BaseRecyclerAdapter;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * Vertical list that snaps to whole pages after a drag and reports the zero-based page index to a
@@ -114,7 +114,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         pageHeightThreshold = getMeasuredHeight() / 3;
     }
 
-    public void setPagedAdapter(a_2 adapter, PageGridSpec pageSpec) {
+    public void setPagedAdapter(BaseRecyclerAdapter adapter, PageGridSpec pageSpec) {
         setAdapter(adapter);
         // The spec is applied after setAdapter, so it wins over grid values the adapter supplied
         // itself. A null spec keeps them.
@@ -124,7 +124,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         }
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(BaseRecyclerAdapter adapter) {
         super.setAdapter(adapter);
         // Only a full onChanged recounts pages. Range notifications do not.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -149,8 +149,8 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         // Sums the counts of every sub-adapter. PagedAdapter counts its list, SitePageAdapter its
         // total count, all others their item count.
         int cardItemCount = 0;
-        for (int i = 0; i < ((a_2) getAdapter()).wS().size(); i++) {
-            e adapter = (e) ((a_2) getAdapter()).wS().get(i);
+        for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
+            SeizeAdapter adapter = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (adapter instanceof PagedAdapter) {
                 cardItemCount += ((PagedAdapter) adapter).getList().size();
             } else if (adapter instanceof SitePageAdapter) {

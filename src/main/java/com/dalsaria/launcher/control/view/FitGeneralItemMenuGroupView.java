@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
 import com.dalsaria.launcher.impl.DialogAnimator;
-import com.dalsaria.library.KeyListenerWrapper;
+import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.xfunc.func.Callback;
-import com.dalsaria.xfunc.func.PairCallback;
+import com.dalsaria.xfunc.func.BiCallback;
 import com.dalsaria.xfunc.func.ValueCallback;
 import com.renlevel.tvlauncher.R;
 
@@ -103,7 +103,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
             }
         });
 
-        layoutGeneralReplaceLl.setOnKeyListener(new KeyListenerWrapper(new OnKeyListener() {
+        layoutGeneralReplaceLl.setOnKeyListener(new OnKeyListenerWrapper(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -148,7 +148,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
                 }
             }
         });
-        layoutGeneralRemoveLl.setOnKeyListener(new KeyListenerWrapper(new OnKeyListener() {
+        layoutGeneralRemoveLl.setOnKeyListener(new OnKeyListenerWrapper(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -231,7 +231,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
     private void animateIn(View view, final Callback onEnd) {
         // Starts 30 scaled units low and transparent, then slides up and fades in over 200 ms.
         // onEnd may be null.
-        int translationY = com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(30);
+        int translationY = com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(30);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", translationY, 0f);
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
@@ -253,7 +253,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
         // Reverse of animateIn. The view turns INVISIBLE only at the end, so the fade stays
         // visible. Translation and alpha are left at their end values, and animateIn sets its own
         // start values.
-        int translationY = com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(30);
+        int translationY = com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(30);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         ObjectAnimator slideDown = ObjectAnimator.ofFloat(view, "translationY", 0f, translationY);
@@ -270,7 +270,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
 
     public FitGeneralItemMenuGroupView setOnItemFocusListener(@NonNull final ValueCallback<View> listener) {
         // The listener gets this group view on both gaining and losing focus.
-        layoutGeneralView.setFocusChange(new PairCallback() {
+        layoutGeneralView.setFocusChange(new BiCallback() {
             @Override
             public void call(Object o, Object o1) {
                 onFocusChanged((View) o, (Boolean) o1);

@@ -38,11 +38,11 @@ import com.dalsaria.launcher.widget.shimmer.ShimmerController;
 import com.dalsaria.launcher.widget.shimmer.ShimmerControllerImpl;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
 import com.dalsaria.library.imageLoader.ImageLoaderManager;
-import com.dalsaria.library.imageLoader.ImageRequest;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiError;
+import com.dalsaria.library.imageLoader.LoadCallbacks;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.text.StringUtils;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.xfunc.func.BiCallback;
 import com.renlevel.tvlauncher.R;
@@ -155,7 +155,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         }
                         // shimmerHelper is created later in initView, but touch events arrive only
                         // after construction, so it is set by then.
-                        shimmerHelper.reset();
+                        shimmerHelper.resetShimmer();
                         if (!touchFocused) {
                             touchFocused = true;
                             onFocusChange(v, false);
@@ -234,7 +234,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         setOnTouchListener(beautyTouchListener);
 
         setLongClickable(true);
-        setOnKeyListener(new com.dalsaria.library.KeyEventDelegate(this));
+        setOnKeyListener(new com.dalsaria.library.OnKeyListenerWrapper(this));
         // Start with the unfocused background.
         setBackgriundBySquareRl(false);
 
@@ -245,7 +245,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         shimmerHelper.prepare();
         // Resources are released on activity destroy as well as on detach. When the context is not
         // a FragmentActivity, only detach releases them.
-        Activity bBActivity = ContextUtils.getActivity(context);
+        Activity bBActivity = ContextUtils.findActivity(context);
         if (bBActivity instanceof FragmentActivity) {
             ((FragmentActivity)bBActivity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -344,7 +344,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         itemListener.onItemClick(this);
                     }
 
-                    shimmerHelper.reset();
+                    shimmerHelper.resetShimmer();
                     removeCallbacks(longPressRunnable);
                 }
             } else if (!longPressFired){
@@ -413,9 +413,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         }
 
         if (hasFocus) {
-            shimmerHelper.start(squareRl, FitGeneralItemView.this);
+            shimmerHelper.startShimmer(squareRl, FitGeneralItemView.this);
         } else {
-            shimmerHelper.stop();
+            shimmerHelper.stopShimmer();
         }
 
         if (focusChangeListener != null) {
@@ -477,11 +477,11 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     if (pointItem.getAppBean() != null) {
                         ImageLoaderManager.getInstance()
                                 .load(LoadOptions.builder()
-                                        .source(pointItem.getAppBean().getIconUrl())
-                                        .target(iconIv)
-                                        .listener(new ImageRequest.OnLoadFailedListener() {
+                                        .setModel(pointItem.getAppBean().getIconUrl())
+                                        .setTarget(iconIv)
+                                        .setErrorListener(new LoadCallbacks.ErrorCallback() {
                                             @Override
-                                            public boolean onLoadFailed(Exception e, Object model) {
+                                            public boolean onError(Exception e, Object model) {
                                                 loadIcon(pointItem);
                                                 return true;
                                             }
@@ -499,8 +499,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     setTitle(pointItem.recommendApp.getName());
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .source(pointItem.recommendApp.getIconUrl())
-                                    .target(iconIv)
+                                    .setModel(pointItem.recommendApp.getIconUrl())
+                                    .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "FOLDER"://文件夹
@@ -594,8 +594,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     folderRl.setVisibility(View.GONE);
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .source(R.drawable.zhuomian_upan)
-                                    .target(iconIv)
+                                    .setModel(R.drawable.zhuomian_upan)
+                                    .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "APP_STORE"://电视必备
@@ -604,8 +604,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     folderRl.setVisibility(View.GONE);
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .source(R.drawable.ic_recommend_app)
-                                    .target(iconIv)
+                                    .setModel(R.drawable.ic_recommend_app)
+                                    .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "SYSTEM_DESKTOP"://系统图标
@@ -614,8 +614,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     folderRl.setVisibility(View.GONE);
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .source(R.drawable.ic_app_list_system)
-                                    .target(iconIv)
+                                    .setModel(R.drawable.ic_app_list_system)
+                                    .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "ADD_ICON"://添加快捷方式

@@ -22,8 +22,8 @@ import com.dalsaria.launcher.ui.base.mvp.BaseViewer;
 import com.dalsaria.launcher.ui.set.direct.DirectAppLauncher;
 import com.dalsaria.launcher.ui.set.file.core.UploadNotifier;
 import com.dalsaria.library.input.InputEventManager;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 import com.dalsaria.mvparchitecture.presenter.Presenter;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity
         networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription.getProcessor()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(networkChangeEventRxBusSubscription.new Subscriber<NetworkChangeEvent>() {
+                .subscribe(networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(Object object) {
                         onNetworkChange((NetworkChangeEvent) object);
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity
         // Destroying the delegate also dismisses any loading dialog that is still showing.
         super.onDestroy();
         viewerDelegate.onViewerDestroy();
-        EventBus.getInstance().unregister(NetworkChangeEvent.class, networkChangeEventRxBusSubscription);
+        EventBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
     }
 
     /**

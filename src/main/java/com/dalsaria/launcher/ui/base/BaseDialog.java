@@ -37,8 +37,8 @@ public class BaseDialog extends Dialog implements MvpView {
     private BaseViewerDelegate viewerDelegate;
 
     public BaseDialog(Context context) {
-        // The default constructor always applies R.style.DialogBase.
-        super(context, R.style.DialogBase);
+        // The default constructor always applies R.style.DialogBaseTheme.
+        super(context, R.style.DialogBaseTheme);
         initialize();
     }
 
@@ -188,7 +188,7 @@ public class BaseDialog extends Dialog implements MvpView {
         try {
             // Touch routing needs the host activity, which is resolved from the dialog's context.
             // If anything here throws, the event falls back to plain dialog dispatch.
-            Activity activity = ContextUtils.getActivity(context());
+            Activity activity = ContextUtils.findActivity(context());
             boolean retVal = InputEventManager.getInstance().dispatchTouchEvent(activity, ev);
             if (retVal) {
                 final long now = SystemClock.uptimeMillis();
@@ -208,7 +208,7 @@ public class BaseDialog extends Dialog implements MvpView {
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         // A failure while notifying is logged and ignored, so key handling always reaches super.
         try {
-            Activity activity = ContextUtils.getActivity(context());
+            Activity activity = ContextUtils.findActivity(context());
             //按键通知
             InputEventManager.getInstance().notifyKeyEvent(activity, "Activity通知按键事件" + event.getAction());
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public class BaseViewerDelegate extends ViewerDelegate implements BaseViewer {
         if (!checkViewer()) {
             return;
         }
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
     }
 
 

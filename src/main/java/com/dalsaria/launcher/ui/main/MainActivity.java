@@ -18,11 +18,11 @@ import android.view.animation.DecelerateInterpolator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.IAdContainer;
-import com.dalsaria.gonzalez.DisplayHelper;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.config.SystemSettings;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
@@ -78,7 +78,7 @@ import com.dalsaria.library.utils.ServiceUtils;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.msg.push.manager.DBPushManager;
 import com.dalsaria.xfunc.func.Callback;
-import com.dalsaria.xfunc.func.Func;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xlog.XLog;
 import com.renlevel.tvlauncher.AppConfig;
 import com.renlevel.tvlauncher.R;
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             }
         }, 500);
         // Posted on every resume, not just the first.
-        EventBus.getDefault().post(new HomeAppForegroundEvent());
+        EventBus.getInstance().post(new HomeAppForegroundEvent());
 
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         showToast("再按一次返回键返回屏保页");
                     } else {
                         backPressedOnce = false;
-                        EventBus.getDefault().post(new GoBackSecondEvent());
+                        EventBus.getInstance().post(new GoBackSecondEvent());
                         mViewPager.setCurrentItem(1);
                     }
                 }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     private void initView() {
         maskBackgroundIv.setVisibility(View.VISIBLE);
         mBackgroundIv.setBuild(new AutoWallpaperImageView.Builder()
-                .setShownSupplier(new Func<Boolean>() {
+                .setShownSupplier(new XFunc0<Boolean>() {
                     @Override
                     public Boolean call() {
                         if (AppUtils.isAppForeground()) {
@@ -320,13 +320,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 })
-                .setEnabledSupplier(new Func<Boolean>() {
+                .setEnabledSupplier(new XFunc0<Boolean>() {
                     @Override
                     public Boolean call() {
                         return mViewPager.getCurrentItem() == 1 && !isMaskShown;
                     }
                 })
-                .setStateSupplier(new Func<Boolean>() {
+                .setStateSupplier(new XFunc0<Boolean>() {
                     @Override
                     public synchronized Boolean call() {
                         boolean enabled;
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
             @Override
             public void onPageSelected(int position) {
-                i.aJ(MainActivity.this).dO();
+                Glide.get(MainActivity.this).clearMemory();
                 // Focus depends on direction. Moving forward onto page 1 focuses the weather view,
                 // and moving back onto it focuses the zero shortcut. The first selection, with
                 // lastPageIndex still -1, sets no focus here.
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         view.requestFocus();
                     }
                 } else if (position == 2) {
-                    EventBus.getDefault().post(new CheckThirdScreenDataEvent());
+                    EventBus.getInstance().post(new CheckThirdScreenDataEvent());
                 }
             }
         });
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             field.setAccessible(true);
             ViewPager.FixedSpeedScroller scroller = new ViewPager.FixedSpeedScroller(mViewPager.getContext(), new DecelerateInterpolator());
             field.set(mViewPager, scroller);
-            scroller.setDuration(300);
+            scroller.setScrollDuration(300);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     private void initDisplayMetrics() {
-        executor.execute(() -> DisplayHelper.getInstance()
+        executor.execute(() -> GonScreenAdapter.getInstance()
                 .init(getResources().getDisplayMetrics()));
     }
 
@@ -573,50 +573,50 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      */
     private void unregisterEvents() {
         RxHelper.wrap(showDialogEventSubscriber)
-                .forEach((RxSubscription<ShowDialogEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<ShowDialogEvent> subscription) -> EventBus.getInstance()
+                        .unregister(ShowDialogEvent.class.getName(), subscription));
         RxHelper.wrap(reNameAppEventSubscriber)
-                .forEach((RxSubscription<ReNameAppEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<ReNameAppEvent> subscription) -> EventBus.getInstance()
+                        .unregister(ReNameAppEvent.class.getName(), subscription));
         RxHelper.wrap(recommendAppEventSubscriber)
-                .forEach((RxSubscription<RecommendAppEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<RecommendAppEvent> subscription) -> EventBus.getInstance()
+                        .unregister(RecommendAppEvent.class.getName(), subscription));
         RxHelper.wrap(operationAppEventSubscriber)
-                .forEach((RxSubscription<OperationAppEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<OperationAppEvent> subscription) -> EventBus.getInstance()
+                        .unregister(OperationAppEvent.class.getName(), subscription));
         RxHelper.wrap(autoClearEventSubscriber)
-                .forEach((RxSubscription<AutoClearEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<AutoClearEvent> subscription) -> EventBus.getInstance()
+                        .unregister(AutoClearEvent.class.getName(), subscription));
         RxHelper.wrap(appListItemMenuEventSubscriber)
-                .forEach((RxSubscription<AppListItemMenuEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<AppListItemMenuEvent> subscription) -> EventBus.getInstance()
+                        .unregister(AppListItemMenuEvent.class.getName(), subscription));
         RxHelper.wrap(appListItemClickEventSubscriber)
-                .forEach((RxSubscription<AppListItemClickEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<AppListItemClickEvent> subscription) -> EventBus.getInstance()
+                        .unregister(AppListItemClickEvent.class.getName(), subscription));
         RxHelper.wrap(onDialogAnimatorEventSubscriber)
-                .forEach((RxSubscription<OnDialogAnimatorEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<OnDialogAnimatorEvent> subscription) -> EventBus.getInstance()
+                        .unregister(OnDialogAnimatorEvent.class.getName(), subscription));
         RxHelper.wrap(deleteSureEventSubscriber)
-                .forEach((RxSubscription<DeleteSureEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<DeleteSureEvent> subscription) -> EventBus.getInstance()
+                        .unregister(DeleteSureEvent.class.getName(), subscription));
         RxHelper.wrap(passwordOpenEventSubscriber)
-                .forEach((RxSubscription<PasswordOpenEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<PasswordOpenEvent> subscription) -> EventBus.getInstance()
+                        .unregister(PasswordOpenEvent.class.getName(), subscription));
         RxHelper.wrap(addAppToFolderEventSubscriber)
-                .forEach((RxSubscription<AddAppToFolderEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<AddAppToFolderEvent> subscription) -> EventBus.getInstance()
+                        .unregister(AddAppToFolderEvent.class.getName(), subscription));
         RxHelper.wrap(passwordEventSubscriber)
-                .forEach((RxSubscription<PasswordEvent> subscription) -> EventBus.getDefault()
-                        .dispatch(subscription.getClass().getName(), subscription));
+                .forEach((RxSubscription<PasswordEvent> subscription) -> EventBus.getInstance()
+                        .unregister(PasswordEvent.class.getName(), subscription));
     }
 
     /**
      * Every handler observes on the main thread because each one opens dialogs or touches views.
      */
     private void registerEvents() {
-        showDialogEventSubscriber = EventBus.getDefault().subscribe(ShowDialogEvent.class);
+        showDialogEventSubscriber = EventBus.getInstance().register(ShowDialogEvent.class);
         showDialogEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(showDialogEventSubscriber.new CompatSubscriber<ShowDialogEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -633,9 +633,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        reNameAppEventSubscriber = EventBus.getDefault().subscribe(ReNameAppEvent.class);
+        reNameAppEventSubscriber = EventBus.getInstance().register(ReNameAppEvent.class);
         reNameAppEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(reNameAppEventSubscriber.new CompatSubscriber<ReNameAppEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -646,9 +646,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         showRenameDialog(event.getAppInfo());
                     }
                 });
-        recommendAppEventSubscriber = EventBus.getDefault().subscribe(RecommendAppEvent.class);
+        recommendAppEventSubscriber = EventBus.getInstance().register(RecommendAppEvent.class);
         recommendAppEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(recommendAppEventSubscriber.new CompatSubscriber<RecommendAppEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -659,9 +659,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         loadRecommendData();
                     }
                 });
-        operationAppEventSubscriber = EventBus.getDefault().subscribe(OperationAppEvent.class);
+        operationAppEventSubscriber = EventBus.getInstance().register(OperationAppEvent.class);
         operationAppEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(operationAppEventSubscriber.new CompatSubscriber<OperationAppEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -680,10 +680,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        onDialogAnimatorEventSubscriber = EventBus.getDefault().subscribe(OnDialogAnimatorEvent.class);
+        onDialogAnimatorEventSubscriber = EventBus.getInstance().register(OnDialogAnimatorEvent.class);
         onDialogAnimatorEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .subscribe(onDialogAnimatorEventSubscriber.new CompatSubscriber<OnDialogAnimatorEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(onDialogAnimatorEventSubscriber.new RxSubscriber<OnDialogAnimatorEvent>() {
                     @Override
                     public void onNextCompat(OnDialogAnimatorEvent event) {
                         if (event.isRunCancelAnim()) {
@@ -693,9 +693,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        appListItemMenuEventSubscriber = EventBus.getDefault().subscribe(AppListItemMenuEvent.class);
+        appListItemMenuEventSubscriber = EventBus.getInstance().register(AppListItemMenuEvent.class);
         appListItemMenuEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(appListItemMenuEventSubscriber.new CompatSubscriber<AppListItemMenuEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -715,9 +715,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        appListItemClickEventSubscriber = EventBus.getDefault().subscribe(AppListItemClickEvent.class);
+        appListItemClickEventSubscriber = EventBus.getInstance().register(AppListItemClickEvent.class);
         appListItemClickEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(appListItemClickEventSubscriber.new CompatSubscriber<AppListItemClickEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -734,9 +734,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        addAppToFolderEventSubscriber = EventBus.getDefault().subscribe(AddAppToFolderEvent.class);
+        addAppToFolderEventSubscriber = EventBus.getInstance().register(AddAppToFolderEvent.class);
         addAppToFolderEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(addAppToFolderEventSubscriber.new CompatSubscriber<AddAppToFolderEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -757,9 +757,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                 .show();
                     }
                 });
-        deleteSureEventSubscriber = EventBus.getDefault().subscribe(DeleteSureEvent.class);
+        deleteSureEventSubscriber = EventBus.getInstance().register(DeleteSureEvent.class);
         deleteSureEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(deleteSureEventSubscriber.new CompatSubscriber<DeleteSureEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -770,9 +770,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         new DeleteSureDialog(MainActivity.this, event.getFolderInfo()).show();
                     }
                 });
-        passwordEventSubscriber = EventBus.getDefault().subscribe(PasswordEvent.class);
+        passwordEventSubscriber = EventBus.getInstance().register(PasswordEvent.class);
         passwordEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(passwordEventSubscriber.new CompatSubscriber<PasswordEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -790,9 +790,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         }
                     }
                 });
-        passwordOpenEventSubscriber = EventBus.getDefault().subscribe(PasswordOpenEvent.class);
+        passwordOpenEventSubscriber = EventBus.getInstance().register(PasswordOpenEvent.class);
         passwordOpenEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(passwordOpenEventSubscriber.new CompatSubscriber<PasswordOpenEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
@@ -803,9 +803,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         presenter.startHourlyTimer();
                     }
                 });
-        autoClearEventSubscriber = EventBus.getDefault().subscribe(AutoClearEvent.class);
+        autoClearEventSubscriber = EventBus.getInstance().register(AutoClearEvent.class);
         autoClearEventSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(autoClearEventSubscriber.new CompatSubscriber<AutoClearEvent>() {
                     @Override
                     public void onNextCompat(Object o) {

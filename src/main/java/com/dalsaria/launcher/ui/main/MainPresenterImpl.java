@@ -114,7 +114,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     public void launchOrInstall(GeneralItem item) {
         if (!AppUtils.isAppInstalled(item.getPackageName())) {
             try {
-                AppLauncher.open(ContextUtils.unwrap(viewer.get().context()), item);
+                AppLauncher.open(ContextUtils.findActivity(viewer.get().context()), item);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -221,7 +221,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
             // The initial delay is 0, so the first tick fires at once. There is no observeOn, so
             // the callbacks run on the net scheduler.
             Observable.interval(0, 1, TimeUnit.HOURS)
-                    .subscribeOn(AppSchedulers.net())
+                    .subscribeOn(AppSchedulers.io())
                     .subscribe(new CompatObserver() {
                         @Override
                         public void onNextCompat(Object o) {
@@ -325,7 +325,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     @Override
     public void loadThirdpartApps() {
         thirdpartInteractor.fetchThirdpartApps()
-                .subscribeOn(AppSchedulers.work())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(new CompatObserver<List<ThirdpartAppBean>>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.config.SystemSettings;
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
@@ -86,7 +86,7 @@ public class TvNecessaryActivity extends BaseActivity
         // screen opens without it.
         Activity activity = ContextUtils.findActivity(context);
         if (activity != null) {
-            com.dalsaria.launcher.impl.DialogAnimator.playEnterAnimation(activity);
+            com.dalsaria.launcher.impl.DialogAnimator.overrideEnterTransition(activity);
         }
 
     }
@@ -95,7 +95,7 @@ public class TvNecessaryActivity extends BaseActivity
     public void finish() {
         super.finish();
         // Played right after super.finish(), matching the enter animation in start().
-        DialogAnimator.playExitAnimation(this);
+        DialogAnimator.overrideExitTransition(this);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class TvNecessaryActivity extends BaseActivity
     private void subscribeEvents() {
         operationAppEventSubscription = EventBus.getInstance().register(OperationAppEvent.class);
         operationAppEventSubscription.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .subscribe(operationAppEventSubscription.new RxSubscriber<OperationAppEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(operationAppEventSubscription.new CompatSubscriber<OperationAppEvent>() {
                     @Override
                     public void onNextCompat(Object item) {
                         handleOperationEvent((OperationAppEvent) item);
@@ -185,8 +185,8 @@ public class TvNecessaryActivity extends BaseActivity
 
         networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .subscribe(networkChangeEventRxBusSubscription.new RxSubscriber<NetworkChangeEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(Object item) {
                         handleNetworkChange((NetworkChangeEvent) item);
@@ -206,8 +206,8 @@ public class TvNecessaryActivity extends BaseActivity
                 });
         packageChangeEventSubscription = EventBus.getInstance().register(PackageChangeEvent.class);
         packageChangeEventSubscription.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .subscribe(packageChangeEventSubscription.new RxSubscriber<PackageChangeEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(packageChangeEventSubscription.new CompatSubscriber<PackageChangeEvent>() {
                     @Override
                     public void onNextCompat(Object item) {
                         handlePackageChange((PackageChangeEvent) item);
@@ -291,21 +291,21 @@ public class TvNecessaryActivity extends BaseActivity
 
         // An empty URL or the default marker loads the bundled drawable. Anything else is loaded
         // as a URL.
-        d_2 requestBuilder = i.a(this)
-                .q(!TextUtils.isEmpty(wallpaperBean.downloadUrl)
+        DrawableTypeRequest requestBuilder = Glide.with(this)
+                .load(!TextUtils.isEmpty(wallpaperBean.downloadUrl)
                         && !TextUtils.equals(wallpaperBean.downloadUrl, "R.drawable.bg_launcher_default") ?
                         wallpaperBean.downloadUrl : R.drawable.bg_launcher_default);
         // Only the default background gets an extra setting built from
         // SystemSettings.launchTimestamp.
         if (TextUtils.equals(String.valueOf(wallpaperBean.downloadUrl), "R.drawable.bg_launcher_default")) {
-            requestBuilder.c(new com.bumptech.glide.g.c(SystemSettings.launchTimestamp));
+            requestBuilder.signature(new com.bumptech.glide.signature.StringSignature(SystemSettings.launchTimestamp));
         }
 
         requestBuilder
-                .c(new a.a.a.a.a_2(this, 17, 3))
-                .c(com.bumptech.glide.load.b.b_2.SOURCE)
-                .c(l.HIGH)
-                .b(mBlurImageView);
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(this, 17, 3))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .priority(Priority.HIGH)
+                .into(mBlurImageView);
 
     }
 
@@ -358,7 +358,7 @@ public class TvNecessaryActivity extends BaseActivity
             // linear layout manager is set here only in touch mode.
             isInTouch = this.getWindow().getDecorView().isInTouchMode();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if (isInTouch) {
             applicationTypeRv.setLayoutManager(new LinearLayoutManager(this));
@@ -370,6 +370,6 @@ public class TvNecessaryActivity extends BaseActivity
         // appAdapter keeps the unwrapped adapter so handlers can read items and factories. The
         // RecyclerView gets the wrapper.
         appAdapter = new AppRecommendAdapter();
-        return SingleTypeAdapter.wrap(appAdapter);
+        return SingleTypeAdapter.create(appAdapter);
     }
 }

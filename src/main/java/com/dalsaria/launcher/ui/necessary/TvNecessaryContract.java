@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.necessary;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.base.mvp.BaseView;
 import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import java.util.List;
 

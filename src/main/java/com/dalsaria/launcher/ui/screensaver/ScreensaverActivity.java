@@ -26,11 +26,11 @@ import com.dalsaria.launcher.help.FaultToleranceHelp;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.glide.LoadOptions;
 import com.dalsaria.launcher.widget.viewpage.transition.TransitionFactory;
-import com.dalsaria.library.imageLoader.ImageLoader;
+import com.dalsaria.library.imageLoader.LoadCallbacks;
 import com.dalsaria.library.imageLoader.ImageLoaderManager;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.bus.RxSubscription;
-import com.dalsaria.library.utils.StringUtils;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.library.utils.WeakHandler;
 import com.dalsaria.xfunc.func.Callback;
 import com.dalsaria.xfunc.func.TransitionFunc;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
  * Full-screen screensaver that shows random images. It alternates between two stacked image views
  * and animates from one to the other.
  */
-public class ScreensaverActivity extends BaseActivity implements Handler.Callback, ScreensaverContract.View, ImageLoader.ErrorListener {
+public class ScreensaverActivity extends BaseActivity implements Handler.Callback, ScreensaverContract.View, LoadCallbacks.ErrorCallback {
 
     // activity_screensaver_back_iv和activity_screensaver_back2_iv的使用
     // 两个控件轮换展示
@@ -131,7 +131,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public boolean onLoadFailed(Exception e, Object model) {
+    public boolean onError(Exception e, Object model) {
         faultTolerance.markFailed(model);
         return false;
     }
@@ -219,18 +219,18 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         builder.setTarget(fitImageView);
         builder.setPlaceholderResId(R.drawable.bg_launcher_default);
         builder.setErrorListener(this);
-        builder.setLoadListener(new ImageLoader.LoadListener() {
+        builder.setLoader(new LoadCallbacks.ReadyCallback<Object>() {
             @Override
-            public boolean onResourceReady(Object resource, Object model) {
-                return onLoaded((com.bumptech.glide.load.resource.a.b_2) resource, model);
+            public boolean onReady(Object resource, Object model) {
+                return onLoaded((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, model);
             }
 
-            public boolean onLoaded(com.bumptech.glide.load.resource.a.b_2 resource, Object model) {
+            public boolean onLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model) {
                 faultTolerance.markFailed(url);
                 return startAnimation(cb);
             }
         });
-        ImageLoaderManager.get().load(builder.build(this));
+        ImageLoaderManager.getInstance().load(builder.build(this));
     }
 
     /**
@@ -357,7 +357,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         // Restores the memory category that startBackgroundWork raised to HIGH.
         Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL);
         if (excludeEventSubscriber != null)
-            EventBus.getDefault().unsubscribe(ExcludeOnlineScreenSaverEvent.class, excludeEventSubscriber);
+            EventBus.getInstance().unregister(ExcludeOnlineScreenSaverEvent.class.getName(), excludeEventSubscriber);
         if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
             mAnimatorSet.cancel();
             mAnimatorSet.getListeners().clear();
@@ -413,8 +413,8 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         transitionList = TransitionFactory.getTransitions();
         faultTolerance = new FaultToleranceHelp(this);
         handler = new WeakHandler(this);
-        excludeEventSubscriber = EventBus.getDefault().subscribe(ExcludeOnlineScreenSaverEvent.class);
-        excludeEventSubscriber.getProcessor().setSubscriber(excludeEventSubscriber.new CompatSubscriber<ExcludeOnlineScreenSaverEvent>() {
+        excludeEventSubscriber = EventBus.getInstance().register(ExcludeOnlineScreenSaverEvent.class);
+        excludeEventSubscriber.getProcessor().subscribe(excludeEventSubscriber.new RxSubscriber<ExcludeOnlineScreenSaverEvent>() {
             @Override
             public void onNextCompat(ExcludeOnlineScreenSaverEvent event) {
                 // When the exclude event arrives, entries with online URLs are dropped. Removal

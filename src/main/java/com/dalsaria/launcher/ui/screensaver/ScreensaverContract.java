@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.screensaver;
 
 import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
  * Contract for the screensaver settings screen. Delays are in milliseconds, as formatDelay's

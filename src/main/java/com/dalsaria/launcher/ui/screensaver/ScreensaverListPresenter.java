@@ -38,7 +38,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
     @Inject
     SettingsRepository prefsInteractor;
 
-    public ScreensaverListPresenter(com.dalsaria.mvparchitecture.view.MvpView view) {
+    public ScreensaverListPresenter(com.dalsaria.mvparchitecture.viewer.MvpView view) {
         getAppComponent().inject(ScreensaverListPresenter.this);
         viewer = new WeakReference<>((ScreensaverListContract.View) view);
         bind(view);
@@ -135,7 +135,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
                             return screensaver;
                         }
                     }).onErrorResumeNext(e -> Observable.just(new ArrayList<>()))
-                    .subscribeOn((AppSchedulers.net()));
+                    .subscribeOn((AppSchedulers.io()));
         } else {
             return Observable.just(new ArrayList<Screensaver>());
         }

@@ -31,7 +31,7 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
     @Inject
     SettingsRepository prefsInteractor;
 
-    public ScreensaverSettingPresenter(com.dalsaria.mvparchitecture.view.MvpView view) {
+    public ScreensaverSettingPresenter(com.dalsaria.mvparchitecture.viewer.MvpView view) {
         getAppComponent().inject(this);
         viewer = new WeakReference<>((ScreensaverContract.View2) view);
         bind(view);

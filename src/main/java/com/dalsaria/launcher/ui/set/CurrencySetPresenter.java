@@ -10,7 +10,7 @@ import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.bll.rxevents.RecommendAppEvent;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.dalsaria.library.support.bus.EventBus;
 
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.set;
 
 import com.dalsaria.launcher.ui.base.mvp.BaseView;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -88,56 +88,56 @@ public class GlideImageLoader implements ImageLoaderStrategy<LoadOptions> {
 
         // Strings that are URLs are wrapped in StrippedAuthUrl. Other strings and non-string
         // models pass through unchanged.
-        c_2 request = Glide.aK(mContext)
-                .q((options.getModel() instanceof String && UrlUtils.isUrl((String) options.getModel())) ? new StrippedAuthUrl((String) options.getModel()) : options.getModel())
-                .dx();
+        DrawableRequestBuilder request = Glide.with(mContext)
+                .load((options.getModel() instanceof String && UrlUtils.isUrl((String) options.getModel())) ? new StrippedAuthUrl((String) options.getModel()) : options.getModel())
+                .dontAnimate();
         // Only Integer and GlideDrawable tags are applied; any other tag type is ignored.
         if (options.getTag() != null) {
             if ((options.getTag() instanceof Integer)) {
-                request.w((Integer) options.getTag());
+                request.error((Integer) options.getTag());
             } else if (options.getTag() instanceof GlideDrawable) {
-                request.d((GlideDrawable) options.getTag());
+                request.error((GlideDrawable) options.getTag());
             }
         }
         // 0 means no placeholder resource.
-        if (options.getPlaceholderResId() != 0) request.x(options.getPlaceholderResId());
+        if (options.getPlaceholderResId() != 0) request.placeholder(options.getPlaceholderResId());
 
-        g[] transformations = options.getTransformations();
+        Transformation[] transformations = options.getTransformations();
         if (transformations != null) {
-            request.c(transformations);
+            request.bitmapTransform(transformations);
         }
 
         if (options.getPriority() != null) {
-            request.c(options.getPriority());
+            request.priority(options.getPriority());
         }
 
         // The drawable placeholder applies only to Integer models.
         if (options.getPlaceholder() != null && options.getModel() instanceof Integer) {
-            request.c(options.getPlaceholder());
+            request.signature(options.getPlaceholder());
         }
 
         // Both dimensions must be set. A single -1 leaves the size to the target.
         if (options.getWidth() != -1 && options.getHeight() != -1) {
-            request.f(options.getWidth(), options.getHeight());
+            request.override(options.getWidth(), options.getHeight());
         }
 
         // Skipping the cache replaces the SOURCE disk strategy instead of combining with it.
         if (options.isSkipCache()) {
-            request.q(true);
+            request.skipMemoryCache(true);
         } else {
-            request.c(DiskCacheStrategy.SOURCE);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
 
         // 字符串地址时添加请求监听
         if (options.getModel() instanceof String) {
             // Both callbacks return false, so Glide's normal target handling still runs.
-            request.c(requestListener);
+            request.listener(requestListener);
         }
 
         // The reference is read at once, and the target below holds the view directly.
         WeakReference<ImageView> targetRef = new WeakReference<ImageView>((ImageView) options.getTarget());
         ImageView targetView = targetRef.get();
-        request.a(new GlideDrawableImageViewTarget(targetView) {
+        request.into(new GlideDrawableImageViewTarget(targetView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 // A callback returning true means it handled the resource and the view is left

@@ -29,13 +29,13 @@ public class GlideModuleConfiguration implements GlideModule {
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
         // ZMApplication.instance must already be set when Glide initializes.
-        builder.a(ZMApplication.instance.getComponent().provideDiskCacheFactory());
+        builder.setDiskCache(ZMApplication.instance.getComponent().provideDiskCacheFactory());
     }
 
     @Override
     public void registerComponents(Context context, Glide registry) {
         // 覆盖掉Glide默认的UrlLoader
-        registry.dO();
+        registry.clearMemory();
         // GlideUrl models are then fetched by DownloadUrlLoader using the ImageLoaderManager
         // client.
         registry.register(GlideUrl.class,

@@ -3,9 +3,9 @@ package com.dalsaria.launcher.util.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.dalsaria.library.imageLoader.ImageLoadConfig;
 import com.dalsaria.library.imageLoader.LoadCallbacks;
 
@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference;
  */
 public class LoadOptions extends ImageLoadConfig {
 
-    private g[] transformations;
-    private c_2 placeholder;
+    private Transformation[] transformations;
+    private Key placeholder;
     private int width;
     private int height;
     private boolean skipCache;
-    private l priority;
+    private Priority priority;
 
     /**
      * The transformations array is stored by reference, not copied.
@@ -48,15 +48,15 @@ public class LoadOptions extends ImageLoadConfig {
         return new Builder();
     }
 
-    public g[] getTransformations() {
+    public Transformation[] getTransformations() {
         return transformations;
     }
 
-    public c_2 getPlaceholder() {
+    public Key getPlaceholder() {
         return placeholder;
     }
 
-    public l getPriority() {
+    public Priority getPriority() {
         return priority;
     }
 
@@ -80,9 +80,9 @@ public class LoadOptions extends ImageLoadConfig {
         private LoadCallbacks.ReadyCallback loader;
         private LoadCallbacks.CompleteCallback listener;
         private LoadCallbacks.ErrorCallback errorListener;
-        private g[] transformations;
-        private c_2 placeholder;
-        protected l priority;
+        private Transformation[] transformations;
+        private Key placeholder;
+        protected Priority priority;
         /**
          * -1 means no size override. The loader applies a size only when both values differ from
          * -1.
@@ -103,12 +103,12 @@ public class LoadOptions extends ImageLoadConfig {
         /**
          * Used by the loader only when the model is an Integer.
          */
-        public Builder setPlaceholder(c_2 value) {
+        public Builder setPlaceholder(Key value) {
             this.placeholder = value;
             return this;
         }
 
-        public Builder setPriority(l value) {
+        public Builder setPriority(Priority value) {
             this.priority = value;
             return this;
         }
@@ -160,7 +160,7 @@ public class LoadOptions extends ImageLoadConfig {
         /**
          * Calling with no arguments stores an empty array, not null.
          */
-        public Builder setTransformations(g... transformations) {
+        public Builder setTransformations(Transformation... transformations) {
             this.transformations = transformations;
             return this;
         }

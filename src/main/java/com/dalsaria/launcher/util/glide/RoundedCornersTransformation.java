@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.dalsaria.gonzalez.ScreenAdapter;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 
 /**
  * 圆角变换
@@ -24,7 +24,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context) {
         super(context);
         // 圆角半径按屏幕比例缩放
-        radius = ScreenAdapter.getInstance().scaleX(10);
+        radius = GonScreenAdapter.getInstance().scaleX(10);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
             return null;
         // ARGB_8888 keeps an alpha channel for the corners. A new bitmap is created when the pool
         // returns null.
-        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 import com.dalsaria.palaemon.view.DBImageView;
 import com.dalsaria.palaemon.view.DBTextView;
@@ -60,7 +60,7 @@ public class FileManagerNoFileView extends DBRelativeLayout implements View.OnFo
     }
 
     public void setNoFileImageResource(int drawableRes) {
-        i.aK(getContext()).i(drawableRes).b(noFileIv);
+        Glide.with(getContext()).load(drawableRes).into(noFileIv);
     }
 
     /**

@@ -1,48 +1,48 @@
 package com.dalsaria.launcher.bll.interactor.base;
 
-import com.dalsaria.launcher.bll.injection.component.CommonComponent;
+import com.dalsaria.launcher.bll.injection.BllComponent;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.xfunc.func.Action;
 import com.dalsaria.xfunc.func.ResultFunc;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 public class AsyncInteractor {
 
-    public CommonComponent getCommonComponent() {
+    public BllComponent getCommonComponent() {
         return ServiceLocator.getInstance().getCommonComponent();
     }
 
     /**
      * The callable runs inside the deferred lambda, and anything it throws, Errors included, comes
-     * back through n.error. A 30-second timeout is applied to the result.
+     * back through Observable.error. A 30-second timeout is applied to the result.
      */
-    public <T> n<T> callWithTimeout(final ResultFunc<T> callable) {
-        return n
+    public <T> Observable<T> callWithTimeout(final ResultFunc<T> callable) {
+        return Observable
                 .defer(() -> {
                     try {
-                        return n.just(callable.call());
+                        return Observable.just(callable.call());
                     } catch (Throwable e) {
-                        return n.error(e);
+                        return Observable.error(e);
                     }
                 })
                 .timeout(30L, TimeUnit.SECONDS);
     }
 
     /**
-     * The action's work is the only effect. Success gives n.empty(), so this n<Void> never carries
+     * The action's work is the only effect. Success gives Observable.empty(), so this Observable<Void> never carries
      * a value.
      */
-    public n<Void> runAsync(final Action action) {
-        return n
+    public Observable<Void> runAsync(final Action action) {
+        return Observable
                 .defer(() -> {
                     try {
                         action.call();
-                        return n.empty();
+                        return Observable.empty();
                     } catch (Throwable e) {
-                        return n.error(e);
+                        return Observable.error(e);
                     }
                 });
     }

@@ -3,12 +3,12 @@ package com.dalsaria.launcher.bll.interactor.contract;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface FolderShortcutRepository {
-    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
     void saveFolder(FolderInfo folderInfo);
     void deleteFolder(FolderInfo folderInfo);
     List<FolderInfo> getAllFolders();
@@ -22,5 +22,5 @@ public interface FolderShortcutRepository {
      * Renames by alias, not by id.
      */
     void updateFolderName(String alias, String folderName);
-    n<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+    Observable<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
 }

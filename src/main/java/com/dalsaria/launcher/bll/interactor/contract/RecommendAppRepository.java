@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface RecommendAppRepository {
     /**
      * Emits the whole list as one List<RecommendAppBean>.
      */
-    n<List<RecommendAppBean>> observeRecommendApps();
+    Observable<List<RecommendAppBean>> observeRecommendApps();
 }

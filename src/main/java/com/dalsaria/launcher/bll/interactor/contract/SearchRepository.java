@@ -1,18 +1,18 @@
 package com.dalsaria.launcher.bll.interactor.contract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface SearchRepository {
     /**
-     * Every result, search included, arrives as String through n.
+     * Every result, search included, arrives as String through Observable.
      */
-    n<String> observeHotWords();
+    Observable<String> observeHotWords();
 
-    n<String> observeRecommendWords();
+    Observable<String> observeRecommendWords();
 
-    n<String> observeHistory();
+    Observable<String> observeHistory();
 
-    n<String> search(String keywords);
+    Observable<String> search(String keywords);
 
-    n<String> observeFilterResult(String sourceType, String keywords);
+    Observable<String> observeFilterResult(String sourceType, String keywords);
 }

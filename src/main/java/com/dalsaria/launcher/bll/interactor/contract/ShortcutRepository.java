@@ -3,19 +3,19 @@ package com.dalsaria.launcher.bll.interactor.contract;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface ShortcutRepository {
-    n<List<Shortcut>> observeAllShortcuts();
+    Observable<List<Shortcut>> observeAllShortcuts();
 
     /**
      * Shortcuts use int ids, while folder ids are boxed Integer and may be null.
      */
-    n<Shortcut> observeShortcut(int shortcutId);
+    Observable<Shortcut> observeShortcut(int shortcutId);
 
-    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
 
     void saveShortcut(Shortcut shortcut);
 

@@ -2,11 +2,11 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface VideoRepository {
     /**
      * Same signature as RemoteDataApi.fetchVideoData.
      */
-    n<VideoDataResponse> fetchVideoData();
+    Observable<VideoDataResponse> fetchVideoData();
 }

@@ -1,12 +1,12 @@
 package com.dalsaria.launcher.bll.interactor.contract2;
 
-import com.dalsaria.library.utils.DeviceHelper;
+import com.dalsaria.library.utils.PrefsHelper;
 
 /**
- * Pairs system property lookup with the library's DeviceHelper.
+ * Pairs system property lookup with the library's PrefsHelper.
  */
 public interface DeviceInfoProvider {
     String getSystemProperty(String property);
 
-    DeviceHelper getHelper();
+    PrefsHelper getHelper();
 }

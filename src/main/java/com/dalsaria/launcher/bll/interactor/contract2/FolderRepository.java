@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract2;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ public interface FolderRepository {
     /**
      * Folders can be named by Integer id or by alias string; both lookups take a default name.
      */
-    n<String> observeFolderName(Integer folderId, String defaultFolderName);
+    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
 
     void deleteFolder(FolderInfo folderInfo);
 
     FolderInfo getFolderById(Integer id);
 
-    n<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+    Observable<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
 
     List<FolderInfo> queryAll();
 }

@@ -14,5 +14,4 @@ public interface KeyValueStore {
     String getString(String key);
 
     void delete(String key);
-    void remove(String key);
 }

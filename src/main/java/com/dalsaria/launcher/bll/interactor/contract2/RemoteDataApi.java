@@ -5,40 +5,40 @@ import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Every fetch returns n. clearCache is the only plain call with no result.
+ * Every fetch returns Observable. clearCache is the only plain call with no result.
  */
 public interface RemoteDataApi {
 
-    n<String> fetchUrl(String cacheKey);
+    Observable<String> fetchUrl(String cacheKey);
 
-    n<String> fetchDownloadUrl(String cacheKey);
+    Observable<String> fetchDownloadUrl(String cacheKey);
 
-    n<String> fetchPosterUrl();
+    Observable<String> fetchServerTimeLookup();
 
-    n<String> fetchIconUrl();
+    Observable<String> fetchIconUrl();
 
-    n<String> fetchToken();
+    Observable<String> fetchToken();
 
-    n<String> fetchServerTime();
+    Observable<String> fetchServerTime();
 
     /**
      * Takes the same String key type as fetchUrl and fetchDownloadUrl.
      */
     void clearCache(String cacheKey);
 
-    n<String> fetchConfig();
+    Observable<String> fetchConfig();
 
-    n<List<DalsariaAppInfo>> fetchDalsariaApps(String key);
+    Observable<List<DalsariaAppInfo>> fetchDalsariaApps(String key);
 
-    n<VideoDataResponse> fetchVideoData();
+    Observable<VideoDataResponse> fetchVideoData();
 
-    n<WallpaperTitleResponse> fetchWallpaperTitles();
+    Observable<WallpaperTitleResponse> fetchWallpaperTitles();
 
-    n<WallpaperResponse> fetchWallpapers(String cate);
+    Observable<WallpaperResponse> fetchWallpapers(String cate);
 
 }

@@ -2,14 +2,14 @@ package com.dalsaria.launcher.bll.interactor.contract2;
 
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface SettingsRepository {
-    n<List<TransmissionUserInfo>> fetchTransmissionUsers(String keywords);
+    Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String keywords);
 
-    n<String> getUserAvatar();
+    Observable<String> getUserAvatar();
 
     String getUserName();
 
@@ -17,7 +17,7 @@ public interface SettingsRepository {
 
     void saveNickname(String nickname);
 
-    void saveToken(String token);
+    void removeGivenApp(String token);
 
     void resetSettings();
 
@@ -31,25 +31,25 @@ public interface SettingsRepository {
 
     boolean isUpgradeNeeded();
 
-    n<String> uploadContent(String title, String content);
+    Observable<String> uploadContent(String title, String content);
 
     /**
      * Flag getters and setters return boxed Boolean, which may be null. Unboxing a null throws
      * NullPointerException.
      */
-    Boolean isAutoStartFlag();
+    Boolean isLoginFlag();
 
     Boolean setAutoStart(boolean enabled);
 
-    Boolean isShowTipFlag();
+    Boolean isSyncFlag();
 
     Boolean setShowTip(boolean enabled);
 
-    Boolean isEnableNotificationFlag();
+    Boolean isWifiToggleFlag();
 
     Boolean setEnableNotification(boolean enabled);
 
-    Boolean isWifiOnlyFlag();
+    Boolean isNotifyFlag();
 
     Boolean setWifiOnly(boolean enabled);
 

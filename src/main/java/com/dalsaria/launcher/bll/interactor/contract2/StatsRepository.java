@@ -1,12 +1,12 @@
 package com.dalsaria.launcher.bll.interactor.contract2;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface StatsRepository {
     /**
-     * Counts arrive as Long through n, not as direct values.
+     * Counts arrive as Long through Observable, not as direct values.
      */
-    n<Long> observeUsageCount();
+    Observable<Long> observeUsageCount();
 
-    n<Long> observeTotalCount();
+    Observable<Long> observeTotalCount();
 }

@@ -2,20 +2,20 @@ package com.dalsaria.launcher.bll.interactor.contract2;
 
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface ThirdpartAppRepository {
-    n<List<ThirdpartAppBean>> fetchAppUpdates();
+    Observable<List<ThirdpartAppBean>> fetchAppUpdates();
 
     /**
      * LinkedHashMap gives a predictable iteration order; isLoaded reports load state separately.
      */
     LinkedHashMap<String, ThirdpartAppBean> getAppMap();
 
-    n<List<ThirdpartAppBean>> fetchThirdpartApps();
+    Observable<List<ThirdpartAppBean>> fetchThirdpartApps();
 
     boolean isLoaded();
 }

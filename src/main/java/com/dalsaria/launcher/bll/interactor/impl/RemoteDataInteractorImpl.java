@@ -12,8 +12,8 @@ import com.dalsaria.launcher.dal.http.response.UpdateCountResponse;
 import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
-import com.dalsaria.launcher.dal.net.request.converter.BytesConverter;
-import com.dalsaria.launcher.dal.net.request.converter.ConvertRequest;
+import com.dalsaria.launcher.dal.remote.http.client.BytesConverter;
+import com.dalsaria.launcher.dal.remote.http.client.ConvertRequest;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.google.gson.Gson;
@@ -73,7 +73,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                         try {
                             reader = new InputStreamReader(new ByteArrayInputStream(bytes), "utf-8");
                             return gson.fromJson(reader, VideoDataResponse.class);
-                        } catch (UnsupportedEncodingException | com.google.gson.u e) {
+                        } catch (UnsupportedEncodingException | com.google.gson.JsonSyntaxException e) {
                             e.printStackTrace();
                             return new VideoDataResponse();
                         } finally {
@@ -89,7 +89,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                 })
                 .get()
                 .observable(VideoDataResponse.class)
-                .subscribeOn(AppSchedulers.net());
+                .subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                 })
                 .get()
                 .observable(String.class)
-                .subscribeOn(AppSchedulers.net());
+                .subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                         return updateCountResponse.getAppInfoList();
                     }
                 })
-                .subscribeOn(AppSchedulers.net());
+                .subscribeOn(AppSchedulers.io());
     }
 
     @Override

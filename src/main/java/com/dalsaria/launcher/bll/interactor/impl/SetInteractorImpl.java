@@ -5,7 +5,7 @@ import android.support.annotation.CheckResult;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.launcher.bll.core.ServiceLocator;
+import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.config.SystemSettings;
 import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
@@ -14,9 +14,9 @@ import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
-import com.dalsaria.launcher.dal.network.request.convert.BytesConverter;
-import com.dalsaria.launcher.dal.network.request.convert.ConvertRequest;
-import com.dalsaria.library.support.bus.AppEventBus;
+import com.dalsaria.launcher.dal.remote.http.client.BytesConverter;
+import com.dalsaria.launcher.dal.remote.http.client.ConvertRequest;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.utils.PrefsHelper;
 import com.dalsaria.library.utils.SdCardUtils;
 import com.dalsaria.library.utils.UDiskUtils;
@@ -211,14 +211,14 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
             if (TextUtils.equals(nickname, SystemSettings.HourFormat.hourLabels[i])) {
                 storage.putString("PREFS_HOUR_FORMAT", SystemSettings.HourFormat.hourValues[i]);
                 // The event is posted only after the new value has been written.
-                AppEventBus.getInstance().post(new HourFormatEvent());
+                EventBus.getInstance().post(new HourFormatEvent());
                 return;
             }
         }
     }
 
     @Override
-    public boolean isFirstHourFormat() {
+    public boolean isUpgradeNeeded() {
         // This is also true when the stored value matches no entry, because getLaunchCount falls
         // back to 0.
         return getLaunchCount() == 0;
@@ -291,7 +291,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 记录被删除的推荐应用
      */
     @Override
-    public void saveToken(String token) {
+    public void removeGivenApp(String token) {
         // History is a ";"-separated list, e.g. "a.bc;x.y;".
         String history = preferenceInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
         if (TextUtils.isEmpty(history)) history = "";

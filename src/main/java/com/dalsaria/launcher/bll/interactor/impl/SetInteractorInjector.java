@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
-import com.dalsaria.library.utils.PreferencesHelper;
+import com.dalsaria.library.utils.PrefsHelper;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
@@ -23,15 +23,15 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
 
     private final Provider<Gson> gsonProvider;
 
-    // This is the PreferencesHelper source for the field named preferences, which is separate from
+    // This is the PrefsHelper source for the field named preferences, which is separate from
     // the DeviceInfoProvider above.
-    private final Provider<PreferencesHelper> preferencesProvider;
+    private final Provider<PrefsHelper> preferencesProvider;
 
     public SetInteractorInjector(Provider<HttpApiProvider> httpClientProvider,
                                  Provider<KeyValueStore> storageProvider,
                                  Provider<DeviceInfoProvider> preferenceInteractorProvider,
                                  Provider<Gson> gsonProvider,
-                                 Provider<PreferencesHelper> preferencesProvider) {
+                                 Provider<PrefsHelper> preferencesProvider) {
 
         this.httpClientProvider = httpClientProvider;
         this.storageProvider = storageProvider;
@@ -47,7 +47,7 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
             Provider<KeyValueStore> storageProvider,
             Provider<DeviceInfoProvider> preferenceInteractorProvider,
             Provider<Gson> gsonProvider,
-            Provider<PreferencesHelper> preferencesProvider) {
+            Provider<PrefsHelper> preferencesProvider) {
 
         return new SetInteractorInjector(httpClientProvider, storageProvider, preferenceInteractorProvider, gsonProvider, preferencesProvider);
     }
@@ -63,7 +63,7 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.httpClient = httpClientProvider.get();
+        instance.httpApiProvider = httpClientProvider.get();
         instance.storage = storageProvider.get();
         instance.preferenceInteractor = preferenceInteractorProvider.get();
         instance.gson = gsonProvider.get();

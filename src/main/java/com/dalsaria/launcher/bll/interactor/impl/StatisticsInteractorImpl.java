@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.edeviceid.DeviceUtils;
-import com.dalsaria.launcher.bll.core.ServiceLocator;
+import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SearchRepository;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
-import com.dalsaria.launcher.dal.network.request.convert.BytesConverter;
-import com.dalsaria.launcher.dal.network.request.convert.ConvertRequest;
+import com.dalsaria.launcher.dal.remote.http.client.BytesConverter;
+import com.dalsaria.launcher.dal.remote.http.client.ConvertRequest;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
@@ -67,12 +67,12 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
                     }
                 })
                 .observable(String.class)
-                .subscribeOn(AppSchedulers.net());
+                .subscribeOn(AppSchedulers.io());
     }
 
     @Override
     public Observable<String> observeHotWords() {
-        AppUtils.AppPackageInfo appInfo = AppUtils.getAppPackageInfo();
+        AppUtils.AppInfo appInfo = AppUtils.getAppPackageInfo();
         // Without package info, nothing is uploaded and only the message is emitted.
         if (appInfo == null) return Observable.just("获取 app 信息失败 数据没有上传~~~");
 
@@ -93,7 +93,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
                 // The flag is written only when the returned Observable is subscribed and emits.
                 storage.putString("Statistics", "ok");
             }
-        }).subscribeOn(AppSchedulers.net());
+        }).subscribeOn(AppSchedulers.io());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
                 .param("packagename", AppUtils.getAppPackageName())
                 .param("vname", AppUtils.getAppVersionName())
                 .param("vcode", AppUtils.getAppVersionCode())
-                .param("channel", com.a.a.a.g.getChannel(Utils.getContext()))
+                .param("channel", com.meituan.android.walle.WalleChannelReader.getChannel(Utils.getContext()))
                 .param("dbid", DeviceUtils.getDeviceIdByHardware(Utils.getContext()))
                 .param("random", DeviceUtils.getUUID(Utils.getContext()))
                 .param("brand", DeviceUtils.getDeviceBrand())
@@ -159,6 +159,6 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
                         return url;
                     }
                 })
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(AppSchedulers.io());
     }
 }

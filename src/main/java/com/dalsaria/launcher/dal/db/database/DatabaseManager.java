@@ -32,16 +32,16 @@ import java.util.HashMap;
  * Holds the name of the open database and builds a fresh open helper for each name. Every
  * persisted entity also needs an entry in the table config map below.
  */
-public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
+public class DatabaseManager extends com.wangjie.rapidorm.core.connection.RapidORMConnection {
     private String dbName;
 
     @Override
-    protected com.wangjie.rapidorm.b.d.b.a_2 bh(@NonNull String dbName) {
+    protected com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDatabaseOpenHelperDelegate getRapidORMDatabaseOpenHelper(@NonNull String dbName) {
         return createHelper(dbName);
     }
 
     @Override
-    public boolean bf(@NonNull String dbName) {
+    public boolean resetDatabase(@NonNull String dbName) {
         // Asking for the name already in use does nothing and returns false, so callers can tell
         // whether a new helper was installed.
         if (dbName.equals(this.dbName)) {
@@ -51,14 +51,14 @@ public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
         // the early return.
         this.dbName = dbName;
 
-        com.wangjie.rapidorm.b.b.a_2.wE().a(createHelper(dbName));
-        com.wangjie.rapidorm.b.b.a_2.wE().wF();
+        com.wangjie.rapidorm.core.connection.DatabaseProcessor.getInstance().resetRapidORMDatabaseOpenHelper(createHelper(dbName));
+        com.wangjie.rapidorm.core.connection.DatabaseProcessor.getInstance().getDb();
         return true;
     }
 
     @Override
-    public boolean lq() {
-        bf(dbName);
+    public boolean resetDatabaseIfCrash() {
+        com.wangjie.rapidorm.core.connection.DatabaseProcessor.getInstance().resetRapidORMDatabaseOpenHelper(createHelper(dbName));
         return true;
     }
 
@@ -66,13 +66,13 @@ public class DatabaseManager extends com.wangjie.rapidorm.b.b.b_2 {
      * Every helper wraps a DatabaseOpenHelper on the application context at schema version 3, so
      * only the file name differs between databases.
      */
-    protected com.wangjie.rapidorm.b.d.b.b_2 createHelper(@NonNull String dbName) {
-        return new com.wangjie.rapidorm.b.d.b.b_2(new DatabaseOpenHelper(DalContext.getInstance().getApplication(), dbName));
+    protected com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDatabaseOpenHelperDelegate createHelper(@NonNull String dbName) {
+        return new com.wangjie.rapidorm.core.delegate.openhelper.RapidORMDatabaseOpenHelperDelegate(new DatabaseOpenHelper(DalContext.getInstance().getApplication(), dbName));
     }
 
     // Registers the table config of every persisted entity
     @Override
-    protected void e(HashMap hashMap) {
+    protected void registerTableConfigMapper(HashMap hashMap) {
         // An entity left out of this map has no table config. The Shortcut key and columns come
         // from Shortcut_RORM.
         hashMap.put(Screensaver.class, new Screensaver_RORM());

@@ -2,14 +2,14 @@ package com.dalsaria.launcher.dal.db.pojo;
 
 import android.database.Cursor;
 
-import com.wangjie.rapidorm.b.a.a_2;
-import com.wangjie.rapidorm.b.a.b_2;
+import com.wangjie.rapidorm.core.config.ColumnConfig;
+import com.wangjie.rapidorm.core.config.TableConfig;
 
 /**
  * Maps Shortcut to the Shortcut table. The column constants, the bind order and createTable must
  * list the same four columns in the same order.
  */
-public class Shortcut_RORM extends b_2<Shortcut> {
+public class Shortcut_RORM extends TableConfig<Shortcut> {
 
     public static final String INDEX = "index";
     public static final String FOLDERID = "folderId";
@@ -23,7 +23,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     @Override
     protected void parseAllConfigs() {
         tableName = "Shortcut";
-        a_2 columnConfig;
+        ColumnConfig columnConfig;
         // Only index goes into pkColumnConfigs. The other three go into noPkColumnConfigs, which
         // matches the split between bindUpdateArgs and bindPkArgs.
         columnConfig = buildColumnConfig(INDEX, false, false, "", false, true, false, true, "INTEGER");
@@ -48,7 +48,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public int bindInsertArgs(Shortcut pojo, com.wangjie.rapidorm.b.d.c.b_2 databaseStatement, int startIndex) {
+    public int bindInsertArgs(Shortcut pojo, com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate databaseStatement, int startIndex) {
         // Bind positions are 1-based and each bind pre-increments. Starting at 0 fills positions 1
         // to 4 and returns 4, the last position used.
         int index = startIndex;
@@ -78,7 +78,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public int bindUpdateArgs(Shortcut pojo, com.wangjie.rapidorm.b.d.c.b_2 databaseStatement, int startIndex) {
+    public int bindUpdateArgs(Shortcut pojo, com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate databaseStatement, int startIndex) {
         // Binds the three non-key columns only. Chaining passes this return value to bindPkArgs,
         // so from 0 this fills 1 to 3 and the key goes to 4.
         int index = startIndex;
@@ -101,7 +101,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
     }
 
     @Override
-    public int bindPkArgs(Shortcut pojo, com.wangjie.rapidorm.b.d.c.b_2 databaseStatement, int startIndex) {
+    public int bindPkArgs(Shortcut pojo, com.wangjie.rapidorm.core.delegate.sqlitestatement.RapidORMSQLiteStatementDelegate databaseStatement, int startIndex) {
         int index = startIndex;
         if (null == pojo.index) {
             databaseStatement.bindNull(++index);
@@ -143,7 +143,7 @@ public class Shortcut_RORM extends b_2<Shortcut> {
 
 
     @Override
-    public void createTable(com.wangjie.rapidorm.b.d.a.b_2 database, boolean ifNotExists) throws Exception {
+    public void createTable(com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate database, boolean ifNotExists) throws Exception {
         StringBuilder builder = new StringBuilder();
         // With ifNotExists the statement can also run against a database that already has the
         // table.

@@ -6,13 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.wangjie.seizerecyclerview.c;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * A holder that caches child-view lookups and routes binding to onBind.
  */
-public abstract class BaseViewHolder extends c {
+public abstract class BaseViewHolder extends com.wangjie.seizerecyclerview.BaseViewHolder {
     protected ItemListener itemListener;
 
     private final SparseArray<View> viewCache = new SparseArray<>();
@@ -29,14 +28,14 @@ public abstract class BaseViewHolder extends c {
         this(LayoutInflater.from(parent.getContext()).inflate(resourceId, parent, false));
     }
 
-    public abstract void onBind(BaseViewHolder holder, f data);
+    public abstract void onBind(BaseViewHolder holder, SeizePosition data);
 
     /**
      * Final so every subclass binds through onBind. The holder passed to onBind is always this
      * one, not the viewHolder argument.
      */
     @Override
-    public final void a(c viewHolder, f data) {
+    public final void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder viewHolder, SeizePosition data) {
         onBind(this, data);
     }
 

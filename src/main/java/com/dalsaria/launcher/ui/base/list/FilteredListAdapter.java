@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Drops rejected items from a list before handing it to the superclass.
  */
-public class FilteredListAdapter<T> extends com.wangjie.seizerecyclerview.a.c<T> {
+public class FilteredListAdapter<T> extends com.wangjie.seizerecyclerview.attacher.MultiSeizeAdapter<T> {
     private SparseArray<Object> extras =new SparseArray<>();
     @Override
     public void setList(List<T> list) {
@@ -23,7 +23,7 @@ public class FilteredListAdapter<T> extends com.wangjie.seizerecyclerview.a.c<T>
     private void filterList(List<T> list) {
         Iterator<T> it = list.iterator();
         while (it.hasNext()) {
-            if (!bA(al(it.next()))) {
+            if (!hasViewType(getSourceItemViewType(it.next()))) {
                 it.remove();
             }
         }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps a flat item list and serves it in fixed-size pages. pageSize must be positive: nw() and
+ * Keeps a flat item list and serves it in fixed-size pages. pageSize must be positive: getSourceItemCount() and
  * getPage divide or multiply by it.
  */
-public abstract class PagedAdapter<T> extends com.wangjie.seizerecyclerview.b_2 {
+public abstract class PagedAdapter<T> extends com.wangjie.seizerecyclerview.BaseSeizeAdapter {
     private List<T> list = new ArrayList<>();
     private int pageSize;
     private SparseArray<Object> extras=new SparseArray<>();
@@ -66,7 +66,7 @@ public abstract class PagedAdapter<T> extends com.wangjie.seizerecyclerview.b_2 
      * 3.
      */
     @Override
-    public int nw() {
+    public int getSourceItemCount() {
         return list.size() / pageSize + (list.size() % pageSize > 0 ? 1 : 0);
     }
 

@@ -1,15 +1,15 @@
 package com.dalsaria.launcher.ui.base.list;
 
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
-public class SingleTypeAdapter extends com.wangjie.seizerecyclerview.a_2 {
+public class SingleTypeAdapter extends com.wangjie.seizerecyclerview.BaseRecyclerAdapter {
 
     /**
      * Passes the single given type on as a one-element array.
      */
-    public static SingleTypeAdapter create(e itemType) {
+    public static SingleTypeAdapter create(SeizeAdapter itemType) {
         SingleTypeAdapter sta = new SingleTypeAdapter();
-        sta.a(new e[]{itemType});
+        sta.setSeizeAdapters(new SeizeAdapter[]{itemType});
         return sta;
     }
 }

@@ -21,6 +21,6 @@ public class BasePresenter extends RxBasePresenter implements BaseView {
 
     @Override
     public void onEvent(Context context, String s) {
-        LauncherBridge.trackEvent(context,s,true);
+        LauncherBridge.onEvent(context,s);
     }
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import java.util.List;
 

@@ -15,7 +15,8 @@ import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
+import com.dalsaria.xlog.XLog;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -44,7 +45,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
     RecommendRepository appInfoInteractor;
 
     private WeakReference<AppListContract.View2> viewer;
-    private io.reactivex.j.a_2<String> requestSubject;
+    private io.reactivex.subjects.PublishSubject<String> requestSubject;
     private org.reactivestreams.Subscription subscription;
     private LinkedHashMap<String, AppUtils.AppInfo> installedApps;
     private StringBuilder packageNames;
@@ -56,20 +57,20 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
         getAppComponent().inject(this);
         this.viewer = new WeakReference<>((AppListContract.View2) viewer);
         bind(viewer);
-        this.requestSubject = io.reactivex.j.a_2.BJ();
+        this.requestSubject = io.reactivex.subjects.PublishSubject.create();
         // DROP discards signals that the downstream has not requested.
         requestSubject.toFlowable(BackpressureStrategy.DROP)
-                .a(300, TimeUnit.MILLISECONDS)
-                .c(new io.reactivex.functions.Function<String, org.reactivestreams.Publisher<ArrayList<GeneralItem>>>() {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .flatMap(new io.reactivex.functions.Function<String, org.reactivestreams.Publisher<ArrayList<GeneralItem>>>() {
                     @Override
                     public org.reactivestreams.Publisher<ArrayList<GeneralItem>> apply(String x) throws Exception {
                         return appInfoInteractor.observeGeneralItems().toFlowable(BackpressureStrategy.DROP);
                     }
                 })
-                .subscribeOn(AppSchedulers.background())
-                .M(3)
-                .observeOn(AppSchedulers.mainThread())
-                .a(new org.reactivestreams.Subscriber<ArrayList<GeneralItem>>() {
+                .subscribeOn(AppSchedulers.io())
+                .retry(3)
+                .observeOn(AppSchedulers.main())
+                .subscribe(new org.reactivestreams.Subscriber<ArrayList<GeneralItem>>() {
 
                     @Override
                     public void onSubscribe(org.reactivestreams.Subscription s) {
@@ -128,7 +129,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
         Observable.<List<AppUtils.AppInfo>>create(e -> {
             // Reset inside create so each subscription starts with an empty comma-separated list.
             packageNames = new StringBuilder();
-            e.onNext(AppUtils.getAppInfos("THIRD_APP"));
+            e.onNext(AppUtils.getAppsByType("THIRD_APP"));
             e.onComplete();
         }).flatMap(Observable::fromIterable)
                 .filter(new io.reactivex.functions.Predicate<AppUtils.AppInfo>() {
@@ -142,7 +143,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     installedApps.put(item.getPackageName(), item);
                 })
                 .toList()
-                .d(list -> {
+                .map(list -> {
                     // The market package is added once, ending with ";". For example, "a,b,"
                     // becomes "a,b,com.dangbeimarket;". The check is a substring match.
                     if (!packageNames.toString().contains("com.dangbeimarket")
@@ -152,7 +153,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     }
                     return packageNames.toString();
                 })
-                .zD()
+                .toObservable()
                 .flatMap(packages -> appInfoInteractor.fetchDalsariaApps(packages))
                 .map(list -> {
                     int count = 0;
@@ -169,8 +170,8 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     prefsInteractor.putString("UPDATE_COUNT", String.valueOf(count));
                     return count;
                 })
-                .subscribeOn(AppSchedulers.background())
-                .observeOn(AppSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

@@ -142,20 +142,20 @@ public class AutoWallpaperImageView extends BaseImageView implements WallpaperCo
         if (activity == null) return;
         attachBackground(activity);
 
-        updateWallpaperObserver = EventBus.get().register(UpdateWallpaperServiceEvent.class);
+        updateWallpaperObserver = EventBus.getInstance().register(UpdateWallpaperServiceEvent.class);
         updateWallpaperObserver.getProcessor()
-                .observeOn(AppSchedulers.ui())
-                .a(updateWallpaperObserver.new RxSubscriber<UpdateWallpaperServiceEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(updateWallpaperObserver.new RxSubscriber<UpdateWallpaperServiceEvent>() {
                     @Override
                     public void onNextCompat(UpdateWallpaperServiceEvent bean) {
                         presenter.setWallpaperVisible(bean.isOpen);
                     }
                 });
 
-        wallpaperChangerObserver = EventBus.get().register(WallpaperChangerEvent.class);
+        wallpaperChangerObserver = EventBus.getInstance().register(WallpaperChangerEvent.class);
         wallpaperChangerObserver.getProcessor()
-                .observeOn(AppSchedulers.ui())
-                .a(wallpaperChangerObserver.new RxSubscriber<WallpaperChangerEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(wallpaperChangerObserver.new RxSubscriber<WallpaperChangerEvent>() {
                     @Override
                     public void onNextCompat(WallpaperChangerEvent bean) {
                         refreshPresenter();
@@ -181,9 +181,9 @@ public class AutoWallpaperImageView extends BaseImageView implements WallpaperCo
     @Override
     public void onDestroy() {
         if (updateWallpaperObserver != null)
-            EventBus.get().unregister(UpdateWallpaperServiceEvent.class.getName(), updateWallpaperObserver);
+            EventBus.getInstance().unregister(UpdateWallpaperServiceEvent.class.getName(), updateWallpaperObserver);
         if (wallpaperChangerObserver != null)
-            EventBus.get().unregister(WallpaperChangerEvent.class.getName(), wallpaperChangerObserver);
+            EventBus.getInstance().unregister(WallpaperChangerEvent.class.getName(), wallpaperChangerObserver);
         if (backgroundManager != null)
             backgroundManager.release();
         super.onDestroy();

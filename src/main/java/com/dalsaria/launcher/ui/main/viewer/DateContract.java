@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
  * Groups the date view with its presenter. Only this package can implement DateView.

@@ -9,7 +9,7 @@ import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.dalsaria.xlog.XLog;
 import com.renlevel.tvlauncher.util.LunarCalendarUtil;
 
@@ -60,7 +60,7 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
         // The initial delay of 0 makes the first load happen immediately, and then once per hour.
         // The tick count is ignored.
         Observable.interval(0, 1, TimeUnit.HOURS)
-                .subscribeOn(AppSchedulers.net()).subscribe(new CompatObserver<Long>() {
+                .subscribeOn(AppSchedulers.io()).subscribe(new CompatObserver<Long>() {
             @Override
             public void onNextCompat(Long o) {
                 onHourTick(o);

@@ -45,10 +45,10 @@ import com.dalsaria.launcher.util.ContextUtils;
 import com.dalsaria.launcher.widget.toast.ToastUtils;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
 import com.dalsaria.library.OnKeyListenerWrapper;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.text.StringUtils;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.xfunc.func.Callback;
@@ -262,10 +262,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     public void onDestroy() {
         // Each subscription from subscribeEvents must be unregistered under the same event class
         // name, or its callbacks keep calling the presenter after this view is gone.
-        EventBus.get().unregister(UpdateRecyclerViewDataEvent.class.getName(), recyclerDataSubscriber);
-        EventBus.get().unregister(PackageChangeTryRecoverEvent.class.getName(), packageChangeSubscriber);
-        EventBus.get().unregister(AddShortcutEvent.class.getName(), addShortcutSubscriber);
-        EventBus.get().unregister(UpdateCountEvent.class.getName(), updateCountSubscriber);
+        EventBus.getInstance().unregister(UpdateRecyclerViewDataEvent.class.getName(), recyclerDataSubscriber);
+        EventBus.getInstance().unregister(PackageChangeTryRecoverEvent.class.getName(), packageChangeSubscriber);
+        EventBus.getInstance().unregister(AddShortcutEvent.class.getName(), addShortcutSubscriber);
+        EventBus.getInstance().unregister(UpdateCountEvent.class.getName(), updateCountSubscriber);
         super.onDestroy();
     }
 
@@ -360,10 +360,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             // A shortcut whose package is empty or no longer installed is removed from its slot
             // instead of launched.
             if (TextUtils.isEmpty(item.getPackageName()) || !AppUtils.isAppInstalled(item.getPackageName())) {
-                ToastUtils.show("应用程序信息获取失败,请检查应用程序状态");
+                ToastUtils.showToast("应用程序信息获取失败,请检查应用程序状态");
                 presenter.removeShortcutAt(index);
             } else {
-                AppLauncher.launch((Activity) getContext(), item);
+                AppLauncher.open((Activity) getContext(), item);
             }
         }
     }
@@ -441,11 +441,11 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     }
 
     private void subscribeEvents() {
-        recyclerDataSubscriber = EventBus.get().register(UpdateRecyclerViewDataEvent.class);
+        recyclerDataSubscriber = EventBus.getInstance().register(UpdateRecyclerViewDataEvent.class);
         recyclerDataSubscriber
                 .getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .a(recyclerDataSubscriber.new Subscriber<UpdateRecyclerViewDataEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(recyclerDataSubscriber.new CompatSubscriber<UpdateRecyclerViewDataEvent>() {
                     @Override
                     public void onNextCompat(Object t) {
                         onRecyclerDataUpdate((UpdateRecyclerViewDataEvent) t);
@@ -464,10 +464,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     }
                 });
 
-        addShortcutSubscriber = EventBus.get().register(AddShortcutEvent.class);
+        addShortcutSubscriber = EventBus.getInstance().register(AddShortcutEvent.class);
         addShortcutSubscriber.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .a(addShortcutSubscriber.new Subscriber<AddShortcutEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(addShortcutSubscriber.new CompatSubscriber<AddShortcutEvent>() {
                     @Override
                     public void onNextCompat(Object t) {
                         onShortcutAdded((AddShortcutEvent) t);
@@ -478,11 +478,11 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     }
                 });
 
-        packageChangeSubscriber = EventBus.get().register(PackageChangeTryRecoverEvent.class);
+        packageChangeSubscriber = EventBus.getInstance().register(PackageChangeTryRecoverEvent.class);
         packageChangeSubscriber
                 .getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .a(packageChangeSubscriber.new Subscriber<PackageChangeTryRecoverEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(packageChangeSubscriber.new CompatSubscriber<PackageChangeTryRecoverEvent>() {
                     @Override
                     public void onNextCompat(Object t) {
                         onPackageChange((PackageChangeTryRecoverEvent) t);
@@ -505,11 +505,11 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
                 });
 
-        updateCountSubscriber = EventBus.get().register(UpdateCountEvent.class);
+        updateCountSubscriber = EventBus.getInstance().register(UpdateCountEvent.class);
         updateCountSubscriber
                 .getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .a(updateCountSubscriber.new Subscriber<UpdateCountEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(updateCountSubscriber.new CompatSubscriber<UpdateCountEvent>() {
                     @Override
                     public void onNextCompat(Object t) {
                         updateShortcutCount((UpdateCountEvent) t);
@@ -562,7 +562,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 //标记为已读，次页跳转置空
                 if (isRead) {
                     weatherRl.setNextFocusUpId(0);
-                    EventBus.get().post(new HideMessageEvent());
+                    EventBus.getInstance().post(new HideMessageEvent());
 
                 } else {
                     weatherRl.setNextFocusUpId(R.id.activity_main_view);
@@ -575,7 +575,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         if (!NetworkUtils.isConnected(getContext())){
             mainMessageView.setVisibility(GONE);
             weatherRl.setNextFocusUpId(0);
-            EventBus.get().post(new HideMessageEvent());
+            EventBus.getInstance().post(new HideMessageEvent());
             return;
         }
 
@@ -602,7 +602,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 } else {
                     //不存在未读消息，隐藏消息栏
                     weatherRl.setNextFocusUpId(0);
-                    EventBus.get().post(new HideMessageEvent());
+                    EventBus.getInstance().post(new HideMessageEvent());
                     mainMessageView.setMessageData(null);
 
                 }
@@ -612,7 +612,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             public void onRequestAllMessageError() {
                 //消息拉取失败，隐藏消息栏
                 weatherRl.setNextFocusUpId(0);
-                EventBus.get().post(new HideMessageEvent());
+                EventBus.getInstance().post(new HideMessageEvent());
                 mainMessageView.setMessageData(null);
             }
         });

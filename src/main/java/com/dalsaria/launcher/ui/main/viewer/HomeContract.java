@@ -2,7 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
 import com.dalsaria.launcher.ui.base.mvp.IPresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
  * Contract for the home video area. The view shows video data, titles, details and errors; the

@@ -64,12 +64,12 @@ public final class MainViewerMembersInjector implements MembersInjector<Shortcut
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-      instance.shortcutRepository = shortcutRepositoryProvider.get();
-      instance.folderRepository = folderRepositoryProvider.get();
-      instance.keyValueStore = keyValueStoreProvider.get();
-      instance.deviceInfoProvider = deviceInfoProvider.get();
-      instance.thirdpartAppRepository = thirdpartAppRepositoryProvider.get();
-      instance.wallpaperTitleRepository = wallpaperTitleRepositoryProvider.get();
-      instance.settingsRepository = settingsRepositoryProvider.get();
+      instance.shortcutInteractor = shortcutRepositoryProvider.get();
+      instance.folderInteractor = folderRepositoryProvider.get();
+      instance.appInteractor = keyValueStoreProvider.get();
+      instance.configInteractor = deviceInfoProvider.get();
+      instance.thirdpartAppInteractor = thirdpartAppRepositoryProvider.get();
+      instance.wallpaperInteractor = wallpaperTitleRepositoryProvider.get();
+      instance.recommendInteractor = settingsRepositoryProvider.get();
   }
 }

@@ -21,9 +21,9 @@ import com.dalsaria.launcher.control.view.FitView;
 import com.dalsaria.launcher.ui.base.BaseRelativeLayout;
 import com.dalsaria.launcher.ui.base.list.SingleTypeAdapter;
 import com.dalsaria.launcher.ui.main.viewer.adapter.AppListAdapter;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
-import com.dalsaria.library.support.schedulers.AppSchedulers;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
+import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
 import com.dalsaria.xfunc.func.Callback;
 import com.dalsaria.xlog.XLog;
@@ -130,8 +130,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
         goBackSubscription = EventBus.getInstance().register(GoBackSecondEvent.class);
         // This handler has an empty body, so this event currently has no effect on the screen.
         goBackSubscription.getProcessor()
-                .observeOn(AppSchedulers.worker()).
-                a(goBackSubscription.new CompatSubscriber<GoBackSecondEvent>() {
+                .observeOn(AppSchedulers.io()).
+                subscribe(goBackSubscription.new CompatSubscriber<GoBackSecondEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((GoBackSecondEvent) o);
@@ -148,8 +148,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
          */
         networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription.getProcessor()
-                .observeOn(AppSchedulers.worker()).
-                a(networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
+                .observeOn(AppSchedulers.io()).
+                subscribe(networkChangeEventRxBusSubscription.new CompatSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((NetworkChangeEvent) o);
@@ -167,8 +167,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
 
         updateRecyclerViewSubscription = EventBus.getInstance().register(UpdateRecyclerViewDataEvent.class);
         updateRecyclerViewSubscription.getProcessor()
-                .observeOn(AppSchedulers.ui()).
-                a(updateRecyclerViewSubscription.new CompatSubscriber<UpdateRecyclerViewDataEvent>() {
+                .observeOn(AppSchedulers.main()).
+                subscribe(updateRecyclerViewSubscription.new CompatSubscriber<UpdateRecyclerViewDataEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((UpdateRecyclerViewDataEvent) o);
@@ -188,8 +188,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
          */
         packageChangeSubscription = EventBus.getInstance().register(PackageChangeTryRecoverEvent.class);
         packageChangeSubscription.getProcessor()
-                .observeOn(AppSchedulers.ui()).
-                a(packageChangeSubscription.new CompatSubscriber<PackageChangeTryRecoverEvent>() {
+                .observeOn(AppSchedulers.main()).
+                subscribe(packageChangeSubscription.new CompatSubscriber<PackageChangeTryRecoverEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((PackageChangeTryRecoverEvent) o);
@@ -212,8 +212,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
          */
         checkThirdScreenSubscription = EventBus.getInstance().register(CheckThirdScreenDataEvent.class);
         checkThirdScreenSubscription.getProcessor()
-                .observeOn(AppSchedulers.ui()).
-                a(checkThirdScreenSubscription.new CompatSubscriber<CheckThirdScreenDataEvent>() {
+                .observeOn(AppSchedulers.main()).
+                subscribe(checkThirdScreenSubscription.new CompatSubscriber<CheckThirdScreenDataEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((CheckThirdScreenDataEvent) o);
@@ -235,8 +235,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
          */
         usbChangeSubscription = EventBus.getInstance().register(UsbChangeEvent.class);
         usbChangeSubscription.getProcessor()
-                .observeOn(AppSchedulers.ui()).
-                a(usbChangeSubscription.new CompatSubscriber<UsbChangeEvent>() {
+                .observeOn(AppSchedulers.main()).
+                subscribe(usbChangeSubscription.new CompatSubscriber<UsbChangeEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((UsbChangeEvent) o);
@@ -254,8 +254,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
 
         updateCountSubscription = EventBus.getInstance().register(UpdateCountEvent.class);
         updateCountSubscription.getProcessor()
-                .observeOn(AppSchedulers.ui()).
-                a(updateCountSubscription.new CompatSubscriber<UpdateCountEvent>() {
+                .observeOn(AppSchedulers.main()).
+                subscribe(updateCountSubscription.new CompatSubscriber<UpdateCountEvent>() {
                     @Override
                     public void onNextCompat(Object o) {
                         handleEvent((UpdateCountEvent) o);
@@ -276,11 +276,11 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
      * stored.
      */
     public void saveCurrentSelectPosition() {
-        int pos = (Integer) adapter.getPositionCache().get(10000003,
+        int pos = (Integer) adapter.getExtras().get(10000003,
                 Integer.valueOf(recyclerView.getSelectedSubPosition() * adapter.getPageSize()));
         XLog.i(TAG, "saveCurrentSelectPosition---+" + pos);
-        adapter.getPositionCache().put(10000002,
-                adapter.getPositionCache().get(10000003,
+        adapter.getExtras().put(10000002,
+                adapter.getExtras().get(10000003,
                         Integer.valueOf(recyclerView.getSelectedSubPosition() * adapter.getPageSize())));
     }
 

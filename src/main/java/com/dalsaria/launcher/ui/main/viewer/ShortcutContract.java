@@ -4,8 +4,8 @@ import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.rxevents.PackageChangeTryRecoverEvent;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.base.mvp.BaseView;
-import com.dalsaria.mvparchitecture.view.MvpView;
-import com.dalsaria.xfunc.func.XConsumer;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
+import com.dalsaria.xfunc.func.ValueCallback;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public interface ShortcutContract {
      * Callback style: the view pushes each package name to the consumer instead of returning a
      * collection.
      */
-    void consumePackageNames(XConsumer<String> consumer);
+    void consumePackageNames(ValueCallback<String> consumer);
   }
 
   interface ShortcutItemView extends MvpView {

@@ -28,14 +28,14 @@ import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.event.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.library.support.text.StringUtils;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.WeakHandler;
-import com.dalsaria.mvparchitecture.view.MvpView;
-import com.dalsaria.xfunc.function.Callback;
-import com.dalsaria.xfunc.function.ValueCallback;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
+import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.ValueCallback;
 import com.dalsaria.xlog.XLog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -278,7 +278,7 @@ public class ShortcutPresenter
                     @Override
                     public void call() {
                         event.setType(3);
-                        EventBus.get().post(event);
+                        EventBus.getInstance().post(event);
                     }
                 });
 
@@ -558,7 +558,7 @@ public class ShortcutPresenter
             public void onRestoreFinished(SparseArray<Shortcut> shortcutSparseArray) {
                 XLog.i(TAG, "添加App 事件结束了");
                 if (isDataChanged[0]) {
-                    EventBus.get().post(new AddShortcutEvent());
+                    EventBus.getInstance().post(new AddShortcutEvent());
                 }
                 // Schedules the snapshot clear for 1 s after a successful restore.
                 weakHandler.sendEmptyMessageDelayed(1, 1000);
@@ -673,7 +673,7 @@ public class ShortcutPresenter
 
                     weakHandler.sendEmptyMessageDelayed(2, 1000);
                     event.setType(3);
-                    EventBus.get().post(event);
+                    EventBus.getInstance().post(event);
 
 
                 }).subscribeOn(AppSchedulers.io()).flatMap(shortcuts -> shortcutInteractor.observeAllShortcuts())
@@ -818,7 +818,7 @@ public class ShortcutPresenter
                         addDisposable(Observable.fromIterable(value)
                                 .map(Shortcut::getIndex)
                                 .toList()
-                                .zD().
+                                .toObservable().
                                 observeOn(AppSchedulers.main())
                                 .subscribe(new io.reactivex.functions.Consumer<List<Integer>>() {
                                     @Override

@@ -18,11 +18,11 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiError;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.support.util.StringUtils;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.dalsaria.xlog.XLog;
 
 import java.lang.ref.WeakReference;
@@ -172,7 +172,7 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
                         return CacheSizeCalculator.calculate(context);
                     }
                 })
-                .subscribeOn(AppSchedulers.background())
+                .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<String>() {
                     @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieComposition;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.flames.FlamesManager;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.HideMessageEvent;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
@@ -39,11 +39,11 @@ import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.util.FontManager;
-import com.dalsaria.library.KeyListenerWrapper;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 import com.renlevel.tvlauncher.bean.MessageIndex;
 import com.renlevel.tvlauncher.util.PackageUtil;
@@ -145,7 +145,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     FilteredListAdapter<VideoDataResponse.ListBean> adapter;
     private RxSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
     private RxSubscription<HourFormatEvent> hourFormatEventRxSubscription;
-    io.reactivex.b.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
     private RxSubscription<HideMessageEvent> hideMessageEventRxSubscription;
     private CountDownLatch animationLatch;
     private LottieComposition lottieComposition;
@@ -220,39 +220,39 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     private void setupListeners() {
         msgFileBgFiv.setOnFocusChangeListener(this);
         msgFileBgFiv.setOnTouchListener(beautyTouchListener);
-        msgFileBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        msgFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         searchVideoBgFiv.setOnFocusChangeListener(this);
         searchVideoBgFiv.setOnTouchListener(beautyTouchListener);
-        searchVideoBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         searchAppBgFiv.setOnFocusChangeListener(this);
         searchAppBgFiv.setOnTouchListener(beautyTouchListener);
-        searchAppBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        searchAppBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         postFileBgFiv.setOnFocusChangeListener(this);
         postFileBgFiv.setOnTouchListener(beautyTouchListener);
-        postFileBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        postFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         cleanBgFiv.setOnFocusChangeListener(this);
         cleanBgFiv.setOnTouchListener(beautyTouchListener);
-        cleanBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        cleanBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         settingBgFiv.setOnFocusChangeListener(this);
         settingBgFiv.setOnTouchListener(beautyTouchListener);
-        settingBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        settingBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         screenBgFiv.setOnFocusChangeListener(this);
         screenBgFiv.setOnTouchListener(beautyTouchListener);
-        screenBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        screenBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
-        searchVideoBgFiv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
         searchVideoBgFiv.setOnTouchListener(beautyTouchListener);
         // Registered at construction and unregistered in onDestroy under the same class-name key.
         // It hides the unread-message dot on the UI thread.
-        hideMessageEventRxSubscription = EventBus.getDefault().observe(HideMessageEvent.class);
-        hideMessageEventRxSubscription.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(hideMessageEventRxSubscription.new EventSubscriber<HideMessageEvent>() {
+        hideMessageEventRxSubscription = EventBus.getInstance().register(HideMessageEvent.class);
+        hideMessageEventRxSubscription.getProcessor().observeOn(AppSchedulers.main())
+                .subscribe(hideMessageEventRxSubscription.new RxSubscriber<HideMessageEvent>() {
                     @Override
                     public void onNextCompat(HideMessageEvent hideMessageEvent) {
                         unreadMessage.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         // This plain listener is replaced in setupListeners, which runs later and installs the
         // wrapped one, because a view keeps only one key listener.
         searchVideoBgFiv.setOnKeyListener(this);
-        cleanAnimationBgFiv.a(new AnimatorListenerAdapter() {
+        cleanAnimationBgFiv.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 cleanFocusFtv.setVisibility(GONE);
@@ -332,9 +332,9 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
      * list, then asks the presenter for the first load.
      */
     public void initData() {
-        networkChangeEventRxBusSubscription = EventBus.getDefault().observe(NetworkChangeEvent.class);
-        networkChangeEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(networkChangeEventRxBusSubscription.new EventSubscriber<NetworkChangeEvent>() {
+        networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
+        networkChangeEventRxBusSubscription.getProcessor().observeOn(AppSchedulers.main())
+                .subscribe(networkChangeEventRxBusSubscription.new RxSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(NetworkChangeEvent networkChangeEvent) {
                         // Only events reporting a working network trigger a reload. Events for a
@@ -348,9 +348,9 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                     }
                 });
 
-        hourFormatEventRxSubscription = EventBus.getDefault().observe(HourFormatEvent.class);
-        hourFormatEventRxSubscription.getProcessor().observeOn(AppSchedulers.mainThread())
-                .a(hourFormatEventRxSubscription.new EventSubscriber<HourFormatEvent>() {
+        hourFormatEventRxSubscription = EventBus.getInstance().register(HourFormatEvent.class);
+        hourFormatEventRxSubscription.getProcessor().observeOn(AppSchedulers.main())
+                .subscribe(hourFormatEventRxSubscription.new RxSubscriber<HourFormatEvent>() {
                     @Override
                     public void onNextCompat(HourFormatEvent hourFormatEvent) {
                         presenter.updateTime();
@@ -358,8 +358,8 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                 });
         adapter = new FilteredListAdapter<>();
         // Every item resolves to the same type, so all rows are built by TabMenuAdapter.
-        adapter.setItemTypeResolver(videoCatalog -> -214340);
-        adapter.addItemType(-214340, new TabMenuAdapter(getContext(), adapter, this));
+        adapter.setGetItemType(videoCatalog -> -214340);
+        adapter.addSupportViewHolder(-214340, new TabMenuAdapter(getContext(), adapter, this));
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
         // A horizontal LinearLayoutManager is set only in touch mode. Otherwise the recycler
         // view's own layout handling applies.
@@ -381,9 +381,9 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         if (disposable != null) {
             disposable.dispose();
         }
-        EventBus.getDefault().unregister(HideMessageEvent.class.getName(), hideMessageEventRxSubscription);
-        EventBus.getDefault().unregister(HourFormatEvent.class.getName(), hourFormatEventRxSubscription);
-        EventBus.getDefault().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
+        EventBus.getInstance().unregister(HideMessageEvent.class.getName(), hideMessageEventRxSubscription);
+        EventBus.getInstance().unregister(HourFormatEvent.class.getName(), hourFormatEventRxSubscription);
+        EventBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         super.onDestroy();
     }
 
@@ -428,9 +428,9 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             ftv1 = msgFileFocusFtv;
             ftv2 = msgFileFtv;
         }
-        // The label's start offset goes through ScreenScaler.scaleY so the 40 is scaled like the
+        // The label's start offset goes through GonScreenAdapter.scaleY so the 40 is scaled like the
         // other sizes on the screen.
-        int tabTextY = ScreenScaler.getInstance().scaleY(40);
+        int tabTextY = GonScreenAdapter.getInstance().scaleY(40);
         // The clean tile has its own rules while its animation plays: both labels stay hidden, and
         // only the animation view scales between 0.83 and 1.0 over 440 ms. When v is none of the
         // tiles, ftv2 is null and the else branch runs.
@@ -520,7 +520,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             // A repeat count of -1 loops the animation until something cancels it. Here that is
             // showVideoTitle, after the presenter reports back.
             cleanAnimationBgFiv.setRepeatCount(-1);
-            cleanAnimationBgFiv.ab();
+            cleanAnimationBgFiv.playAnimation();
         } else if (v == settingBgFiv) {
             // With the lock enabled, settings opens only from the callback given to the password
             // dialog, never directly.
@@ -591,13 +591,13 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                 // whichever comes first.
                 animationLatch.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.u(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             // View work is posted back to the UI thread. The animation is stopped even when title
             // is null; only the toast is skipped.
             post(() -> {
                 if (cleanAnimationBgFiv != null && cleanAnimationBgFiv.isAnimating()) {
-                    cleanAnimationBgFiv.ac();
+                    cleanAnimationBgFiv.cancelAnimation();
                 }
                 if (title != null) {
                     showToast(title);

@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * non-private.
  */
 public final class TopScreenViewerMembersInjector implements MembersInjector<TopScreenViewer> {
-  private final Provider<TopScreenContract.ViewerPresenter> presenterProvider;
+  private final Provider<HomeContract.Presenter> presenterProvider;
 
   public TopScreenViewerMembersInjector(
-      Provider<TopScreenContract.ViewerPresenter> presenterProvider) {
+      Provider<HomeContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -26,7 +26,7 @@ public final class TopScreenViewerMembersInjector implements MembersInjector<Top
   }
 
   public static MembersInjector<TopScreenViewer> create(
-      Provider<TopScreenContract.ViewerPresenter> presenterProvider) {
+      Provider<HomeContract.Presenter> presenterProvider) {
       return new TopScreenViewerMembersInjector(presenterProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
  * Pairs the wallpaper view with its presenter. The view interface is package-private, so only this

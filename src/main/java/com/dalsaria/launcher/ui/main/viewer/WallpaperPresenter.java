@@ -11,10 +11,10 @@ import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiError;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.renlevel.tvlauncher.AppConfig;
 
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
     @Override
     public void changeWallpaper() {
         wallpaperInteractor.observeCache()
-                .subscribeOn(AppSchedulers.net())
+                .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(wallpaperObserver);
     }

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 
 import com.dalsaria.calendar.bean.Weather;
 import com.dalsaria.launcher.ui.base.mvp.BaseView;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
  * Groups the weather view with its presenter interface.

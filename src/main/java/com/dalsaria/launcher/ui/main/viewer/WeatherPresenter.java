@@ -11,7 +11,7 @@ import com.dalsaria.calendar.bean.WeatherWrapper;
 import com.dalsaria.calendar.ui.data.cache.WorkerSingleCache;
 import com.dalsaria.calendar.util.CityCodeUtils;
 import com.dalsaria.calendar.util.DateUtils;
-import com.dalsaria.gonzalez.ScaleUtil;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
@@ -19,9 +19,9 @@ import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.exception.ApiError;
+import com.dalsaria.library.support.observer.error.ApiError;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.dalsaria.xlog.XLog;
 
 import io.reactivex.Observable;
@@ -59,7 +59,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      * and clockDisposable are cancelled before their streams restart, so only one of each runs.
      */
     private Disposable disposable, hourlyDisposable, clockDisposable;
-    private io.reactivex.j.a_2<String> requestSubject = io.reactivex.j.a_2.BJ();
+    private io.reactivex.subjects.PublishSubject<String> requestSubject = io.reactivex.subjects.PublishSubject.create();
     /**
      * One permit. A weather request waits for it before starting and gives it back on its first
      * parsed result or on error, so overlapping loadWeather calls take turns.
@@ -96,7 +96,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                 // Shrinks the last three characters to size 50, scaled by screen height. A text of
                 // length 8 gets the span 5 to 8. A text shorter than three characters gives a
                 // negative start and setSpan throws.
-                timeString.setSpan(new AbsoluteSizeSpan(ScaleUtil.getInstance().scaleY(50)),
+                timeString.setSpan(new AbsoluteSizeSpan(GonScreenAdapter.getInstance().scaleY(50)),
                         mStart, timeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return timeString;
@@ -122,7 +122,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                 })
                 .map(timeFormatter)
                 .subscribeOn(AppSchedulers.db())
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(
                         new CompatObserver<SpannableString>() {
                             @Override
@@ -161,7 +161,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                     weatherLock.tryAcquire(7, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     // On interrupt the exception is logged and the request still runs.
-                    com.google.a.a.a.a.a.a_2.u(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 XLog.i("requestWeather", "requestWeather");
                 // Drops the previous request so only the latest one delivers a result.
@@ -178,7 +178,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                                 // until 3 s of silence, and timeout allows 5 s in all, so the
                                 // reply must come within about 2 s. Any error becomes a bean with
                                 // status false, so this branch never fails.
-                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchServerTime()
+                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchServerTimeLookup()
                                         .throttleWithTimeout(3, TimeUnit.SECONDS)
                                         .map(new io.reactivex.functions.Function<String, LocationBean>() {
                                             @Override
@@ -254,8 +254,8 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                                 weatherLock.release();
                             }
                         })
-                        .subscribeOn(AppSchedulers.net())
-                        .observeOn(AppSchedulers.mainThread())
+                        .subscribeOn(AppSchedulers.io())
+                        .observeOn(AppSchedulers.main())
                         .subscribe(new CompatObserver<WeatherWrapper>() {
                             @Override
                             public void onSubscribeCompat(Disposable d) {
@@ -271,7 +271,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                                     try {
                                         viewer.get().showWeather(weather.code);
                                     } catch (Exception e) {
-                                        com.google.a.a.a.a.a.a_2.u(e);
+                                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                     }
                                 }
                             }
@@ -295,9 +295,9 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
     public void startDateTimer() {
         // The first tick comes one hour after subscribing, not at once. Cancelling first keeps
         // repeated calls from stacking timers.
-        cancelDisposable(hourlyDisposable); // 首先取消旧的定时任务
+        dispose(hourlyDisposable); // 首先取消旧的定时任务
         Observable.interval(1, TimeUnit.HOURS)//每小时请求一次最新时间;
-                .subscribeOn(AppSchedulers.net())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(new CompatObserver<Long>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -326,9 +326,9 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
     @Override
     public void refreshWeather() {
         // Formats each value from observeTotalCount and shows it. No weather is requested here.
-        cancelDisposable(clockDisposable);
+        dispose(clockDisposable);
         timeInteractor.observeTotalCount().map(timeFormatter)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<SpannableString>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

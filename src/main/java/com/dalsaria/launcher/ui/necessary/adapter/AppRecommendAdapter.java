@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ui.base.list.BaseListAdapter;
 import com.dalsaria.launcher.ui.necessary.viewholder.AppTypeViewHolder;
 import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Every view type gets an AppTypeViewHolder. factories holds one AppAdapter per index; putting the
@@ -19,7 +19,7 @@ public class AppRecommendAdapter extends BaseListAdapter<RecommendAppBeanVm>{
 
     @Nullable
     @Override
-    public c c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AppTypeViewHolder(parent,this);
     }
 

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.necessary.event;
 
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppBean;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.bus.EventBus;
 import com.dangbeimarket.downloader.entities.DownloadEntry;
 import com.dangbeimarket.downloader.notify.DataWatcher;
 
@@ -58,17 +58,17 @@ public class OperationAppEvent implements Serializable{
      * cast to choose an overload.
      */
     public static void post(DownloadEntry downloadEntry){
-        RxBus.get().post(new OperationAppEvent(OperationAppEvent.DOWN_SUCCESS,downloadEntry));
+        EventBus.getInstance().post(new OperationAppEvent(OperationAppEvent.DOWN_SUCCESS,downloadEntry));
     }
 
     public static void post(RecommendAppBean.AppDemoBean appDemoBean){
-        RxBus.get().post(new OperationAppEvent(OperationAppEvent.STATISTICS,appDemoBean));
+        EventBus.getInstance().post(new OperationAppEvent(OperationAppEvent.STATISTICS,appDemoBean));
     }
 //     注册 DataWatcher
     public static void post(DataWatcher dataWatcher){
-        RxBus.get().post(new OperationAppEvent(OperationAppEvent.REGISTER_MANAGE,dataWatcher));
+        EventBus.getInstance().post(new OperationAppEvent(OperationAppEvent.REGISTER_MANAGE,dataWatcher));
     }
     public static void post(boolean isOpenManage) {
-        RxBus.get().post(new OperationAppEvent(OPEN_MANAGE,isOpenManage));
+        EventBus.getInstance().post(new OperationAppEvent(OPEN_MANAGE,isOpenManage));
     }
 }

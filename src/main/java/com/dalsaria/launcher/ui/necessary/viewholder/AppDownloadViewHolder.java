@@ -21,7 +21,7 @@ import com.dangbeimarket.downloader.entities.DownloadEntry;
 import com.dangbeimarket.downloader.entities.DownloadStatus;
 import com.dangbeimarket.downloader.notify.DataWatcher;
 import com.dangbeimarket.downloader.utilities.FileUtilities;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
                 // The item is looked up before the null check. Every manager event reaches every
                 // holder, and only an entry whose package name and id both match this item's bean
                 // gets past the checks.
-                AppVm appVm = adapter.getList().get(wU().wX());
+                AppVm appVm = adapter.getList().get(getSeizePosition().getSubSourcePosition());
 
                 if(downloadEntry==null){
                     return;
@@ -93,18 +93,18 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
     }
 
     @Override
-    public void onBind(BaseViewHolder baseViewHolder, f positionInfo) {
+    public void onBind(BaseViewHolder baseViewHolder, SeizePosition positionInfo) {
         FitRecommendItemView recommendView = ((FitRecommendItemView) baseViewHolder.itemView);
-        // When wX() is 0 the item gets a 104 left margin, and when it equals getItemCount() - 1 it
+        // When getSubSourcePosition() is 0 the item gets a 104 left margin, and when it equals getItemCount() - 1 it
         // gets a 40 right margin. Otherwise both are reset to 0, because a view can be bound again
         // for a different item.
-        if (positionInfo.wX() == 0) {
+        if (positionInfo.getSubSourcePosition() == 0) {
             recommendView.setGonMarginLeft((int) 104);
         } else {
             recommendView.setGonMarginLeft(0);
         }
 
-        if (positionInfo.wX() == adapter.getItemCount() - 1) {
+        if (positionInfo.getSubSourcePosition() == adapter.getItemCount() - 1) {
             recommendView.setGonMarginRight((int) 40);
         } else {
             recommendView.setGonMarginRight(0);
@@ -112,14 +112,14 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
         // Kept so the watcher and the download callbacks can redraw this view later.
         this.recommendView = ((FitRecommendItemView) baseViewHolder.itemView);
-        AppVm appVm = adapter.getList().get(positionInfo.wX());
+        AppVm appVm = adapter.getList().get(positionInfo.getSubSourcePosition());
         this.recommendView.setOnFitGeneralItemViewListener(this);
         this.recommendView.setGeneralItem(appVm);
     }
 
     @Override
     public void onItemClick(View view) {
-        AppVm appVmTmp = adapter.getItem(wU().wX());
+        AppVm appVmTmp = adapter.getItem(getSeizePosition().getSubSourcePosition());
         RecommendAppBean.AppDemoBean appDemoBean = appVmTmp.getModel();
         File downFile = DownloadConfig.getConfig(view.getContext())
                 .getDownloadFile(appDemoBean.downurl, DownloadConfig.context);
@@ -138,7 +138,7 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
             CommonUtils.prepareFile(downFile);
             DownloadConfig.comm(downFile.getPath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Every click builds a new entry starting at progress 0, and the helper chooses the action
         // to take.

@@ -9,7 +9,7 @@ import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
  * Builds AppDownloadViewHolder instances for the shared adapter. Its constructor takes parent
  * first and adapter second.
  */
-public class AppDownloadViewHolderFactory extends com.wangjie.seizerecyclerview.a.d {
+public class AppDownloadViewHolderFactory extends com.wangjie.seizerecyclerview.attacher.ViewHolderOwner {
 
     AppAdapter adapter;
 
@@ -19,7 +19,7 @@ public class AppDownloadViewHolderFactory extends com.wangjie.seizerecyclerview.
     }
 
     @Override
-    public com.wangjie.seizerecyclerview.c a(ViewGroup parent) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createViewHolder(ViewGroup parent) {
         return new AppDownloadViewHolder(parent, adapter);
     }
 }

@@ -36,7 +36,7 @@ import com.dangbeimarket.downloader.DownloadManager;
 import com.dangbeimarket.downloader.entities.DownloadEntry;
 import com.dangbeimarket.downloader.entities.DownloadStatus;
 import com.dangbeimarket.downloader.notify.DataWatcher;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Holder for one recommended app. It shows the title, description, icon and download state, starts
@@ -78,7 +78,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
                 // The item is looked up by the holder's current position before the null check, so
                 // the lookup runs on every callback. Events for other apps are dropped by the
                 // package name and id checks.
-                int pos = wU().wX();//绑定时的位置
+                int pos = getSeizePosition().getSubSourcePosition();//绑定时的位置
                 AppVm appVm = adapter.getList().get(pos);
                 if(downloadEntry==null){
                     return;
@@ -120,28 +120,27 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     }
 
     @Override
-    public void onBind(BaseViewHolder holder, f adapterPosition) {
+    public void onBind(BaseViewHolder holder, SeizePosition adapterPosition) {
         FitRelativeLayout view = (FitRelativeLayout) holder.getView(R.id.app_recommend_bg);
         // The first item gets extra left margin and the last gets extra right margin; a single
         // item gets both.
-        if (adapterPosition.wX() == 0) {
+        if (adapterPosition.getSubSourcePosition() == 0) {
             view.setGonMarginLeft(104);
         } else {
             view.setGonMarginLeft(0);
         }
-        if (adapterPosition.wX() == adapter.getItemCount() - 1) {
+        if (adapterPosition.getSubSourcePosition() == adapter.getItemCount() - 1) {
             view.setGonMarginRight(40);
         } else {
             view.setGonMarginRight(0);
         }
-        AppVm appVm = adapter.getList().get(adapterPosition.wX());
+        AppVm appVm = adapter.getList().get(adapterPosition.getSubSourcePosition());
         //设置图标圆角比例
         recommendIv.setCornerRadius(GonScreenAdapter.getInstance().scaleX(20));
         //加载图片
-        ImageLoaderManager.getInstance().load(LoadOptions.builder().url(appVm.getModel().appico)
-                .placeholder(R.drawable.layout_recommend_iv_bg)
-                .errorRes(R.drawable.layout_recommend_iv_bg)
-                .imageView(recommendIv)
+        ImageLoaderManager.getInstance().load(LoadOptions.builder().setModel(appVm.getModel().appico)
+                .setPlaceholderResId(R.drawable.layout_recommend_iv_bg)
+                .setTarget(recommendIv)
                 .build(holder.itemView.getContext()));
 
         holder.itemView.setOnFocusChangeListener(this);
@@ -192,7 +191,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Gaining focus scales the item up; losing focus only swaps the background.
-            DialogAnimator.scaleUp(itemView, () -> {}).start();
+            DialogAnimator.createFocusAnimator(itemView, () -> {}).start();
         }
         v.setBackground(ContextCompat.getDrawable(v.getContext(), hasFocus ?
                 R.drawable.recommend_item_foc : R.drawable.recommend_item_nor));
@@ -201,7 +200,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     private void onClick(View v) {
         // The position comes from the holder's current binding, so the click acts on the item
         // shown now. The new entry starts with progress 0.
-        AppVm vm = adapter.getItem(wU().wX());
+        AppVm vm = adapter.getItem(getSeizePosition().getSubSourcePosition());
         RecommendAppBean.AppDemoBean model = vm.getModel();
         DownloadEntry downloadEntry=new DownloadEntry(model.id, model.downurl, model.apptitle,model.appico, model.packname, vm.md5v,0, model.reurl, model.reurl2);
         startDownload(vm,downloadEntry);

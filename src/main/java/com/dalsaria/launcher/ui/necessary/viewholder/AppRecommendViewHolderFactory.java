@@ -9,7 +9,7 @@ import com.dalsaria.launcher.ui.necessary.adapter.AppAdapter;
  * Builds AppRecommendViewHolder instances that all share the one AppAdapter passed to the
  * constructor.
  */
-public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.a.d {
+public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview.attacher.ViewHolderOwner {
 
     private AppAdapter adapter;
 
@@ -19,7 +19,7 @@ public class AppRecommendViewHolderFactory extends com.wangjie.seizerecyclerview
     }
 
     @Override
-    public com.wangjie.seizerecyclerview.c a(ViewGroup parent) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createViewHolder(ViewGroup parent) {
         return new AppRecommendViewHolder(adapter, parent);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.dalsaria.gonzalez.ScreenAdapter;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.control.view.FitHorizontalRecyclerView;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.ui.base.list.SingleTypeAdapter;
@@ -14,7 +14,7 @@ import com.dalsaria.launcher.ui.necessary.adapter.AppRecommendAdapter;
 import com.dalsaria.launcher.ui.necessary.vm.AppVm;
 import com.dalsaria.launcher.ui.necessary.vm.RecommendAppBeanVm;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Row for one app category: a name and a horizontal list of its apps. A new AppAdapter is made on
@@ -32,21 +32,21 @@ public class AppTypeViewHolder extends BaseViewHolder {
 
 
     @Override
-    public void onBind(BaseViewHolder baseViewHolder, f positionInfo) {
-        RecommendAppBeanVm recommendAppBeanVm = typeAdapter.getItem(positionInfo.wX());
+    public void onBind(BaseViewHolder baseViewHolder, SeizePosition positionInfo) {
+        RecommendAppBeanVm recommendAppBeanVm = typeAdapter.getItem(positionInfo.getSubSourcePosition());
         ((FitTextView) baseViewHolder.getView(R.id.app_type_name)).setText((recommendAppBeanVm.getModel()).cname);
         FitHorizontalRecyclerView rv = (FitHorizontalRecyclerView) baseViewHolder.getView(R.id.app_rv);
         AppAdapter appAdapter = new AppAdapter();
         // item view type is taken from the app's type
-        appAdapter.a(new com.wangjie.seizerecyclerview.a.a_2() {
+        appAdapter.setGetItemType(new com.wangjie.seizerecyclerview.attacher.Func1R() {
             @Override
             public Object call(Object item) {
                 return ((AppVm) item).getType();
             }
         });
         // These keys must match the values that getType() returns for the AppVm items.
-        appAdapter.a(1000, new AppRecommendViewHolderFactory(appAdapter, baseViewHolder.itemView.getContext()));
-        appAdapter.a(1001, new AppDownloadViewHolderFactory(appAdapter, baseViewHolder.itemView.getContext()));
+        appAdapter.addSupportViewHolder(1000, new AppRecommendViewHolderFactory(appAdapter, baseViewHolder.itemView.getContext()));
+        appAdapter.addSupportViewHolder(1001, new AppDownloadViewHolderFactory(appAdapter, baseViewHolder.itemView.getContext()));
         appAdapter.attachToRecyclerView(rv);
 
         // A failure while reading touch mode is reported and treated as false. A horizontal
@@ -56,17 +56,17 @@ public class AppTypeViewHolder extends BaseViewHolder {
         try {
             isTouchMode = itemView.isInTouchMode();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         if (isTouchMode) {
             rv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
-        rv.setAdapter(SingleTypeAdapter.wrap(appAdapter));
-        // The adapter is stored under this row's wX() value and also set as the item view's tag,
+        rv.setAdapter(SingleTypeAdapter.create(appAdapter));
+        // The adapter is stored under this row's getSubSourcePosition() value and also set as the item view's tag,
         // which getAppAdapter reads back.
-        typeAdapter.putFactory(positionInfo.wX(), appAdapter);
-        rv.setHorizontalSpacing(ScreenAdapter.getInstance().scaleX(34));
+        typeAdapter.putFactory(positionInfo.getSubSourcePosition(), appAdapter);
+        rv.setHorizontalSpacing(GonScreenAdapter.getInstance().scaleX(34));
         appAdapter.setList(recommendAppBeanVm.getAppList());
         appAdapter.notifyDataSetChanged();
         itemView.setTag(appAdapter);
@@ -81,7 +81,7 @@ public class AppTypeViewHolder extends BaseViewHolder {
         try {
             adapter = ((AppAdapter)itemView.getTag());
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return adapter;
     }

@@ -77,27 +77,25 @@ public class StartScreensaverDialog extends BaseDialog implements ParamCallback<
 
         // Every item, the 0-minute one included, reports its clicks back to call(View).
         for (FitSettingItemFrameView fitSettingItemFrameView : fitSettingItemFrameViews) {
-            fitSettingItemFrameView.setBuild(new FitSettingItemFrameView.Builder().callback(this));
+            fitSettingItemFrameView.setBuild(new FitSettingItemFrameView.Builder().setOnClickCallback(this::call));
         }
     }
 
     @Override
     public void show() {
         super.show();
-        DialogAnimator.fadeIn(fitLinearLayoutRoot);
-        DialogAnimator.fadeIn(fitLinearLayoutRootBg);
+        DialogAnimator.animateIn(fitLinearLayoutRoot);
+        DialogAnimator.animateIn(fitLinearLayoutRootBg);
     }
 
     @Override
     public void dismiss() {
         // The background fade's callback does nothing. Only the root fade's completion calls
         // super.dismiss, so the dialog stays open until that animation ends.
-        DialogAnimator.fadeOut(fitLinearLayoutRootBg, () -> {
-            return false;
+        DialogAnimator.animateOut(fitLinearLayoutRootBg, () -> {
         });
-        DialogAnimator.fadeOut(fitLinearLayoutRoot, () -> {
+        DialogAnimator.animateOut(fitLinearLayoutRoot, () -> {
             super.dismiss();
-            return false;
         });
     }
 

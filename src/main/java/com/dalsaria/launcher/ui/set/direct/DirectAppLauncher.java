@@ -9,9 +9,9 @@ import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
 import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.scheduler.SchedulerProvider;
+import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Observable;
@@ -101,7 +101,7 @@ public class DirectAppLauncher {
 
                 // The launch count is updated on the db scheduler without blocking the launch. A
                 // missing record starts at 0, so the first launch stores 1.
-                Observable.create(emitter -> {
+                Observable.<Void>create(emitter -> {
                     AppInfoStore appInfoRepository = ZMApplication.instance.getInteractorComponent().appInfoStore();
 
                     AppInfo appInfo = appInfoRepository.findAppInfo(packageName);
@@ -113,7 +113,7 @@ public class DirectAppLauncher {
                     appInfo.setLaunchTimes(appInfo.getLaunchTimes()+1);
                     appInfoRepository.saveAppInfo(appInfo);
                     emitter.onComplete();
-                }).subscribeOn(SchedulerProvider.db())
+                }).subscribeOn(AppSchedulers.db())
                         .subscribe(new CompatObserver<Void>() {
                             @Override
                             public void onSubscribeCompat(Disposable disposable) {

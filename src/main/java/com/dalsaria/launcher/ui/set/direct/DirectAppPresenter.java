@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.set.direct;
 
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;

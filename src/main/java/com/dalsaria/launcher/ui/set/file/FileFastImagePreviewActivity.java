@@ -91,7 +91,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
             Field mScroller;
             mScroller = com.dalsaria.launcher.widget.viewpage.ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            com.dalsaria.launcher.widget.viewpage.ViewPager.SpeedScroller scroller = new com.dalsaria.launcher.widget.viewpage.ViewPager.SpeedScroller(viewPager.getContext(),
+            com.dalsaria.launcher.widget.viewpage.ViewPager.FixedSpeedScroller scroller = new com.dalsaria.launcher.widget.viewpage.ViewPager.FixedSpeedScroller(viewPager.getContext(),
                     new DecelerateInterpolator());
             mScroller.set(viewPager, scroller);
             scroller.setScrollDuration(300);

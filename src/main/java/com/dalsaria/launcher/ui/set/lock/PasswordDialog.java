@@ -15,7 +15,7 @@ import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.launcher.util.FontManager;
 import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.support.utils.StringUtils;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 
@@ -298,7 +298,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     public void show() {
         super.show();
-        DialogAnimator.animateShow(fitRelativeLayout);
+        DialogAnimator.animateIn(fitRelativeLayout);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
      * routes here, so every close is animated.
      */
     public void dismissAnimated(Callback callback) {
-        DialogAnimator.animateDismiss(fitRelativeLayout, () -> {
+        DialogAnimator.animateOut(fitRelativeLayout, () -> {
             super.dismiss();
             if (callback != null) {
                 callback.call();

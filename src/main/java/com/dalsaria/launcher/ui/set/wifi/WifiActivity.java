@@ -28,11 +28,11 @@ import com.dalsaria.launcher.util.ContextUtils;
 import com.dalsaria.launcher.widget.toast.ToastUtils;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.NetworkUtils;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.ParamCallback;
 import com.renlevel.tvlauncher.R;
 
 import java.util.List;
@@ -52,16 +52,16 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, WifiActivity.class));
-        Activity activity = ContextUtils.getActivity(context);
+        Activity activity = ContextUtils.findActivity(context);
         if (activity != null) {
-            DialogAnimator.playEnter(activity);
+            DialogAnimator.overrideEnterTransition(activity);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        DialogAnimator.playExit(this);
+        DialogAnimator.overrideExitTransition(this);
     }
 
     @Inject
@@ -89,7 +89,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
         // Injection has to come before the permission check at the end of onCreate, which may call
         // the presenter straight away.
         getViewerComponent().inject(this);
-        com.wangjie.seizerecyclerview.a_2 concatAdapter = new com.wangjie.seizerecyclerview.a_2();
+        com.wangjie.seizerecyclerview.BaseRecyclerAdapter concatAdapter = new com.wangjie.seizerecyclerview.BaseRecyclerAdapter();
 
         connectedAdapter = new ConnectedWifiAdapter();
         connectedAdapter.setListener(this);
@@ -102,7 +102,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
         connectedHeader.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnToggleListener(callback -> {
                     presenter.observeWifiState()
-                            .observeOn(AppSchedulers.mainThread())
+                            .observeOn(AppSchedulers.main())
                             .subscribe(new CompatObserver<Boolean>() {
                                 @Override
                                 public void onNextCompat(Boolean wifiOpen) {
@@ -127,7 +127,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
                                 }
                             });
                 })
-                .setOnStateListener(callback -> {
+                .setOnCheckedCallback(callback -> {
                     //切换状态
                     if (!callback) {
                         // Turning the toggle off clears both lists and stops scanning.
@@ -156,16 +156,16 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
         wifiListAdapter.setHeaderView(LayoutInflater.from(this).inflate(R.layout.header_wifi_list, recyclerView, false));
         wifiListAdapter.setListener(this);
 
-        concatAdapter.a(connectedAdapter, wifiListAdapter);
+        concatAdapter.setSeizeAdapters(connectedAdapter, wifiListAdapter);
         recyclerView.setAdapter(concatAdapter);
 
         //监听网络
-        networkChangeEventRxBusSubscription = EventBus.getInstance().subscribe(NetworkChangeEvent.class);
+        networkChangeEventRxBusSubscription = EventBus.getInstance().register(NetworkChangeEvent.class);
         // On any network change that lands on Ethernet, the Wi-Fi section is reset and an open
         // password dialog is closed.
         networkChangeEventRxBusSubscription.getProcessor()
-                .observeOn(AppSchedulers.mainThread())
-                .a(networkChangeEventRxBusSubscription.new EventSubscriber<NetworkChangeEvent>() {
+                .observeOn(AppSchedulers.main())
+                .subscribe(networkChangeEventRxBusSubscription.new RxSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(NetworkChangeEvent event) {
                         if (NetworkUtils.getNetworkType(connectedHeader.getContext()) == NetworkUtils.NetworkType.ETHERNET) {
@@ -209,7 +209,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
     @Override
     protected void onDestroy() {
         // Without this, the bus subscriber keeps running after the activity is gone.
-        EventBus.getInstance().unsubscribe(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
+        EventBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         super.onDestroy();
     }
 
@@ -356,7 +356,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
      * emptied, scanning stops and the loading view is hidden.
      */
     public void onWifiDisabled() {
-        ToastUtils.show("关闭wifi");
+        ToastUtils.showToast("关闭wifi");
         wifiListAdapter.clear();
         wifiListAdapter.notifyDataSetChanged();
         connectedAdapter.clearConnected();
@@ -387,7 +387,7 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
      * starts false, so the reminder toast appears only while permission has not been granted
      * earlier in this activity.
      */
-    private void checkLocationPermission(Callback<Boolean> callback) {
+    private void checkLocationPermission(ParamCallback<Boolean> callback) {
         boolean hasPermission = false;
         try {
             hasPermission = PermissionUtils.hasLocationPermission(this);

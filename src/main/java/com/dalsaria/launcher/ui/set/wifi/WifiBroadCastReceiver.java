@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalsaria.launcher.bll.rxevents.WifiChangeEvent;
-import com.dalsaria.library.support.rxbus.EventBus;
+import com.dalsaria.library.support.bus.EventBus;
 
 /**
  * Every broadcast is posted to the bus before its action is checked, so subscribers also see empty

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.set.wifi;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.base.mvp.BaseView;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
-import com.dalsaria.mvparchitecture.view.MvpView;
+import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import io.reactivex.Observable;
 

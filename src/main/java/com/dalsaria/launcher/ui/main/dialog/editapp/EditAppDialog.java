@@ -31,9 +31,9 @@ import com.dalsaria.launcher.receiver.AutoClearNotifier;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
 import com.dalsaria.launcher.util.ContextUtils;
-import com.dalsaria.library.DialogKeyListener;
-import com.dalsaria.library.support.rxbus.EventBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.xfunc.func.Callback;
@@ -146,20 +146,20 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
 
         editAppFrl.setOnFocusChangeListener(this);
         editAppFrl.setOnTouchListener(touchListener);
-        editAppFrl.setOnKeyListener(new DialogKeyListener(this));
+        editAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
         openAppFrl.setOnFocusChangeListener(this);
         openAppFrl.setOnTouchListener(touchListener);
-        openAppFrl.setOnKeyListener(new DialogKeyListener(this));
+        openAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
         uninstallAppFrl.setOnFocusChangeListener(this);
         uninstallAppFrl.setOnTouchListener(touchListener);
-        uninstallAppFrl.setOnKeyListener(new DialogKeyListener(this));
+        uninstallAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
         topAppFrl.setOnFocusChangeListener(this);
         topAppFrl.setOnTouchListener(touchListener);
-        topAppFrl.setOnKeyListener(new DialogKeyListener(this));
-        resetAppFrl.setOnKeyListener(new DialogKeyListener(this));
+        topAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
+        resetAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
         resetAppFrl.setOnFocusChangeListener(this);
         resetAppFrl.setOnTouchListener(touchListener);
-        renameAppFrl.setOnKeyListener(new DialogKeyListener(this));
+        renameAppFrl.setOnKeyListener(new OnKeyListenerWrapper(this));
         renameAppFrl.setOnFocusChangeListener(this);
         renameAppFrl.setOnTouchListener(touchListener);
 
@@ -173,8 +173,8 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         }
 
         packageChangeSubscriber = EventBus.getInstance().register(PackageChangeEvent.class);
-        packageChangeSubscriber.getProcessor().observeOn(AppSchedulers.getScheduler()).subscribe(packageChangeSubscriber.new
-                Subscriber<PackageChangeEvent>() {
+        packageChangeSubscriber.getProcessor().observeOn(AppSchedulers.main()).subscribe(packageChangeSubscriber.new
+                CompatSubscriber<PackageChangeEvent>() {
             @Override
             public void onNextCompat(Object o) {
                 onPackageChanged((PackageChangeEvent)o);
@@ -256,7 +256,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         if (isNormalType(mType))
             OnDialogAnimatorEvent.postStartAnim();
 
-        DialogAnimator.showAnim(rootFrl);
+        DialogAnimator.animateIn(rootFrl);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
             if (callback != null)
                 callback.call();
         } else {
-            DialogAnimator.dismissAnim(rootFrl, new Callback() {
+            DialogAnimator.animateOut(rootFrl, new Callback() {
                 @Override
                 public void call() {
                     EditAppDialog.super.dismiss();
@@ -299,7 +299,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
     private volatile boolean dismissing;
 
     private Runnable dismissRunnable = () -> {
-        Activity activity = ContextUtils.getActivity(getContext());
+        Activity activity = ContextUtils.findActivity(getContext());
         // Skip if the owning activity is already destroyed, and dismiss only while showing, since
         // this runs late.
         if (null != activity && activity.isDestroyed())
@@ -367,7 +367,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
 
         } else if (v == openAppFrl) {
             // 打开应用
-            dismissWithCallback(() -> AppLauncher.openApp(getContext(), appInfo.getPackageName()));
+            dismissWithCallback(() -> AppLauncher.open(getContext(), appInfo.getPackageName()));
         } else if (v == uninstallAppFrl) {
             uninstallApp(appInfo);
         } else if (v == topAppFrl) {

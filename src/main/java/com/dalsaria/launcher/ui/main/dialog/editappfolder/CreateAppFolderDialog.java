@@ -27,9 +27,9 @@ import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderListAdap
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
@@ -89,10 +89,10 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
         folderAdapter = new FilteredListAdapter<>();
         // Every item maps to this one type key, so all rows go to the FolderItemDelegate
         // registered under the same key. The two values must match.
-        folderAdapter.setItemTypeGetter(itemData -> -214340);
-        folderAdapter.addItemDelegate(-214340, new FolderItemDelegate(getContext(), folderAdapter, this));
+        folderAdapter.setGetItemType(itemData -> -214340);
+        folderAdapter.addSupportViewHolder(-214340, new FolderItemDelegate(getContext(), folderAdapter, this));
         SingleTypeAdapter listAdapter = new SingleTypeAdapter();
-        listAdapter.setSeizeAdapters((e) folderAdapter);
+        listAdapter.setSeizeAdapters((SeizeAdapter) folderAdapter);
         folderAdapter.attachToRecyclerView(fitVerticalRecyclerView);
         fitVerticalRecyclerView.setAdapter(listAdapter);
 
@@ -105,7 +105,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
 
         focusEventObserver = EventBus.getInstance().register(SiteEditFocusEvent.class);
         // Any SiteEditFocusEvent moves focus back to the create button, on the main thread.
-        focusEventObserver.getProcessor().observeOn(AppSchedulers.main()).a(focusEventObserver.new EventSubscriber<SiteEditFocusEvent>() {
+        focusEventObserver.getProcessor().observeOn(AppSchedulers.main()).subscribe(focusEventObserver.new RxSubscriber<SiteEditFocusEvent>() {
             @Override
             public void onNextCompat(SiteEditFocusEvent siteEditFocusEvent) {
                 onFocusEvent(siteEditFocusEvent);
@@ -229,7 +229,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
     private void dismissAnimated() {
         // The real Dialog.dismiss runs only from the animation's callback, after the exit
         // animation.
-        DialogAnimator.animateDismiss(rootFrl, new Callback() {
+        DialogAnimator.animateOut(rootFrl, new Callback() {
             @Override
             public void call() {
                 CreateAppFolderDialog.super.dismiss();

@@ -15,7 +15,7 @@ import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseDialog;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 
 import java.util.List;
@@ -133,14 +133,14 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
     }
 
     private void playShowAnimation() {
-        DialogAnimator.animateShow(rootFrl);
+        DialogAnimator.animateIn(rootFrl);
     }
 
     /**
      * 播放 dismiss 动画.
      */
     private void playDismissAnimation() {
-        DialogAnimator.animateDismiss(rootFrl, new Callback() {
+        DialogAnimator.animateOut(rootFrl, new Callback() {
             @Override
             public void call() {
                 // This calls the base dismiss, because this.dismiss would only start the animation

@@ -26,10 +26,10 @@ import com.dalsaria.launcher.ui.base.list.SingleTypeAdapter;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderItemDelegate;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderListAdapter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
-import com.dalsaria.library.support.bus.AppBus;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
@@ -75,12 +75,12 @@ public class EditAppFolderDialog extends BaseDialog implements
         getViewerComponent().inject(this);
         folderAdapter = new FilteredListAdapter<>();
         // every entry uses the same item view type
-        folderAdapter.setItemTypeResolver(info -> -214340);
-        folderAdapter.addItemDelegate(-214340, new FolderItemDelegate(getContext(), folderAdapter, EditAppFolderDialog.this));
+        folderAdapter.setGetItemType(info -> -214340);
+        folderAdapter.addSupportViewHolder(-214340, new FolderItemDelegate(getContext(), folderAdapter, EditAppFolderDialog.this));
         // The folder adapter is attached to the RecyclerView, but the adapter actually set on it
         // is the SingleTypeAdapter that wraps it.
         SingleTypeAdapter mainAdapter = new SingleTypeAdapter();
-        mainAdapter.setAdapters(new e[]{folderAdapter});
+        mainAdapter.setSeizeAdapters(new SeizeAdapter[]{folderAdapter});
         folderAdapter.attachToRecyclerView(fitVerticalRecyclerView);
         fitVerticalRecyclerView.setAdapter(mainAdapter);
         // Types 1 and 2 read folderInfo's name, so the Builder must supply folderInfo for them.
@@ -187,13 +187,13 @@ public class EditAppFolderDialog extends BaseDialog implements
                 dialog.setSuccessCallback(new Callback() {
                     @Override
                     public void call() {
-                        AppBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
+                        EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
                         needsRefresh = false;
                     }
                 });
                 dialog.show();
             } else {
-                AppBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
+                EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
                 needsRefresh = false;
             }
             delayed = 0;
@@ -202,11 +202,11 @@ public class EditAppFolderDialog extends BaseDialog implements
             // opens the create dialog for this folder.
             if (data.getFolderName().equals("添加应用")) {
                 needsRefresh = false;
-                AppBus.getInstance().post(new AddAppToFolderEvent(folderInfo, isSourceDesktop));
+                EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, isSourceDesktop));
             } else if (data.getFolderName().equals("删除")) {
                 // This dialog does not delete anything. It only posts DeleteSureEvent, and it
                 // leaves needsRefresh unchanged.
-                AppBus.getInstance().post(new DeleteSureEvent(folderInfo));
+                EventBus.getInstance().post(new DeleteSureEvent(folderInfo));
             } else {
                 needsRefresh = false;
                 new CreateAppFolderDialog(getContext(), folderInfo).show();
@@ -257,11 +257,11 @@ public class EditAppFolderDialog extends BaseDialog implements
     }
 
     private void playShowAnimation() {
-        DialogAnimator.animateShow(rootFrl);
+        DialogAnimator.animateIn(rootFrl);
     }
 
     private void playDismissAnimation() {
-        DialogAnimator.animateDismiss(rootFrl, new Callback() {
+        DialogAnimator.animateOut(rootFrl, new Callback() {
             @Override
             public void call() {
                 // This calls the base dismiss, because this.dismiss would restart the animation or

@@ -118,7 +118,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
     @Override
     public void addAppToFolder(final Integer folderId, String packageName) {
         // This runs on the background scheduler. folderId is final so the callback can report it.
-        folderInteractor.observeFolderName(folderId, packageName).subscribeOn(AppSchedulers.background())
+        folderInteractor.observeFolderName(folderId, packageName).subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main()).subscribe(new CompatObserver<String>() {
 
             @Override

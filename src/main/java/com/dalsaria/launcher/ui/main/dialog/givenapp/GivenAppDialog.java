@@ -22,7 +22,7 @@ import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 
 import javax.inject.Inject;
@@ -187,7 +187,7 @@ public class GivenAppDialog extends BaseDialog implements GivenAppContract.View2
             dismissWithCallback(new Callback() {
                 @Override
                 public void call() {
-                    AppLauncher.launchApp(getContext(), appInfo.getPackageName());
+                    AppLauncher.open(getContext(), appInfo.getPackageName());
                 }
             });
         } else if (view == uninstallAppFrl) {

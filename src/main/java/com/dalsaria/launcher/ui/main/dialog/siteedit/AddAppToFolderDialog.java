@@ -70,8 +70,8 @@ public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHol
         adapter = new FilteredListAdapter<>();
         // Every item resolves to this one view type, so the factory below must be registered under
         // the same constant.
-        adapter.setViewTypeResolver(item -> -214340);
-        adapter.registerFactory(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
+        adapter.setGetItemType(item -> -214340);
+        adapter.addSupportViewHolder(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
         fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.create(adapter));
         titleFtv.setText("添加");

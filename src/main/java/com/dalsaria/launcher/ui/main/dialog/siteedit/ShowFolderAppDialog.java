@@ -29,8 +29,8 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.util.ContextUtils;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.support.utils.StringUtils;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.util.StringUtils;
 import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 
@@ -133,7 +133,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
             dismissThen(new Callback() {
                 @Override
                 public void call() {
-                    AppLauncher.launchApp(getContext(), ((AppInfo) vm.getModel()).getPackageName());
+                    AppLauncher.open(getContext(), ((AppInfo) vm.getModel()).getPackageName());
                 }
             });
         } else {
@@ -150,7 +150,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
                         dismissThen(new Callback() {
                             @Override
                             public void call() {
-                                RxBus.getInstance().post(new AddAppToFolderEvent(folderInfo, false));
+                                EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, false));
                             }
                         });
                     }
@@ -161,7 +161,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
                 dismissThen(new Callback() {
                     @Override
                     public void call() {
-                        RxBus.getInstance().post(new AddAppToFolderEvent(folderInfo, false));
+                        EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, false));
                     }
                 });
             }
@@ -209,7 +209,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
                         ShowDialogEvent.sendShowFolder(folderInfo, false);
                     }
                 })
-                .create(ContextUtils.getActivity(getContext()))
+                .create(ContextUtils.findActivity(getContext()))
                 .show();
     }
 
@@ -253,8 +253,8 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
 
     private void init() {
         adapter = new FilteredListAdapter<>();
-        adapter.setViewTypeResolver(item -> -214340);
-        adapter.registerFactory(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
+        adapter.setGetItemType(item -> -214340);
+        adapter.addSupportViewHolder(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
         fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.create(adapter));
         // This dialog is reused, so onDismiss resets both flags and empties the list so the next

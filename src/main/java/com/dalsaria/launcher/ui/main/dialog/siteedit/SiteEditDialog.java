@@ -24,7 +24,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.pager.SiteEditPagerHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.pager.SiteEditPagerHolderFactory;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
-import com.dalsaria.library.KeyListenerWrapper;
+import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
@@ -300,18 +300,18 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         tab2Ftv.setOnFocusChangeListener(this);
         tab3Ftv.setOnClickListener(this);
         tab3Ftv.setOnFocusChangeListener(this);
-        tab1Ftv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
-        tab2Ftv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
-        tab3Ftv.setOnKeyListener(new KeyListenerWrapper((View.OnKeyListener) this));
+        tab1Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        tab2Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        tab3Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
 
         adapter = new FilteredListAdapter<>();
         // Every page uses one view type; the same number must be used for the factory below.
-        adapter.setItemViewTypeGetter(appPageListVm -> -214340);
-        adapter.addViewHolderFactory(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
+        adapter.setGetItemType(appPageListVm -> -214340);
+        adapter.addSupportViewHolder(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
         fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.create(adapter));
         focusEventBus = EventBus.getInstance().register(SiteEditFocusEvent.class);
-        focusEventBus.getProcessor().observeOn(AppSchedulers.mainThread())
+        focusEventBus.getProcessor().observeOn(AppSchedulers.main())
                 .subscribe(focusEventBus.new RxSubscriber<SiteEditFocusEvent>() {
                     @Override
                     public void onNextCompat(SiteEditFocusEvent siteEditFocusEvent) {

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.ui.base.list.PagedAdapter;
 import com.dalsaria.launcher.ui.main.viewer.holder.AppListViewHolder;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 public class AppListAdapter extends PagedAdapter<GeneralItem> {
 
@@ -37,7 +37,7 @@ public class AppListAdapter extends PagedAdapter<GeneralItem> {
 
     @Nullable
     @Override
-    public c onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return new AppListViewHolder(this, parent);
     }
 

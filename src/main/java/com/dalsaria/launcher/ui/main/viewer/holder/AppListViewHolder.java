@@ -19,10 +19,10 @@ import com.dalsaria.launcher.ui.main.viewer.adapter.AppListAdapter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.utils.ActivityUtils;
-import com.dalsaria.xfunc.a.h;
+import com.dalsaria.xfunc.func.BiCallback;
 import com.renlevel.tvlauncher.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class AppListViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBind(BaseViewHolder viewHolder, f seizePosition) {
-        com.dalsaria.gonzalez.b_2 mainLayout = (com.dalsaria.gonzalez.b_2) viewHolder.itemView;
+    public void onBind(BaseViewHolder viewHolder, SeizePosition seizePosition) {
+        com.dalsaria.gonzalez.view.GonView mainLayout = (com.dalsaria.gonzalez.view.GonView) viewHolder.itemView;
         mainLayout.setGonMarginLeft(85);
         ((FitRelativeLayout) itemView).removeAllViews();
         try {
-            //这里是根据wU获得当前的是第几页
-            final List<GeneralItem> geneItem = adapter.getPage(wU().wX());
+            //这里是根据getSeizePosition获得当前的是第几页
+            final List<GeneralItem> geneItem = adapter.getPage(getSeizePosition().getSubSourcePosition());
             for (int position = 0; position < geneItem.size(); position++) {
                 final FitGeneralItemView gridItem = (FitGeneralItemView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.layout_adapter_appp_list_item, null);
                 gridItem.setGonWidth(350);
@@ -60,24 +60,24 @@ public class AppListViewHolder extends BaseViewHolder {
                 gridItem.setVisibility(View.VISIBLE);
 
                 final int i = position;
-                gridItem.setFocusChange(new h<View, Boolean>() {
+                gridItem.setFocusChange(new BiCallback<View, Boolean>() {
                     @Override
-                    public void f(View view, Boolean focused) {
+                    public void call(View view, Boolean focused) {
                         handleFocus(view, focused);
                     }
 
                     public void handleFocus(View view, Boolean focused) {
                         if (focused) {
                             // remember the absolute position of the focused item
-                            adapter.getExtras().put(10000003, wU().wX() * adapter.getPageSize() + i);
+                            adapter.getExtras().put(10000003, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
                         }
                     }
                 });
                 gridItem.setOnFitGeneralItemViewListener(new FitGeneralItemView.ItemActionListener() {
                     @Override
                     public void onItemClick(View view) {
-                        adapter.getExtras().put(10000002, wU().wX() * adapter.getPageSize() + i);
-                        final GeneralItem item1 = adapter.getPage(wU().wX()).get(i);
+                        adapter.getExtras().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
+                        final GeneralItem item1 = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
                         EventBus.getInstance().post(new AppListItemClickEvent(item1));
 
                     }
@@ -85,8 +85,8 @@ public class AppListViewHolder extends BaseViewHolder {
 
                     @Override
                     public void onItemMenu(View view) {
-                        adapter.getExtras().put(10000002, wU().wX() * adapter.getPageSize() + i);
-                        final GeneralItem item2 = adapter.getPage(wU().wX()).get(i);
+                        adapter.getExtras().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
+                        final GeneralItem item2 = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
                         // 如果APP锁开起 则需要密码验证
                         if (ZMApplication.isAppLockEnabled()) {
                             PasswordDialog dialog = new PasswordDialog(itemView.getContext(), false);
@@ -108,7 +108,7 @@ public class AppListViewHolder extends BaseViewHolder {
                 });
                 // restore focus to the item whose absolute position was stored before rebinding
                 if ((Integer) adapter.getExtras().get(10000002, -1) != -1) {
-                    int current_position = wU().wX() * adapter.getPageSize() + position;
+                    int current_position = getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + position;
                     int data_position = (Integer) adapter.getExtras().get(10000002, -1);
                     boolean shouldRequestFocus = false;
                     if (data_position > adapter.getList().size() - 1) {
@@ -126,7 +126,7 @@ public class AppListViewHolder extends BaseViewHolder {
                         }
                     }
                     if (shouldRequestFocus) {
-                        com.dalsaria.xlog.a_2.i("dev---》", "AppListViewHolder 获得了焦点~~~" + "current_position=" + current_position + "~~~~data_position=" + data_position);
+                        com.dalsaria.xlog.XLog.i("dev---》", "AppListViewHolder 获得了焦点~~~" + "current_position=" + current_position + "~~~~data_position=" + data_position);
                         gridItem.postDelayed(new Runnable() {
                             @Override
                             public void run () {
@@ -179,7 +179,7 @@ public class AppListViewHolder extends BaseViewHolder {
             if (position == 5) {
                 lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(0));
                 lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(0));
-                lp.setMargins(0, com.dalsaria.gonzalez.a_2.hL().scaleY(-20), 0, 0);
+                lp.setMargins(0, com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(-20), 0, 0);
             } else {
                 lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(5));
                 if (position == 6) {
@@ -198,7 +198,7 @@ public class AppListViewHolder extends BaseViewHolder {
             if (position == 10) {
                 lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(5));
                 lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(5));
-                lp.setMargins(0, com.dalsaria.gonzalez.a_2.hL().scaleY(-20), 0, 0);
+                lp.setMargins(0, com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(-20), 0, 0);
             } else {
                 lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(10));
                 if (position == 11) {

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.http.response.VideoDataResponse;
 import com.dalsaria.launcher.ui.base.list.FilteredListAdapter;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates TabMenuViewHolder tiles that all share one list and one click listener.
  */
-public class TabMenuAdapter extends com.wangjie.seizerecyclerview.a.d {
+public class TabMenuAdapter extends com.wangjie.seizerecyclerview.attacher.ViewHolderOwner {
 
     private FilteredListAdapter<VideoDataResponse.ListBean>    listAdapter;
     private TabMenuViewHolder.ItemClickListener itemClickListener;
@@ -24,7 +24,7 @@ public class TabMenuAdapter extends com.wangjie.seizerecyclerview.a.d {
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         TabMenuViewHolder tabMenuViewHolder = new TabMenuViewHolder(parent, listAdapter);
         tabMenuViewHolder.setItemListener(itemClickListener);
         return tabMenuViewHolder;

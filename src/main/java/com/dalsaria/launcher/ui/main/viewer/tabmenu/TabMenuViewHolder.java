@@ -18,14 +18,15 @@ import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.base.list.FilteredListAdapter;
 import com.dalsaria.launcher.util.glide.LoadOptions;
+import com.dalsaria.launcher.util.glide.RoundedCornersTransformation;
 import com.dalsaria.launcher.widget.shimmer.ShimmerController;
 import com.dalsaria.launcher.widget.shimmer.ShimmerControllerImpl;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
-import com.dalsaria.library.OnKeyListenerProxy;
-import com.dalsaria.library.imageLoader.ImageLoader;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.imageLoader.ImageLoaderManager;
 import com.dalsaria.library.support.util.StringUtils;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * One tab menu tile. Focus, touch and key handling sit on the tile background (fitRelativeLayout),
@@ -119,15 +120,15 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
      * 绑定数据到View
      */
     @Override
-    public void onBind(BaseViewHolder holder, f item) {
+    public void onBind(BaseViewHolder holder, SeizePosition item) {
         // A new shimmer controller is made on every bind. shimmerAnimator stays null until onBind
         // has run, but onFocusChange and the end listener use it.
         ShimmerLayout shimmerLayout = (ShimmerLayout) holder.getView(R.id.layout_general_item_sfl);
         shimmerAnimator = new ShimmerControllerImpl(shimmerLayout);
         shimmerAnimator.resetShimmer();
 
-        // When wU().wX() is 0 the tile gets no left margin. Any other value gives 24.
-        if (wU().wX() == 0) {
+        // When getSeizePosition().getSubSourcePosition() is 0 the tile gets no left margin. Any other value gives 24.
+        if (getSeizePosition().getSubSourcePosition() == 0) {
             ((FitRelativeLayout) holder.itemView).setGonMarginLeft(0);
         } else {
             ((FitRelativeLayout) holder.itemView).setGonMarginLeft(24);
@@ -164,17 +165,17 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
             }
         }));
 
-        fitRelativeLayout.setOnKeyListener(new OnKeyListenerProxy(this));
+        fitRelativeLayout.setOnKeyListener(new OnKeyListenerWrapper(this));
 
-        // The item is looked up in the shared list by wU().wX(). onClick repeats this lookup, so
+        // The item is looked up in the shared list by getSeizePosition().getSubSourcePosition(). onClick repeats this lookup, so
         // the list must still hold that index when the tile is clicked.
-        VideoDataResponse.ListBean longVideo = listAdapter.getList().get(wU().wX());
+        VideoDataResponse.ListBean longVideo = listAdapter.getList().get(getSeizePosition().getSubSourcePosition());
 
-        ImageLoader.getInstance()
-                .display(LoadOptions.builder()
-                        .url(longVideo.getPic())
-                        .radius(com.example.jar.R.dimen.activity_vertical_margin)
-                        .into(iconIv)
+        ImageLoaderManager.getInstance()
+                .load(LoadOptions.builder()
+                        .setModel(longVideo.getPic())
+                        .setTransformations(new RoundedCornersTransformation(iconIv.getContext()))
+                        .setTarget(iconIv)
                         .build(iconIv.getContext()));
 
         focusTitleTv.setText(longVideo.getName());
@@ -212,7 +213,7 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
 
         if (itemClickListener != null) {
             // The id is read from the list at click time, not cached at bind.
-            itemClickListener.onItemClick(v, wU().wX(), listAdapter.getList().get(wU().wX()).getId());
+            itemClickListener.onItemClick(v, getSeizePosition().getSubSourcePosition(), listAdapter.getList().get(getSeizePosition().getSubSourcePosition()).getId());
         }
     }
 
@@ -230,7 +231,7 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
     }
 
     /**
-     * Receives the tile view, its position as given by wU().wX(), and the item id.
+     * Receives the tile view, its position as given by getSeizePosition().getSubSourcePosition(), and the item id.
      */
     public interface ItemClickListener {
         void onItemClick(View view, int position, String id);

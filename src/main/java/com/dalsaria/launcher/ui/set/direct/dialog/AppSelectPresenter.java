@@ -4,7 +4,7 @@ import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
-import com.dalsaria.library.support.rx.CompatObserver;
+import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
@@ -40,7 +40,7 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
             List<AppPageListVm> appPageListVmList = new ArrayList<>();
             ArrayList<AppInfoVm> appInfoVms = new ArrayList<>();
             AppPageListVm appPageListVm = new AppPageListVm();
-            List<AppUtils.AppEntry> apps = AppUtils.getAppsByType("THIRD_APP");
+            List<AppUtils.AppInfo> apps = AppUtils.getAppsByType("THIRD_APP");
             // A null app list emits an empty list. An empty but non-null list emits one
             // AppPageListVm with no pages.
             if (apps == null) {

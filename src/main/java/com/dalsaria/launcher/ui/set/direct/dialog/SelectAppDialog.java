@@ -78,12 +78,12 @@ public class SelectAppDialog extends BaseDialog implements SiteEditPagerHolder.P
 
     private void init() {
         adapter = new FilteredListAdapter<>();
-        // This type key must match the one passed to registerHolder below.
-        adapter.setItemTypeResolver(item -> -214340);
-        adapter.registerHolder(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
+        // This type key must match the one passed to addSupportViewHolder below.
+        adapter.setGetItemType(item -> -214340);
+        adapter.addSupportViewHolder(-214340, new SiteEditPagerHolderFactory(getContext(), adapter, this));
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
 
-        fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.wrap(adapter));
+        fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.create(adapter));
         titleFtv.setText("添加");
     }
 
@@ -115,13 +115,13 @@ public class SelectAppDialog extends BaseDialog implements SiteEditPagerHolder.P
     }
 
     private void showRootAnimation() {
-        DialogAnimator.show(rootFrl);
+        DialogAnimator.animateIn(rootFrl);
     }
 
     private void hideRootAnimation() {
         // Inside the lambda, super.dismiss() calls BaseDialog's close rather than this class's
         // dismiss(), so it does not restart the animation.
-        DialogAnimator.hide(rootFrl, () -> super.dismiss());
+        DialogAnimator.animateOut(rootFrl, () -> super.dismiss());
     }
 
     @Override

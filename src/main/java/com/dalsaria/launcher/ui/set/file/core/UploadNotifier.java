@@ -123,7 +123,7 @@ public class UploadNotifier implements FileUploadListener {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -257,7 +257,7 @@ public class UploadNotifier implements FileUploadListener {
             if (toastViews.isEmpty() || !toastViews.containsKey(tag)) {
                 RelativeLayout toastLayout = new RelativeLayout(context);
 
-                int padding = Math.min(com.renlevel.tvlauncher.util.ScaleUtil.scaleX(15), com.renlevel.tvlauncher.util.ScaleUtil.scaleY(15));
+                int padding = Math.min(com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleX(15), com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(15));
                 toastLayout.setPadding(padding, padding, padding, padding);
                 // hideToast reads this tag back to remove the map entry, so it must equal the map
                 // key.
@@ -289,7 +289,7 @@ public class UploadNotifier implements FileUploadListener {
             Message msg = handler.obtainMessage(MSG_DISMISS, vi);
             handler.sendMessageDelayed(msg, dismissDelay);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.u(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

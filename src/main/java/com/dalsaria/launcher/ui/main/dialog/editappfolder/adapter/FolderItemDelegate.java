@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.list.FilteredListAdapter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates a FolderListAdapter for each new row view. All rows share one list adapter and one click
  * listener.
  */
-public class FolderItemDelegate extends d {
+public class FolderItemDelegate extends ViewHolderOwner {
 
     private FilteredListAdapter<FolderInfo> listAdapter;
     private FolderListAdapter.OnItemClickListener onItemClickListener;
@@ -27,7 +27,7 @@ public class FolderItemDelegate extends d {
      * The listener may be null, and rows then skip the click callback.
      */
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         FolderListAdapter folderListAdapter = new FolderListAdapter(parent, listAdapter);
         folderListAdapter.setOnItemClickListener(onItemClickListener);
         return folderListAdapter;

@@ -14,15 +14,15 @@ import com.dalsaria.launcher.ui.base.list.FilteredListAdapter;
 import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.library.support.bus.EventBus;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Holder for one folder row. It redraws itself as focused or unfocused from both key focus and
  * touch codes, and reads its row data from the shared FilteredListAdapter list at the index
- * wU().wX().
+ * getSeizePosition().getSubSourcePosition().
  */
-public class FolderListAdapter extends c implements View.OnFocusChangeListener, View.OnKeyListener {
+public class FolderListAdapter extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
 
     private FitImageView focusFiv, iconFiv;
     private FitTextView nameFtv;
@@ -44,7 +44,7 @@ public class FolderListAdapter extends c implements View.OnFocusChangeListener, 
             switch (event) {
                 case 0:
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(view, wU().wX(), listAdapter.getList().get(wU().wX()));
+                        onItemClickListener.onItemClick(view, getSeizePosition().getSubSourcePosition(), listAdapter.getList().get(getSeizePosition().getSubSourcePosition()));
                     }
                     if (!focusLocked) {
                         focusLocked = true;
@@ -85,11 +85,11 @@ public class FolderListAdapter extends c implements View.OnFocusChangeListener, 
      * throws ClassCastException.
      */
     @Override
-    public void a(c holder, f seizePosition) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         itemView.setOnFocusChangeListener(this);
         ((View) itemView).setOnKeyListener(new OnKeyListenerWrapper(this));
         ((View) itemView).setOnTouchListener(touchListener);
-        Boolean isSelect = (Boolean) listAdapter.getExtras().get(wU().wX(), false);
+        Boolean isSelect = (Boolean) listAdapter.getExtras().get(getSeizePosition().getSubSourcePosition(), false);
         onFocusChange(itemView, isSelect);
     }
 
@@ -101,7 +101,7 @@ public class FolderListAdapter extends c implements View.OnFocusChangeListener, 
 
         // D-pad up on the row at index 0 posts SiteEditFocusEvent and consumes the key, so the
         // default focus search does not run.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && wU().wX() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0) {
             EventBus.getInstance().post(new SiteEditFocusEvent());
             return true;
         }
@@ -114,7 +114,7 @@ public class FolderListAdapter extends c implements View.OnFocusChangeListener, 
         event.startTracking();
         if (event.getRepeatCount() == 0) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(v, wU().wX(), listAdapter.getList().get(wU().wX()));
+                onItemClickListener.onItemClick(v, getSeizePosition().getSubSourcePosition(), listAdapter.getList().get(getSeizePosition().getSubSourcePosition()));
             }
         }
         return true;
@@ -124,7 +124,7 @@ public class FolderListAdapter extends c implements View.OnFocusChangeListener, 
     public void onFocusChange(View v, boolean hasFocus) {
         // The index must be within listAdapter.getList(). The folder name must be non-null, since
         // the checks below call equals on it.
-        FolderInfo folderInfo = listAdapter.getList().get(wU().wX());
+        FolderInfo folderInfo = listAdapter.getList().get(getSeizePosition().getSubSourcePosition());
         String text = folderInfo.getFolderName();
         Integer id = folderInfo.getFolderId();
         nameFtv.setText(text);

@@ -14,8 +14,8 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.library.support.bus.EventBus;
 import com.dalsaria.library.support.util.StringUtils;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 所有app item的Holder
  */
 
-public class SiteEditAppPageHolder extends c implements FitGeneralItemView.ItemKeyListener, FitGeneralItemView.ItemActionListener {
+public class SiteEditAppPageHolder extends BaseViewHolder implements FitGeneralItemView.ItemKeyListener, FitGeneralItemView.ItemActionListener {
     /**
      * Taken from the first item on every bind. The whole page is built with this one type, and the
      * up-key handler posts it in SiteEditFocusEvent.
@@ -47,9 +47,9 @@ public class SiteEditAppPageHolder extends c implements FitGeneralItemView.ItemK
     }
 
     @Override
-    public void a(c holder, f d) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition d) {
         // An empty page list throws at get(0), so each page must hold at least one item.
-        List<AppInfoVm> list = dataSource.getList().get(wU().wX());
+        List<AppInfoVm> list = dataSource.getList().get(getSeizePosition().getSubSourcePosition());
         type = list.get(0).getType();
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -93,14 +93,14 @@ public class SiteEditAppPageHolder extends c implements FitGeneralItemView.ItemK
     public void onItemClick(View view) {
         // Skips pages past the end of the current list. The child's index in the page container
         // picks the item on that page.
-        if (listener != null && wU().wX() < dataSource.getList().size())
-            listener.onPageItemClick(view, wU().wX(), dataSource.getList().get(wU().wX()).get(((ViewGroup) itemView).indexOfChild(view)));
+        if (listener != null && getSeizePosition().getSubSourcePosition() < dataSource.getList().size())
+            listener.onPageItemClick(view, getSeizePosition().getSubSourcePosition(), dataSource.getList().get(getSeizePosition().getSubSourcePosition()).get(((ViewGroup) itemView).indexOfChild(view)));
     }
 
     @Override
     public void onItemMenu(View view) {
-        if (listener != null && wU().wX() < dataSource.getList().size())
-            listener.onPageItemMenu(view, wU().wX(), dataSource.getList().get(wU().wX()).get(((ViewGroup) itemView).indexOfChild(view)));
+        if (listener != null && getSeizePosition().getSubSourcePosition() < dataSource.getList().size())
+            listener.onPageItemMenu(view, getSeizePosition().getSubSourcePosition(), dataSource.getList().get(getSeizePosition().getSubSourcePosition()).get(((ViewGroup) itemView).indexOfChild(view)));
 
     }
 
@@ -123,7 +123,7 @@ public class SiteEditAppPageHolder extends c implements FitGeneralItemView.ItemK
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 上键处理
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && wU().wX() == 0
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSubSourcePosition() == 0
                 && (v.getId() == R.id.adapter_site_edit_page_fg1
                 || v.getId() == R.id.adapter_site_edit_page_fg2
                 || v.getId() == R.id.adapter_site_edit_page_fg3

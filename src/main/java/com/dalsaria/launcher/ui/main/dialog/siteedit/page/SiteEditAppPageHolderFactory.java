@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.main.dialog.adapter.SitePageAdapter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Every holder shares one SitePageAdapter and one listener. The listener is set before the holder
  * is returned.
  */
-public class SiteEditAppPageHolderFactory extends d {
+public class SiteEditAppPageHolderFactory extends ViewHolderOwner {
     private SitePageAdapter dataSource;
     private SiteEditAppPageHolder.ItemActionListener listener;
 
@@ -22,7 +22,7 @@ public class SiteEditAppPageHolderFactory extends d {
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         SiteEditAppPageHolder holder = new SiteEditAppPageHolder(parent, dataSource);
         holder.setListener(listener);
         return holder;

@@ -17,16 +17,16 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.page.SiteEditAppPageHolderF
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
 import com.dalsaria.palaemon.leanback.GridLayoutManager;
-import com.dalsaria.xfunc.a.e;
+import com.dalsaria.xfunc.func.ValueCallback;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Holds one group of pages: a paged 2 by 5 grid plus a dot indicator. Item events are passed on to
  * PagerActionListener.
  */
-public class SiteEditPagerHolder extends c implements SiteEditAppPageHolder.ItemActionListener {
+public class SiteEditPagerHolder extends BaseViewHolder implements SiteEditAppPageHolder.ItemActionListener {
     FitCompatibleViewPagerRecyclerView viewPager;
     FitLinearLayout tabContainer;
     int pageCount;
@@ -61,9 +61,9 @@ public class SiteEditPagerHolder extends c implements SiteEditAppPageHolder.Item
     }
 
     @Override
-    public void a(c holder, f d) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition d) {
         // This index points into pageDataSource, not into the pages of this holder.
-        int adapterPosition = wU().wX();
+        int adapterPosition = getSeizePosition().getSubSourcePosition();
         AppPageListVm appPageListVm = pageDataSource.getList().get(adapterPosition);
         // 构建page adapter
         pageAdapter = new SitePageAdapter();
@@ -79,10 +79,10 @@ public class SiteEditPagerHolder extends c implements SiteEditAppPageHolder.Item
                 return 5;
             }
         });
-        // The value from the getter must equal the key given to addHolderFactory, or no page
+        // The value from the getter must equal the key given to addSupportViewHolder, or no page
         // holder is found.
-        pageAdapter.setItemTypeGetter(list -> -214340);
-        pageAdapter.addHolderFactory(-214340, new SiteEditAppPageHolderFactory(tabContainer.getContext(),pageAdapter, this));
+        pageAdapter.setGetItemType(list -> -214340);
+        pageAdapter.addSupportViewHolder(-214340, new SiteEditAppPageHolderFactory(tabContainer.getContext(),pageAdapter, this));
         pageAdapter.attachToRecyclerView(viewPager);
         viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -98,7 +98,7 @@ public class SiteEditPagerHolder extends c implements SiteEditAppPageHolder.Item
             }
         });
         // Page changes also move the dot. The callback value is cast to Integer.
-        viewPager.setPageChangeListener(new e() {
+        viewPager.setPageChangeListener(new ValueCallback() {
             @Override
             public void call(Object o) {
                 onTabSelected((Integer) o);

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.base.list.FilteredListAdapter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppPageListVm;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Every pager holder shares one page data source and one listener. The listener is set before
  * return, so item events are passed on from the first bind.
  */
-public class SiteEditPagerHolderFactory extends d {
+public class SiteEditPagerHolderFactory extends ViewHolderOwner {
     private FilteredListAdapter<AppPageListVm> pageDataSource;
     private SiteEditPagerHolder.PagerActionListener listener;
 
@@ -23,7 +23,7 @@ public class SiteEditPagerHolderFactory extends d {
     }
 
     @Override
-    public c a(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         SiteEditPagerHolder holder = new SiteEditPagerHolder(parent, pageDataSource);
         holder.setListener(listener);
         return holder;

@@ -1,0 +1,95 @@
+package com.dalsaria.launcher.bll.interactor.impl.core;
+
+import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * 首页快捷位. The callers use two of the names for other work: saveShortcut empties the shortcut's
+ * slot, deleteShortcut stores the shortcut in its slot. Folder shortcuts carry their folder's
+ * package list.
+ */
+public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutRepository {
+
+    private final ShortcutInteractorImpl shortcutInteractor = new ShortcutInteractorImpl();
+
+    private final FolderRepository folderRepository = getCommonComponent().provideFolderRepository();
+
+    @Override
+    public Observable<List<Shortcut>> observeAllShortcuts() {
+        return callWithTimeout(this::getAllShortcuts);
+    }
+
+    /**
+     * An empty slot ends the stream with an error.
+     */
+    @Override
+    public Observable<Shortcut> observeShortcut(int shortcutId) {
+        return callWithTimeout(() -> withPackageNameList(shortcutInteractor.getShortcut(shortcutId)));
+    }
+
+    @Override
+    public Observable<String> observeFolderName(Integer folderId, String packageName) {
+        return folderRepository.observeFolderName(folderId, packageName);
+    }
+
+    /**
+     * Empties the shortcut's slot.
+     */
+    @Override
+    public void saveShortcut(Shortcut shortcut) {
+        shortcutInteractor.deleteById(shortcut.getIndex());
+    }
+
+    /**
+     * Stores the shortcut in its slot.
+     */
+    @Override
+    public void deleteShortcut(Shortcut shortcut) {
+        shortcutInteractor.insertShortcut(shortcut);
+    }
+
+    @Override
+    public List<Shortcut> getAllShortcuts() throws Exception {
+        List<Shortcut> shortcuts = shortcutInteractor.queryAll();
+        for (Shortcut shortcut : shortcuts) {
+            withPackageNameList(shortcut);
+        }
+        return shortcuts;
+    }
+
+    @Override
+    public FolderInfo findFolderByName(String folderName) throws Exception {
+        return folderRepository.findFolderByName(folderName);
+    }
+
+    /**
+     * Stores the folder (see FolderRepository.deleteFolder).
+     */
+    @Override
+    public void deleteFolder(FolderInfo folderInfo) {
+        folderRepository.deleteFolder(folderInfo);
+    }
+
+    @Override
+    public List<FolderInfo> getAllFolders() {
+        return folderRepository.queryAll();
+    }
+
+    private Shortcut withPackageNameList(Shortcut shortcut) {
+        if (shortcut != null && shortcut.getFolderId() != null) {
+            FolderInfo folderInfo = folderRepository.getFolderById(shortcut.getFolderId());
+            if (folderInfo != null) {
+                shortcut.setPackageNameList(folderInfo.getPackageNameList());
+            }
+        }
+        return shortcut;
+    }
+}

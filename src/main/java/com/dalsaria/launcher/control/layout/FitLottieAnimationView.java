@@ -1,0 +1,67 @@
+package com.dalsaria.launcher.control.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import com.dalsaria.gonzalez.view.GonView;
+import com.dalsaria.gonzalez.view.GonViewDelegate;
+
+/**
+ * Lottie animation view sized in 1920x1080 design px (gon_* attributes and setGon* calls).
+ */
+public class FitLottieAnimationView extends LottieAnimationView implements GonView {
+    private GonViewDelegate gon;
+
+    public FitLottieAnimationView(Context context) {
+        this(context, null);
+    }
+
+    public FitLottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gon = new GonViewDelegate(this, attrs);
+    }
+
+    public FitLottieAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        gon = new GonViewDelegate(this, attrs);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // gon is null only while the super constructor runs.
+        super.setLayoutParams(gon == null ? params : gon.apply(params));
+    }
+
+    @Override
+    public void setGonWidth(int width) {
+        gon.setGonWidth(width);
+    }
+
+    @Override
+    public void setGonHeight(int height) {
+        gon.setGonHeight(height);
+    }
+
+    @Override
+    public void setGonSize(int width, int height) {
+        gon.setGonSize(width, height);
+    }
+
+    @Override
+    public void setGonMargin(int margin) {
+        gon.setGonMargin(margin);
+    }
+
+    @Override
+    public void setGonMarginLeft(int marginLeft) {
+        gon.setGonMarginLeft(marginLeft);
+    }
+
+    @Override
+    public void setGonMarginRight(int marginRight) {
+        gon.setGonMarginRight(marginRight);
+    }
+}

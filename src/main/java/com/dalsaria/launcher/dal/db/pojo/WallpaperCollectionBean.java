@@ -1,0 +1,16 @@
+package com.dalsaria.launcher.dal.db.pojo;
+
+import com.wangjie.rapidorm.api.annotations.Column;
+import com.wangjie.rapidorm.api.annotations.Table;
+
+import java.io.Serializable;
+
+/**
+ * 收藏的壁纸: downloadUrl 为图片地址
+ */
+@Table
+public class WallpaperCollectionBean implements Serializable {
+
+    @Column(primaryKey = true, unique = true)
+    String downloadUrl;
+}

@@ -1,0 +1,14 @@
+package com.dalsaria.launcher.impl.callback;
+
+import com.dalsaria.library.loadsir.callback.Callback;
+import com.renlevel.tvlauncher.R;
+
+/**
+ * The loading page of a screen whose content loads.
+ */
+public class LoadingCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_callback_loading;
+    }
+}

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.dalsaria.ZMApplication;
+import com.dalsaria.library.utils.Utils;
 
 import java.io.File;
 
@@ -20,14 +20,14 @@ public class AppRemover {
     public static void uninstall(String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ZMApplication.instance.startActivity(intent);
+        Utils.getContext().startActivity(intent);
     }
 
     /**
      * Hands a downloaded APK to the system installer.
      */
     public static void processApk(File apk) {
-        Context context = ZMApplication.instance;
+        Context context = Utils.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

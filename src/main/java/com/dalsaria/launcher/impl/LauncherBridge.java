@@ -24,7 +24,7 @@ public class LauncherBridge {
      * Shows the user a short prompt with the content; the title names what it is about.
      */
     public static void showPrompt(String title, String content) {
-        ToastUtils.show(content);
+        ToastUtils.showToast(content);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.dalsaria.launcher.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dalsaria.ZMApplication;
-import com.renlevel.tvlauncher.IndexActivity;
+import com.dalsaria.launcher.bll.locator.ServiceLocator;
+import com.dalsaria.library.utils.Utils;
 
 /**
  * Brings the launcher up after the device has started, when the user asked for that.
@@ -16,13 +16,17 @@ public class LauncherHelper {
      * itself (it is not the default home app).
      */
     public static boolean shouldLaunch(Context context) {
-        return ZMApplication.instance.getApplicationComponent().provideSettingsRepository().isVibrateFlag()
+        return ServiceLocator.getInstance().getCommonComponent().provideSettingsRepository().isVibrateFlag()
                 && !LauncherUtils.isDefaultLauncher(context);
     }
 
+    /**
+     * Starts the launcher's own entry (as its icon would).
+     */
     public static void launch() {
-        Intent intent = new Intent(ZMApplication.instance, IndexActivity.class);
+        Context context = Utils.getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ZMApplication.instance.startActivity(intent);
+        context.startActivity(intent);
     }
 }

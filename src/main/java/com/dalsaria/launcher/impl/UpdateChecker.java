@@ -2,8 +2,8 @@ package com.dalsaria.launcher.impl;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.app.info.AppInfoManager;
+import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
 import com.dalsaria.launcher.widget.toast.ToastUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
@@ -21,7 +21,7 @@ import java.util.List;
 public class UpdateChecker {
     public static void checkUpdate(FragmentActivity activity, UpdateListener listener) {
         final String packageName = activity.getPackageName();
-        ZMApplication.instance.getApplicationComponent().provideRemoteDataApi()
+        ServiceLocator.getInstance().getCommonComponent().provideRemoteDataApi()
                 .fetchDalsariaApps(packageName)
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<List<DalsariaAppInfo>>() {
@@ -39,14 +39,14 @@ public class UpdateChecker {
                             e.printStackTrace();
                         }
                         if (newer) {
-                            ToastUtils.show("发现新版本，请到应用市场更新");
+                            ToastUtils.showToast("发现新版本，请到应用市场更新");
                         }
                         listener.whetherUpdate(newer);
                     }
 
                     @Override
                     public void onErrorCompat(ApiError error) {
-                        ToastUtils.show("检查更新失败，请检查网络");
+                        ToastUtils.showToast("检查更新失败，请检查网络");
                     }
                 });
     }

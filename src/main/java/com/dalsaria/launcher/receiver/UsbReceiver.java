@@ -70,7 +70,7 @@ public class UsbReceiver extends BroadcastReceiver {
                 // broadcast thread. The event below may therefore be posted before the path is
                 // stored.
                 Observable.defer(() -> {
-                    ZMApplication.appComponent.getStorage().getPrefs().putString("USB_PATH", path);
+                    ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider().getHelper().putString("USB_PATH", path);
                     return Observable.empty();
                 }).subscribeOn(AppSchedulers.io()).subscribe(new CompatObserver<Object>() {
                     @Override
@@ -96,7 +96,7 @@ public class UsbReceiver extends BroadcastReceiver {
                 Observable.defer(() -> {
                     // Eject and removal both store an empty string, and an empty value means no
                     // storage is mounted.
-                    ZMApplication.appComponent.getStorage().getPrefs().putString("USB_PATH", "");
+                    ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider().getHelper().putString("USB_PATH", "");
                     return Observable.empty();
                 }).subscribeOn(AppSchedulers.io()).subscribe(new CompatObserver<Object>() {
                     @Override

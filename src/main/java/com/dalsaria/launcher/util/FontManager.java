@@ -2,7 +2,7 @@ package com.dalsaria.launcher.util;
 
 import android.graphics.Typeface;
 
-import com.dalsaria.ZMApplication;
+import com.dalsaria.library.utils.Utils;
 
 /**
  * The launcher's number font (clock, date, counters, password digits), loaded once from the
@@ -24,7 +24,7 @@ public class FontManager {
 
     public synchronized Typeface getTypeface() {
         if (typeface == null) {
-            typeface = Typeface.createFromAsset(ZMApplication.instance.getAssets(), FONT_PATH);
+            typeface = Typeface.createFromAsset(Utils.getContext().getAssets(), FONT_PATH);
         }
         return typeface;
     }

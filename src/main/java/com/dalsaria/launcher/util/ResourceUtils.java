@@ -2,11 +2,11 @@ package com.dalsaria.launcher.util;
 
 import android.support.annotation.StringRes;
 
-import com.dalsaria.ZMApplication;
+import com.dalsaria.library.utils.Utils;
 
 public class ResourceUtils {
 
     public static String getString(@StringRes int resId) {
-        return ZMApplication.instance.getString(resId);
+        return Utils.getContext().getString(resId);
     }
 }

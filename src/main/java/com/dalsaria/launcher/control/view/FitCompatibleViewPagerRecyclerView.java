@@ -126,6 +126,10 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
 
     public void setAdapter(BaseRecyclerAdapter adapter) {
         super.setAdapter(adapter);
+        // A new adapter starts at the top of its first page.
+        totalScrollY = 0;
+        currentPage = 1;
+        totalPages = 0;
         // Only a full onChanged recounts pages. Range notifications do not.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -165,7 +169,7 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         if (newTotalPages != totalPages) {
             // When the count shrinks while the last page is shown, move to the new last page.
             if (newTotalPages < totalPages && currentPage == totalPages) {
-                currentPage = newTotalPages;
+                currentPage = Math.max(newTotalPages, 1);
                 smoothScrollToPosition(currentPage - 1);
             }
             // Fires whenever the page count changes, even if the current page did not.

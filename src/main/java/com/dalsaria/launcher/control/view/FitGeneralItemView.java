@@ -496,17 +496,17 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 case "RECOMMEND_APP":
                     iconIv.setVisibility(View.VISIBLE);
                     folderRl.setVisibility(View.GONE);
-                    setTitle(pointItem.recommendApp.getName());
+                    setTitle(pointItem.appBean.getName());
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .setModel(pointItem.recommendApp.getIconUrl())
+                                    .setModel(pointItem.appBean.getIconUrl())
                                     .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "FOLDER"://文件夹
                     // Folder contents arrive later. A failed query emits nothing, so the previous
                     // title and icons stay.
-                    Observable.just(ZMApplication.instance.getComponent().getFolderInteractor().queryFolder(pointItem.getFolderId()))
+                    Observable.just(ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(pointItem.getFolderId()))
                             .subscribeOn(AppSchedulers.io())
                             .onErrorResumeNext(Observable.empty())
                             .observeOn(AppSchedulers.main())
@@ -658,7 +658,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      */
     public void refreshSubscript() {
         subscriptTv.setVisibility(View.GONE);
-        DeviceInfoProvider deviceInfoProvider = ZMApplication.instance.getComponent().getDeviceInfoProvider();
+        DeviceInfoProvider deviceInfoProvider = ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider();
         String updateInfo = deviceInfoProvider.getSystemProperty("UPDATE_COUNT");
         if (!StringUtils.isEmpty(updateInfo) && !StringUtils.isEquals(updateInfo, "0")) {
             if (!StringUtils.isEquals(

@@ -325,7 +325,7 @@ public abstract class BaseActivity extends FragmentActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // DirectAppLauncher gets the key first. The default handling, including Back, runs only
         // when it returns false.
-        return DirectAppLauncher.handleKeyDown(this, keyCode) || super.onKeyDown(keyCode, event);
+        return DirectAppLauncher.launchPresetApp(this, keyCode) || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -92,7 +92,7 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-public class MainActivity extends BaseActivity implements MainContract.MainView {
+public class MainActivity extends BaseActivity implements MainContract.MainViewerApi {
     public static final String TAG = MainActivity.class.getName();
     /**
      * Static, so posted runnables outlive the activity. onDestroy removes only focusRunnable and
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      */
     private static ExecutorService executor = Executors.newFixedThreadPool(3);
     @Inject
-    MainContract.MainPresenter presenter;
+    MainContract.MainPresenterApi presenter;
     @BindView(R.id.activity_main_background_iv)
     AutoWallpaperImageView mBackgroundIv;
     @BindView(R.id.activity_main_view_pager)
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         @Override
         public void run() {
             showWelcomeDialog();
-            DBPushManager.get().b(content -> Log.i("xqy", "推送成功信息------------------" + content));
+            DBPushManager.get().setOnPushMessageListener(content -> Log.i("xqy", "推送成功信息------------------" + content));
             ((MainPagerAdapter) mViewPager.getAdapter()).setScreenViewersEnabled(true);
             ((MainPagerAdapter) mViewPager.getAdapter())
                     .notifyDataSetChanged();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // Folder 1 goes through the password dialog when a password is enabled. That folder is
         // opened from the callback set with setFailureCallback. Every other folder opens directly
         // with animation.
-        if (folderInfo.getFolderId() == 1 && ZMApplication.isPasswordEnabled()) {
+        if (folderInfo.getFolderId() == 1 && ZMApplication.isPasswordLockEnabled()) {
             new PasswordDialog(this, false)
                     .setFailureCallback(() -> showFolderDialog(folderInfo, true))
                     .show();
@@ -488,10 +488,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     private void showWelcomeDialog() {
         // Any non-empty "Novice_introduction" setting skips the welcome dialog.
-        if (!TextUtils.isEmpty(ZMApplication.appComponent.getDataComponent().getSettings().getString("Novice_introduction"))) {
+        if (!TextUtils.isEmpty(ZMApplication.instance.getApplicationComponent().provideKeyValueStore().getString("Novice_introduction"))) {
             return;
         }
-        KeyValueStore store = ZMApplication.appComponent.getDataComponent().getKeyValueStore();
+        KeyValueStore store = ZMApplication.instance.getApplicationComponent().provideKeyValueStore();
         FirstWelcomeDialog dlg = new FirstWelcomeDialog(this);
         dlg.show();
         // IsShowHomeDilog is true while the dialog is on screen and false once it is dismissed.

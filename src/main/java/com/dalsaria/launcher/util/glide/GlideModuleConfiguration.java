@@ -29,7 +29,7 @@ public class GlideModuleConfiguration implements GlideModule {
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
         // ZMApplication.instance must already be set when Glide initializes.
-        builder.setDiskCache(ZMApplication.instance.getComponent().provideDiskCacheFactory());
+        builder.setDiskCache(ZMApplication.instance.getApplicationComponent().provideDiskCacheFactory());
     }
 
     @Override

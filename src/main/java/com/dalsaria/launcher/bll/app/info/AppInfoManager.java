@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.app.info;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.dalsaria.ZMApplication;
+import com.dalsaria.library.utils.Utils;
 
 /**
  * The launcher's own version, as the package manager knows it.
@@ -27,7 +27,7 @@ public class AppInfoManager {
     }
 
     private PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
-        return ZMApplication.instance.getPackageManager()
-                .getPackageInfo(ZMApplication.instance.getPackageName(), 0);
+        return Utils.getContext().getPackageManager()
+                .getPackageInfo(Utils.getContext().getPackageName(), 0);
     }
 }

@@ -88,7 +88,7 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             // On the first page DOWN does nothing; it only closes the dialog from the second page.
             if (!upPageShowing[0]) {
-                ZMApplication.instance.getComponent().getKeyValueStore().put("Novice_introduction", "is_ok");
+                ZMApplication.instance.getApplicationComponent().provideKeyValueStore().putString("Novice_introduction", "is_ok");
                 dismiss();
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -97,7 +97,7 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
                 upPageShowing[0] = false;
 
             } else {
-                ZMApplication.instance.getComponent().getKeyValueStore().put("Novice_introduction", "is_ok");
+                ZMApplication.instance.getApplicationComponent().provideKeyValueStore().putString("Novice_introduction", "is_ok");
                 dismiss();
             }
         }
@@ -113,7 +113,7 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
             upPageShowing[0] = false;
 
         } else {
-            ZMApplication.instance.getComponent().getKeyValueStore().put("Novice_introduction", "is_ok");
+            ZMApplication.instance.getApplicationComponent().provideKeyValueStore().putString("Novice_introduction", "is_ok");
             dismiss();
         }
     }

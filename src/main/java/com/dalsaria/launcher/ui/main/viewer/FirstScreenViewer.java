@@ -198,7 +198,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 })
                 .setOnWeatherLoaded(weather -> {
                     // The last loaded weather is cached as JSON under this key.
-                    ZMApplication.instance.getAppComponent().providePrefsHelper().putString("Preset_weather_data", gson.toJson(weather));
+                    ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider().getHelper().putString("Preset_weather_data", gson.toJson(weather));
                 })
                 .setOnPackageNamesListener(packageNames -> {
                     // Package names from the weather view reset the shimmer schedule before going
@@ -347,7 +347,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         // A null item means an empty slot, so the site edit dialog is sent for this index. With
         // the lock enabled, it is sent from PasswordDialog's failure callback.
         if (item == null) {
-            if (ZMApplication.isLockEnabled()) {
+            if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
                 passwordDialog.setFailureCallback(() -> {
                     ShowDialogEvent.sendShowSiteEditDialog(index);

@@ -33,12 +33,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SecondScreenViewer extends BaseRelativeLayout implements AppListContract.SecondScreenView, Callback {
+public class SecondScreenViewer extends BaseRelativeLayout implements AppListContract.View2, Callback {
 
     public static final String TAG = SecondScreenViewer.class.getName();
 
     @Inject
-    AppListContract.SecondScreenPresenter presenter;
+    AppListContract.Presenter presenter;
     @BindView(R.id.layout_second_screen_recycler_view)
     FitCompatibleViewPagerRecyclerView recyclerView;
     @BindView(R.id.layout_second_screen_dots_ll)

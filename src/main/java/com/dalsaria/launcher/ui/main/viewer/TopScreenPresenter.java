@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * Presenter for the top screen. Every subscription goes through addDisposable, so BasePresenter
  * can release them together. The view is reached only through a weak reference.
  */
-public class TopScreenPresenter extends BasePresenter implements TopScreenContract.ViewerPresenter {
+public class TopScreenPresenter extends BasePresenter implements HomeContract.Presenter {
 
     @Inject VideoRepository videoInteractor;
     @Inject SettingsRepository configInteractor;
@@ -42,7 +42,7 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
     @Inject KeyValueStore launcherInteractor;
     @Inject StatsRepository timeInteractor;
 
-    private WeakReference<TopScreenContract.ViewerCallback> viewer;
+    private WeakReference<HomeContract.View2> viewer;
     /**
      * Handle of the hourly timer from refreshVideos, kept so a repeat call can cancel the old
      * timer before starting another.
@@ -55,9 +55,9 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
 
     public TopScreenPresenter(MvpView view) {
         // Injection must run first because the repositories are used by every later call. The view
-        // must implement TopScreenContract.ViewerCallback or the cast throws ClassCastException.
+        // must implement HomeContract.View2 or the cast throws ClassCastException.
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((TopScreenContract.ViewerCallback) view);
+        viewer = new WeakReference<>((HomeContract.View2) view);
         bind(view);
     }
 

@@ -524,7 +524,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         } else if (v == settingBgFiv) {
             // With the lock enabled, settings opens only from the callback given to the password
             // dialog, never directly.
-            if (ZMApplication.isLockEnabled()) {
+            if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
                 passwordDialog.setFailureCallback(new Callback() {
                     @Override
@@ -540,7 +540,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             presenter.onEvent(v.getContext(), "but_bzpb");
             // Same lock handling as the settings tile. The event is logged before the dialog is
             // shown.
-            if (ZMApplication.isLockEnabled()) {
+            if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
                 passwordDialog.setFailureCallback(new Callback() {
                     @Override

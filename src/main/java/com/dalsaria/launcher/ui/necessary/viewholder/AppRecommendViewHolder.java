@@ -214,7 +214,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     private void startDownload(AppVm vm,DownloadEntry downloadEntry) {
         DownloadActionHelper
                 .getInstance()
-                .handleClick(itemView.getContext(),
+                .performAction(itemView.getContext(),
                         downloadEntry,
                         new DownloadActionHelper.DownloadActionCallback() {
                             @Override

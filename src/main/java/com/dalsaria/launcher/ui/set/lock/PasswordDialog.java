@@ -316,7 +316,6 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
             if (callback != null) {
                 callback.call();
             }
-            return false;
         });
     }
 }

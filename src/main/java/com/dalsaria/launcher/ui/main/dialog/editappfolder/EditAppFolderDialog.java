@@ -182,7 +182,7 @@ public class EditAppFolderDialog extends BaseDialog implements
         } else if (1 == type) {
             // With the lock on, the event is posted only after the password succeeds. This dialog
             // still closes after 10 ms either way.
-            if (ZMApplication.isLockEnabled()) {
+            if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog dialog = new PasswordDialog(getContext(), false);
                 dialog.setSuccessCallback(new Callback() {
                     @Override

@@ -138,7 +138,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
             });
         } else {
             //添加应用到文件夹
-            if (ZMApplication.hasPassword()) {
+            if (ZMApplication.isPasswordLockEnabled()) {
                 // The add runs from the callback registered with setFailureCallback.
                 PasswordDialog dialog = new PasswordDialog(getContext(), false);
                 dialog.setFailureCallback(new Callback() {
@@ -177,7 +177,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
         if (StringUtils.isEmpty(vm.getModel().getPackageName()) || vm.getType() == 3) {
             return;
         }
-        if (ZMApplication.hasPassword()) {
+        if (ZMApplication.isPasswordLockEnabled()) {
             PasswordDialog dialog = new PasswordDialog(getContext(), false);
             dialog.setFailureCallback(new Callback() {
                 @Override

@@ -88,7 +88,7 @@ public class AppListViewHolder extends BaseViewHolder {
                         adapter.getExtras().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
                         final GeneralItem item2 = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
                         // 如果APP锁开起 则需要密码验证
-                        if (ZMApplication.isAppLockEnabled()) {
+                        if (ZMApplication.isPasswordLockEnabled()) {
                             PasswordDialog dialog = new PasswordDialog(itemView.getContext(), false);
                             dialog.setFailureCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(item2))).show();
                             return;

@@ -170,7 +170,7 @@ public class UploadNotifier implements FileUploadListener {
     @Override
     public void onFileUploaded(FastUploadFileInfo info) {
 
-        ZMApplication.instance.getAppComponent().getUploadFileInteractor().saveFileInfo(info);
+        ZMApplication.instance.getApplicationComponent().provideFastUploadRepository().save(info);
 
         // 广播已上传文件的信息
         Intent intent = new Intent();

@@ -9,4 +9,10 @@ public final class AppConfig {
 
     public static final Boolean FALSE = false;
 
+    /**
+     * Screensaver: true shows the transitions in order and lets only Back end it (a click skips to
+     * the next picture); false picks them at random and any key or touch ends it.
+     */
+    public static final boolean TRANSITION_ORDER = false;
+
 }

@@ -10,7 +10,7 @@ import com.dalsaria.calendar.util.CityData;
 import com.dalsaria.calendar.control.view.XTextView;
 import com.dalsaria.calendar.ui.CityRecyclerView;
 import com.dalsaria.launcher.ui.base.BaseDialog;
-import com.dalsaria.calendar.ui.weather.util.PreferenceUtil;
+import com.dalsaria.calendar.ui.data.cache.WorkerSingleCache;
 import com.dalsaria.library.ClickListenerWrapper;
 import com.dalsaria.xfunc.func.ParamCallback;
 
@@ -154,7 +154,7 @@ public class CityPickerDialog extends BaseDialog {
                     int selectedPosition = districtView.getSelectedPosition();
                     HashMap<String, Object> item = districtAdapter.getData().get(selectedPosition);
                     Object weatherCode = item.get("weatherCode");
-                    PreferenceUtil.put(PreferenceUtil.PrefType.DATA, "weatherCode", weatherCode.toString());
+                    WorkerSingleCache.putString(WorkerSingleCache.CacheType.DATA, "weatherCode", weatherCode.toString());
                     // The preference is written even when no listener is set. The dialog dismisses
                     // itself only when a listener is set.
                     if (pickedListener != null) {

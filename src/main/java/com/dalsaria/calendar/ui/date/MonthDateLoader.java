@@ -23,7 +23,7 @@ public class MonthDateLoader {
      */
     public static List<CalendarDate> getMonthDates(int year, int month) {
         List<CalendarDate> monthDates = new ArrayList<>();
-        List<CalendarUtil.DayInfo> monthDays = null;
+        List<CalendarUtil.DayInfo> monthDays = new ArrayList<>();
         try {
             monthDays = CalendarUtil.getMonthDays(year, month);
         } catch (ParseException e) {

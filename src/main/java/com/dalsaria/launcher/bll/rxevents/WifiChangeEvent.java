@@ -18,4 +18,16 @@ public class WifiChangeEvent implements Serializable {
         this.supplicantError = supplicantError;
         this.networkInfo = networkInfo;
     }
+
+    public String getAction() {
+        return action;
+    }
+
+    public int getSupplicantError() {
+        return supplicantError;
+    }
+
+    public NetworkInfo getNetworkInfo() {
+        return networkInfo;
+    }
 }

@@ -506,7 +506,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 case "FOLDER"://文件夹
                     // Folder contents arrive later. A failed query emits nothing, so the previous
                     // title and icons stay.
-                    Observable.just(ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(pointItem.getFolderId()))
+                    Observable.fromCallable(() -> ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(pointItem.getFolderId()))
                             .subscribeOn(AppSchedulers.io())
                             .onErrorResumeNext(Observable.empty())
                             .observeOn(AppSchedulers.main())

@@ -89,6 +89,9 @@ public class FitSettingItemFrameView extends FitFrameLayout implements View.OnCl
         if (isChoice()) {
             select(selectedIndex + 1);
         } else if (builder.toggleListener != null) {
+            // The row shows the switch at once; the owner then confirms or corrects it.
+            checked = !checked;
+            showValue();
             builder.toggleListener.call(new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean value) {
@@ -249,8 +252,9 @@ public class FitSettingItemFrameView extends FitFrameLayout implements View.OnCl
         }
 
         /**
-         * Lets the owner decide a switch: OK or a click hands it a setter, and the state it sets
-         * goes to the checked callback as if the user had switched it.
+         * Lets the owner decide a switch: OK or a click shows the switched state and hands the
+         * owner a setter; the state it sets goes to the checked callback as if the user had
+         * switched it.
          */
         public Builder setOnToggleListener(XFunc1<XFunc1<Boolean>> listener) {
             toggleListener = listener;

@@ -26,6 +26,8 @@ import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenter;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppPresenterImpl;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppPresenterImpl_MembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.AppListPresenter;
 import com.dalsaria.launcher.ui.main.viewer.AppListPresenterMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.DatePresenterImpl;
@@ -42,6 +44,8 @@ import com.dalsaria.launcher.ui.necessary.AppRecommendPresenter;
 import com.dalsaria.launcher.ui.necessary.AppRecommendPresenterMembersInjector;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverListPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverListPresenterMembersInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverMembersInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSettingPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSettingPresenterMembersInjector;
 import com.dalsaria.launcher.ui.set.CurrencySetPresenter;
@@ -49,6 +53,8 @@ import com.dalsaria.launcher.ui.set.CurrencySetPresenterMembersInjector;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenterMembersInjector;
 import com.dalsaria.launcher.ui.set.direct.dialog.AppSelectPresenter;
+import com.dalsaria.launcher.ui.set.wifi.WifiPagePresenter;
+import com.dalsaria.launcher.ui.set.wifi.WifiPresenterMembersInjector;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
@@ -69,9 +75,13 @@ public final class InteractorComponent {
 
     private final MembersInjector<ScreensaverListPresenter> screensaverListInjector;
 
+    private final MembersInjector<ScreensaverPresenter> screensaverInjector;
+
     private final MembersInjector<RenameAppPresenterImpl> renameAppInjector;
 
     private final MembersInjector<EditAppActionsPresenter> editAppActionsInjector;
+
+    private final MembersInjector<SiteEditPresenter> siteEditInjector;
 
     private final MembersInjector<GivenAppPresenter> givenAppInjector;
 
@@ -97,6 +107,8 @@ public final class InteractorComponent {
 
     private final MembersInjector<CurrencySetPresenter> currencySetInjector;
 
+    private final MembersInjector<WifiPagePresenter> wifiPageInjector;
+
     public InteractorComponent(BllComponent applicationComponent, InteractorModule interactorModule) {
         this.applicationComponent = applicationComponent;
 
@@ -120,8 +132,10 @@ public final class InteractorComponent {
 
         this.screensaverSettingInjector = ScreensaverSettingPresenterMembersInjector.create(keyValueStore, deviceInfoProvider, settingsRepository);
         this.screensaverListInjector = ScreensaverListPresenterMembersInjector.create(screensaverRepository, deviceInfoProvider, gson, settingsRepository);
+        this.screensaverInjector = ScreensaverMembersInjector.create(deviceInfoProvider, wallpaperTitleRepository, screensaverRepository, settingsRepository);
         this.renameAppInjector = RenameAppPresenterImpl_MembersInjector.create(folderShortcutRepository, appInfoStore);
         this.editAppActionsInjector = EditAppActionsPresenter_MembersInjector.create(appInfoStore);
+        this.siteEditInjector = SiteEditPresenter_MembersInjector.create(shortcutRepository, folderRepository, appInfoStore, thirdpartAppRepository);
         this.givenAppInjector = GivenAppPresenter_MembersInjector.create(settingsRepository);
         this.editAppFolderInjector = EditAppFolderPresenter_MembersInjector.create(folderShortcutRepository);
         this.topScreenInjector = TopScreenPresenterFactory.create(videoRepository, settingsRepository, deviceInfoProvider, keyValueStore, statsRepository);
@@ -134,6 +148,7 @@ public final class InteractorComponent {
         this.appRecommendInjector = AppRecommendPresenterMembersInjector.create(wallpaperTitleRepository, recommendAppRepository);
         this.directAppInjector = DirectAppPresenterMembersInjector.create(keyValueStore);
         this.currencySetInjector = CurrencySetPresenterMembersInjector.create(keyValueStore, deviceInfoProvider, settingsRepository);
+        this.wifiPageInjector = WifiPresenterMembersInjector.create(keyValueStore, settingsRepository);
     }
 
     public DeviceInfoProvider deviceInfoProvider() {
@@ -152,12 +167,20 @@ public final class InteractorComponent {
         screensaverListInjector.injectMembers(target);
     }
 
+    public void inject(ScreensaverPresenter target) {
+        screensaverInjector.injectMembers(target);
+    }
+
     public void inject(RenameAppPresenterImpl target) {
         renameAppInjector.injectMembers(target);
     }
 
     public void inject(EditAppActionsPresenter target) {
         editAppActionsInjector.injectMembers(target);
+    }
+
+    public void inject(SiteEditPresenter target) {
+        siteEditInjector.injectMembers(target);
     }
 
     public void inject(GivenAppPresenter target) {
@@ -213,5 +236,9 @@ public final class InteractorComponent {
 
     public void inject(CurrencySetPresenter target) {
         currencySetInjector.injectMembers(target);
+    }
+
+    public void inject(WifiPagePresenter target) {
+        wifiPageInjector.injectMembers(target);
     }
 }

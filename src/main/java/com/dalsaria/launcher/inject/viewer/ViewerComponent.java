@@ -15,24 +15,40 @@ import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppDialog_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog_MembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog_MembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog_MembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageView;
 import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageViewMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.FitStatusBarView;
 import com.dalsaria.launcher.ui.main.viewer.FitStatusBarView_MembersInjector;
+import com.dalsaria.launcher.ui.main.viewer.FitWeatherView;
+import com.dalsaria.launcher.ui.main.viewer.FitWeatherViewMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewerMembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenViewerMembersInjector;
 import com.dalsaria.launcher.ui.necessary.TvNecessaryActivity;
 import com.dalsaria.launcher.ui.necessary.TvNecessaryActivity_MembersInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverActivity;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverActivityMembersInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivityMembersInjector;
 import com.dalsaria.launcher.ui.set.CurrencySetActivity;
 import com.dalsaria.launcher.ui.set.CurrencySetActivityMembersInjector;
 import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
 import com.dalsaria.launcher.ui.set.direct.DirectAppActivityMembersInjector;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog_MembersInjector;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialog_MembersInjector;
+import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
+import com.dalsaria.launcher.ui.set.wifi.WifiActivityMembersInjector;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
@@ -81,6 +97,18 @@ public final class ViewerComponent {
         EditAppFolderDialog_MembersInjector.create(() -> viewerModule.provideEditAppFolderPresenter(mvpView)).injectMembers(target);
     }
 
+    public void inject(SiteEditDialog target) {
+        SiteEditDialog_MembersInjector.create(() -> viewerModule.provideSiteEditPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(ShowFolderAppDialog target) {
+        ShowFolderAppDialog_MembersInjector.create(() -> viewerModule.provideSiteEditPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(AddAppToFolderDialog target) {
+        AddAppToFolderDialog_MembersInjector.create(() -> viewerModule.provideSiteEditPresenter(mvpView)).injectMembers(target);
+    }
+
     public void inject(FirstScreenViewer target) {
         FirstScreenViewer_MembersInjector.create(() -> viewerModule.provideShortcutPresenter(mvpView),
                 applicationComponent::provideGson).injectMembers(target);
@@ -93,6 +121,10 @@ public final class ViewerComponent {
 
     public void inject(FitStatusBarView target) {
         FitStatusBarView_MembersInjector.create(() -> viewerModule.provideDatePresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(FitWeatherView target) {
+        FitWeatherViewMembersInjector.create(() -> viewerModule.provideWeatherPresenter(mvpView)).injectMembers(target);
     }
 
     public void inject(TopScreenViewer target) {
@@ -117,5 +149,21 @@ public final class ViewerComponent {
 
     public void inject(CurrencySetActivity target) {
         CurrencySetActivityMembersInjector.create(() -> viewerModule.provideSetPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(ScreensaverActivity target) {
+        ScreensaverActivityMembersInjector.create(() -> viewerModule.provideScreensaverListPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(ScreensaverSetActivity target) {
+        ScreensaverSetActivityMembersInjector.create(() -> viewerModule.provideScreensaverSettingPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(PasswordDialog target) {
+        PasswordDialog_MembersInjector.create(() -> viewerModule.providePasswordPresenter(mvpView)).injectMembers(target);
+    }
+
+    public void inject(WifiActivity target) {
+        WifiActivityMembersInjector.create(() -> viewerModule.provideWifiPresenter(mvpView)).injectMembers(target);
     }
 }

@@ -10,6 +10,8 @@ import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppContract;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppContract;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppPresenterImpl;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditContract;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenter;
 import com.dalsaria.launcher.ui.main.viewer.AppListContract;
 import com.dalsaria.launcher.ui.main.viewer.AppListPresenter;
 import com.dalsaria.launcher.ui.main.viewer.DateContract;
@@ -20,14 +22,24 @@ import com.dalsaria.launcher.ui.main.viewer.ShortcutPresenter;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.WallpaperContract;
 import com.dalsaria.launcher.ui.main.viewer.WallpaperPresenter;
+import com.dalsaria.launcher.ui.main.viewer.WeatherContract;
+import com.dalsaria.launcher.ui.main.viewer.WeatherPresenter;
 import com.dalsaria.launcher.ui.necessary.AppRecommendPresenter;
 import com.dalsaria.launcher.ui.necessary.TvNecessaryContract;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverContract;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverListContract;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverListPresenter;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSettingPresenter;
 import com.dalsaria.launcher.ui.set.CurrencySetPresenter;
 import com.dalsaria.launcher.ui.set.SetContract;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter;
 import com.dalsaria.launcher.ui.set.direct.DirectAppPresenterFactory;
 import com.dalsaria.launcher.ui.set.direct.dialog.AppSelectPresenter;
 import com.dalsaria.launcher.ui.set.direct.dialog.AppSelectPresenterFactory;
+import com.dalsaria.launcher.ui.set.lock.PasswordContract;
+import com.dalsaria.launcher.ui.set.lock.PasswordPresenter;
+import com.dalsaria.launcher.ui.set.wifi.WifiContract;
+import com.dalsaria.launcher.ui.set.wifi.WifiPagePresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 import dagger.Module;
@@ -67,6 +79,11 @@ public class ViewerModule {
     }
 
     @Provides
+    SiteEditContract.Presenter provideSiteEditPresenter(MvpView view) {
+        return new SiteEditPresenter(view);
+    }
+
+    @Provides
     ShortcutContract.ShortcutView provideShortcutPresenter(MvpView view) {
         return new ShortcutPresenter(view);
     }
@@ -92,6 +109,11 @@ public class ViewerModule {
     }
 
     @Provides
+    WeatherContract.WeatherPresenter provideWeatherPresenter(MvpView view) {
+        return new WeatherPresenter(view);
+    }
+
+    @Provides
     TvNecessaryContract.Presenter provideTvNecessaryPresenter(MvpView view) {
         return new AppRecommendPresenter(view);
     }
@@ -109,5 +131,25 @@ public class ViewerModule {
     @Provides
     DirectAppPresenter provideDirectAppPresenter(MvpView view) {
         return DirectAppPresenterFactory.create(MembersInjectors.<DirectAppPresenter>noOp(), () -> view).get();
+    }
+
+    @Provides
+    ScreensaverListContract.Presenter provideScreensaverListPresenter(MvpView view) {
+        return new ScreensaverListPresenter(view);
+    }
+
+    @Provides
+    ScreensaverContract.Presenter provideScreensaverSettingPresenter(MvpView view) {
+        return new ScreensaverSettingPresenter(view);
+    }
+
+    @Provides
+    PasswordContract.Presenter providePasswordPresenter(MvpView view) {
+        return new PasswordPresenter(view);
+    }
+
+    @Provides
+    WifiContract.WifiPresenter provideWifiPresenter(MvpView view) {
+        return new WifiPagePresenter(view);
     }
 }

@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // When the launch intent carries FLAG_ACTIVITY_BROUGHT_TO_FRONT and some activity is on
-        // top, this instance only closes that top activity's class and returns. super.onCreate
+        // top, this instance only closes that top activity's class and finishes. super.onCreate
         // must still run first, because Android requires it. No views are bound, nothing is
         // injected and no receivers are registered on this path.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -193,6 +193,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
             if (activity != null) {
                 super.onCreate(savedInstanceState);
                 ActivityUtils.closeActivity(activity.getClass());
+                finish();
                 return;
             }
         }

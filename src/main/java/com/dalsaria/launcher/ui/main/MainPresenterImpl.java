@@ -284,7 +284,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     @Override
     public synchronized void registerDownloadObserver() {
         if (dataWatcher != null) {
-            DownloadManager.getInstance(viewer.get().context()).addObserver(dataWatcher);
+            DownloadManager.getInstance(viewer.get().context()).removeObserver(dataWatcher);
         }
         this.dataWatcher = new DataWatcher() {
             @Override

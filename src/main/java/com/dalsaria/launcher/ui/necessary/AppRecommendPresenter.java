@@ -65,9 +65,9 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
         // Loading is shown before the connectivity check, so an offline device goes straight from
         // loading to the error state.
-        viewRef.get().showLoading();
+        viewRef.get().showContentView();
         if (!NetworkUtils.isConnected(viewRef.get().context())) {
-            viewRef.get().showError();
+            viewRef.get().showLoadingView();
             return;
         }
 
@@ -134,15 +134,15 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
                     @Override
                     public void onErrorCompat(ApiError error) {
-                        viewRef.get().showError();
+                        viewRef.get().showLoadingView();
                     }
 
                     @Override
                     public void onNextCompat(List<RecommendAppBeanVm> vms) {
-                        if (viewRef.get() != null) {
+                        if (!vms.isEmpty()) {
                             viewRef.get().showAppList(vms);
                         } else {
-                            viewRef.get().showEmpty();
+                            viewRef.get().showEmptyView();
                         }
                     }
                 });

@@ -52,7 +52,7 @@ import javax.inject.Inject;
  * Full-screen screensaver that shows random images. It alternates between two stacked image views
  * and animates from one to the other.
  */
-public class ScreensaverActivity extends BaseActivity implements Handler.Callback, ScreensaverContract.View, LoadCallbacks.ErrorCallback {
+public class ScreensaverActivity extends BaseActivity implements Handler.Callback, ScreensaverListContract.View, LoadCallbacks.ErrorCallback {
 
     // activity_screensaver_back_iv和activity_screensaver_back2_iv的使用
     // 两个控件轮换展示
@@ -63,7 +63,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     @BindView(R.id.activity_screensaver_back2_iv)
     FitImageView mBackImage2;
     @Inject
-    ScreensaverContract.Presenter presenter;
+    ScreensaverListContract.Presenter presenter;
 
     List<Screensaver> screensavers;
     /**
@@ -226,7 +226,6 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             }
 
             public boolean onLoaded(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model) {
-                faultTolerance.markFailed(url);
                 return startAnimation(cb);
             }
         });

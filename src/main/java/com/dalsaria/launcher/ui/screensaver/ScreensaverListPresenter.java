@@ -134,7 +134,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
                             }
                             return screensaver;
                         }
-                    }).onErrorResumeNext(e -> Observable.just(new ArrayList<>()))
+                    }).onErrorResumeNext((Throwable e) -> Observable.just(new ArrayList<>()))
                     .subscribeOn((AppSchedulers.io()));
         } else {
             return Observable.just(new ArrayList<Screensaver>());

@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * General settings: each row reads its initial state from the presenter and writes changes back
  * through it.
  */
-public class CurrencySetActivity extends BaseActivity implements SetContract.Viewer, XFunc1<View> {
+public class CurrencySetActivity extends BaseActivity implements SetContract.View2, XFunc1<View> {
     public static void start(Context context){
         context.startActivity(new Intent(context, CurrencySetActivity.class));
         Activity activity = ContextUtils.findActivity(context);
@@ -90,7 +90,7 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
         );
         launcherSet.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnClickCallback(this)
-                .setChecked(presenter.isLauncherOn())
+                .setChecked(presenter.isOptionOne())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean o) {
@@ -98,7 +98,7 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     }
 
                     public void onChanged(Boolean value) {
-                        presenter.setLauncherOn(value);
+                        presenter.setOptionOne(value);
                     }
                 })
         );
@@ -107,7 +107,7 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
         launcherSet.setVisibility(TextUtils.equals("Dalsaria", Build.BRAND)? View.GONE: View.VISIBLE);
         autoStartSet.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnClickCallback(this)
-                .setChecked(presenter.isAutoStartOn())
+                .setChecked(presenter.isOptionTwo())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean o) {
@@ -115,14 +115,14 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     }
 
                     public void onChanged(Boolean value) {
-                        presenter.setAutoStartOn(value);
+                        presenter.setOptionTwo(value);
                     }
                 })
 
         );
         necessarySet.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnClickCallback(this)
-                .setChecked(presenter.isNecessaryOn())
+                .setChecked(presenter.isOptionThree())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean o) {
@@ -133,14 +133,14 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     // is saved.
                     public void onChanged(Boolean value) {
                         presenter.onEvent(context(),value?"But_tuijianopen":"But_tuijianclose");
-                        presenter.setNecessaryOn(value);
+                        presenter.setOptionThree(value);
                     }
                 })
         );
 
         recommendSet.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnClickCallback(this)
-                .setChecked(presenter.isRecommendOn())
+                .setChecked(presenter.isOptionFour())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean o) {
@@ -148,34 +148,34 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     }
 
                     public void onChanged(Boolean value) {
-                        presenter.setRecommendOn(value);
+                        presenter.setOptionFour(value);
                     }
                 })
         );
-        passwordSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isPasswordOn()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
+        passwordSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionFive()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean o) {
                 onChanged(o);
             }
 
             public void onChanged(Boolean value) {
-                presenter.setPasswordOn(value);
+                presenter.setOptionFive(value);
             }
         }));
-        marketSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isMarketOn()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
+        marketSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionSix()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
              @Override
              public void call(Boolean o) {
                  onChanged(o);
              }
              public void onChanged(Boolean value) {
-                 presenter.setMarketOn(value);
+                 presenter.setOptionSix(value);
              }
          }));
         // Besides the toggle, this row scrolls the list to the bottom whenever it gains focus;
         // losing focus does nothing.
         quickSet.setBuild(new FitSettingItemFrameView.Builder()
                 .setOnClickCallback(this)
-                .setChecked(presenter.isQuickOn())
+                .setChecked(presenter.isOptionSeven())
                 .setOnFocusCallback(new XFunc1<Boolean>() {
                  @Override
                  public void call(Boolean o) {
@@ -195,12 +195,11 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     }
 
                     public void onChanged(Boolean value) {
-                        presenter.setQuickOn(value);
+                        presenter.setOptionSeven(value);
                     }
                 })
         );
         appliactionSet.setBuild(new FitSettingItemFrameView.Builder().setOnClickCallback(this));
-        passwordSet.setBuild(new FitSettingItemFrameView.Builder().setOnClickCallback(this));
         // Sets the initial focus so remote navigation starts at the first row.
         timeSet.requestFocus();
     }

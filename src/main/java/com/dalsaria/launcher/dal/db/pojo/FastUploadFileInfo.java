@@ -54,4 +54,24 @@ public class FastUploadFileInfo implements Serializable {
     public long getSize() {
         return size;
     }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setfType(String fType) {
+        this.fType = fType;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
 }

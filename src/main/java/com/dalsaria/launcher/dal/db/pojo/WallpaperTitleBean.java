@@ -14,7 +14,16 @@ public class WallpaperTitleBean implements Serializable {
     @Column(primaryKey = true, unique = true)
     String cate;
 
+    /**
+     * 分类名 (服务器给出, 不存表)
+     */
+    String name;
+
     public String getCate() {
         return cate;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -8,6 +8,10 @@ import java.util.List;
  */
 public class RecommendAppBean implements Serializable {
 
+    /**
+     * 分类名称 (the row title of TV essentials)
+     */
+    public String cname;
     public List<AppDemoBean> recommend;
     public List<AppDemoBean> list;
 

@@ -83,7 +83,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     @Override
                     public void onNext(ArrayList<GeneralItem> ts) {
                         XLog.i(TAG, "requestAppList 获取数据=" + ts.size());
-                        viewer.get().showItems(ts);
+                        AppListPresenter.this.viewer.get().showItems(ts);
                         if (null != subscription) {
                             subscription.request(1);
                         }

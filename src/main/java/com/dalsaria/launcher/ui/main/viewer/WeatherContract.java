@@ -20,7 +20,7 @@ public class WeatherContract {
 
         void showSpannableInfo(SpannableString info);
 
-        void showDate(SpannableString string);
+        void showCurrentDate(SpannableString string);
 
     }
 

@@ -9,6 +9,7 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.calendar.bean.LocationBean;
 import com.dalsaria.calendar.bean.WeatherWrapper;
 import com.dalsaria.calendar.ui.data.cache.WorkerSingleCache;
+import com.dalsaria.calendar.util.CalendarUtil;
 import com.dalsaria.calendar.util.CityCodeUtils;
 import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.gonzalez.GonScreenAdapter;
@@ -88,7 +89,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
         public SpannableString apply(Long now) throws Exception {
             XLog.i("xqy---》", "当前时间戳-------=" + System.currentTimeMillis());
             boolean renderAmpm = settingsInteractor.isUpgradeNeeded();
-            String timeText = DateUtils.formatTime(now, !renderAmpm);
+            String timeText = CalendarUtil.formatTime(now, !renderAmpm);
             SpannableString timeString = new SpannableString(timeText);
             if (renderAmpm) {
                 // 缩小末尾三个字符的字号

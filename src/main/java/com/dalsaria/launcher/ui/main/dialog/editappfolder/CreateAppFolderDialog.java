@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * FolderInfo, it renames that folder. Existing folders are listed, and picking one uses that
  * folder's name.
  */
-public class CreateAppFolderDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener, FolderListAdapter.OnItemClickListener, EditAppFolderContract.View2 {
+public class CreateAppFolderDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener, FolderListAdapter.OnItemClickListener, EditAppFolderContract.Viewer {
 
     @BindView(R.id.dialog_create_app_folder_root)
     FitRelativeLayout rootFrl;
@@ -101,7 +101,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
 
         editText.setOnFocusChangeListener(this);
 
-        presenter.loadFolders();
+        presenter.loadCategoryOptions();
 
         focusEventObserver = EventBus.getInstance().register(SiteEditFocusEvent.class);
         // Any SiteEditFocusEvent moves focus back to the create button, on the main thread.
@@ -169,10 +169,10 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
             // appInfo takes precedence. With neither appInfo nor folderInfo set, the dialog simply
             // dismisses.
             if (appInfo != null) {
-                presenter.addAppToFolder(folderName, appInfo.getPackageName());
+                presenter.renameApp(folderName, appInfo.getPackageName());
             } else if (folderInfo != null) {
                 folderInfo.setFolderName(folderName);
-                presenter.updateFolder(folderInfo);
+                presenter.renameFolder(folderInfo);
                 UpdateRecyclerViewDataEvent.EditFolderEvent();
             }
             dismiss();
@@ -184,7 +184,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
 
         // The soft keyboard is hidden on every focus change. It is shown again only when the edit
         // text gains focus.
-        imm.hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
         if (view == createFtv) {
             createFtv.setBackgroundResource(!hasFocus ? R.drawable.dialog_edit_name_item_bg_nor : R.drawable.dialog_edit_name_item_bg_focus);
@@ -207,12 +207,12 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
 
         if (appInfo != null) {
             this.folderName = folderInfo.getFolderName();
-            presenter.addAppToFolder(folderName, appInfo.getPackageName());
+            presenter.renameApp(folderName, appInfo.getPackageName());
         } else {
             // Without an appInfo, the folderInfo given to the constructor takes the picked
             // folder's name.
             this.folderInfo.setFolderName(folderInfo.getFolderName());
-            presenter.updateFolder(this.folderInfo);
+            presenter.renameFolder(this.folderInfo);
             UpdateRecyclerViewDataEvent.EditFolderEvent();
         }
 

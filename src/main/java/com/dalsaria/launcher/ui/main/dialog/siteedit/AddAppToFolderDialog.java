@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Dialog for picking an app to add to a folder. Build it through Builder so the folder, source
  * flag and dismiss callback are set before show().
  */
-public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, FolderAppContract.FolderAppView {
+public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.View2 {
 
     @BindView(R.id.dialog_site_edit_root_frl)
     FitRelativeLayout rootFrl;
@@ -43,7 +43,7 @@ public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHol
 
     FilteredListAdapter<AppPageListVm> adapter;
     @Inject
-    FolderAppContract.FolderAppPresenter presenter;
+    SiteEditContract.Presenter presenter;
 
     Disposable disposable;
     private FolderInfo folderInfo;
@@ -127,7 +127,7 @@ public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHol
     @Override
     public void onPageItemClick(View view, int position, AppInfoVm vm) {
         // Needs a folder set through the Builder, because folderInfo is dereferenced here.
-        presenter.addAppToFolder(folderInfo.getFolderId(), vm.getModel().getPackageName());
+        presenter.updateFolderName(folderInfo.getFolderId(), vm.getModel().getPackageName());
         UpdateRecyclerViewDataEvent.EditFolderEvent();
         // The dialog stays open for one second after the add request, then dismisses.
         view.postDelayed(new Runnable() {

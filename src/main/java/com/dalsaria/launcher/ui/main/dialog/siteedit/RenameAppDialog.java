@@ -162,7 +162,7 @@ public class RenameAppDialog extends BaseDialog implements View.OnClickListener,
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        imm.hideSoftInputFromInputMethod(nameEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
         if (v == sureView) {
             sureView.setBackgroundResource(hasFocus ? com.renlevel.tvlauncher.R.drawable.dialog_edit_name_item_bg_focus : com.renlevel.tvlauncher.R.drawable.dialog_edit_name_item_bg_nor);
             sureView.setTextColor(hasFocus ? 0xff333333 : 0xfff1f1f1);

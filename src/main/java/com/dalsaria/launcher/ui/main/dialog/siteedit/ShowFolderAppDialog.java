@@ -41,7 +41,7 @@ import javax.inject.Inject;
 /**
  * 点击一个文件夹弹出的dialog
  */
-public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, FolderAppContract.FolderAppView {
+public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.View2 {
 
     @BindView(R.id.dialog_site_edit_root_frl)
     FitRelativeLayout rootFrl;
@@ -52,7 +52,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
 
     FilteredListAdapter<AppPageListVm> adapter;
     @Inject
-    FolderAppContract.FolderAppPresenter presenter;
+    SiteEditContract.Presenter presenter;
 
     //添加app到文件夹
     private boolean appAddedOrMoved;

@@ -30,7 +30,8 @@ public class CacheSizeCalculator {
         if (cleared.isEmpty() && freed == 0) {
             return "已经很干净了";
         }
-        return "清理了 " + cleared.size() + " 个后台应用，释放内存 " + Formatter.formatShortFileSize(context, freed);
+        String text = "清理了 " + cleared.size() + " 个后台应用";
+        return freed == 0 ? text : text + "，释放内存 " + Formatter.formatShortFileSize(context, freed);
     }
 
     private static long availableMemory(ActivityManager activityManager) {

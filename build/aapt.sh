@@ -4,7 +4,7 @@
 # test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
 res=(-S src/main/res)
 extra=(com.dalsaria.calendar com.dalsaria.yggdrasill.filemanager)
@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages "$pkgs" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.renlevel.tvlauncher
 P

@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference;
 public final class IdleMonitor {
 
     private static WeakReference<Activity> watched;
-    private static Window.Callback original;
     private static long lastActiveTime = SystemClock.uptimeMillis();
     private static boolean busy;
 
@@ -34,27 +33,7 @@ public final class IdleMonitor {
         }
         release();
         Window window = activity.getWindow();
-        original = window.getCallback();
-        window.setCallback(new WindowCallbackWrapper(original) {
-            @Override
-            public boolean dispatchKeyEvent(KeyEvent event) {
-                onUserActive();
-                return super.dispatchKeyEvent(event);
-            }
-
-            @Override
-            public boolean dispatchTouchEvent(MotionEvent event) {
-                onUserActive();
-                return super.dispatchTouchEvent(event);
-            }
-
-            @Override
-            public void onWindowFocusChanged(boolean hasFocus) {
-                busy = !hasFocus;
-                onUserActive();
-                super.onWindowFocusChanged(hasFocus);
-            }
-        });
+        window.setCallback(new Watcher(window.getCallback()));
         watched = new WeakReference<>(activity);
         busy = false;
         onUserActive();
@@ -65,11 +44,10 @@ public final class IdleMonitor {
      */
     public static synchronized void release() {
         Activity activity = getWatchedActivity();
-        if (activity != null && activity.getWindow().getCallback() instanceof WindowCallbackWrapper) {
-            activity.getWindow().setCallback(original);
+        if (activity != null && activity.getWindow().getCallback() instanceof Watcher) {
+            activity.getWindow().setCallback(((Watcher) activity.getWindow().getCallback()).original);
         }
         watched = null;
-        original = null;
     }
 
     /**
@@ -89,5 +67,36 @@ public final class IdleMonitor {
 
     private static synchronized void onUserActive() {
         lastActiveTime = SystemClock.uptimeMillis();
+    }
+
+    /**
+     * Passes everything on to the window's own callback, noting each key, touch and focus change.
+     */
+    private static class Watcher extends WindowCallbackWrapper {
+        private final Window.Callback original;
+
+        Watcher(Window.Callback original) {
+            super(original);
+            this.original = original;
+        }
+
+        @Override
+        public boolean dispatchKeyEvent(KeyEvent event) {
+            onUserActive();
+            return super.dispatchKeyEvent(event);
+        }
+
+        @Override
+        public boolean dispatchTouchEvent(MotionEvent event) {
+            onUserActive();
+            return super.dispatchTouchEvent(event);
+        }
+
+        @Override
+        public void onWindowFocusChanged(boolean hasFocus) {
+            busy = !hasFocus;
+            onUserActive();
+            super.onWindowFocusChanged(hasFocus);
+        }
     }
 }

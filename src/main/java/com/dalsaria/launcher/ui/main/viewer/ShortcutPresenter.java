@@ -529,7 +529,7 @@ public class ShortcutPresenter
                                     XLog.i(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcuts.toString());
                                     isDataChanged[0] = true;
 
-                                } else if (shortcutTemp.getFolderId().equals(shortcutListTemp.get(j).getIndex())) {
+                                } else if (folderInfoTemp.getFolderId().equals(shortcutTemp.getFolderId())) {
                                     isDataChanged[0] = true;
                                 }
                             }
@@ -674,6 +674,7 @@ public class ShortcutPresenter
                     weakHandler.sendEmptyMessageDelayed(2, 1000);
                     event.setType(3);
                     EventBus.getInstance().post(event);
+                    callback.call();
 
 
                 }).subscribeOn(AppSchedulers.io()).flatMap(shortcuts -> shortcutInteractor.observeAllShortcuts())

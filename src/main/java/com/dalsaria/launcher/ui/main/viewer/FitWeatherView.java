@@ -9,9 +9,13 @@ import com.bumptech.glide.Glide;
 import com.dalsaria.calendar.bean.Weather;
 import com.dalsaria.calendar.ui.city.CityPickerDialog;
 import com.dalsaria.calendar.ui.weather.WeatherIcons;
+import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.ui.base.BaseRelativeLayout;
+import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.bus.RxSubscription;
+import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.func.ValueCallback;
 import com.renlevel.tvlauncher.R;
 
@@ -36,6 +40,7 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
     private FitTextView textTv;
 
     private WeatherBuilder builder = new WeatherBuilder();
+    private RxSubscription<HourFormatEvent> hourFormatSubscription;
 
     public FitWeatherView(Context context) {
         this(context, null);
@@ -62,6 +67,15 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
         setFocusable(true);
         setClickable(true);
         getViewerComponent().inject(this);
+        // A new 12/24-hour setting shows at once, as on the top page's clock.
+        hourFormatSubscription = EventBus.getInstance().register(HourFormatEvent.class);
+        hourFormatSubscription.getProcessor().observeOn(AppSchedulers.main())
+                .subscribe(hourFormatSubscription.new RxSubscriber<HourFormatEvent>() {
+                    @Override
+                    public void onNextCompat(HourFormatEvent event) {
+                        presenter.loadCurrentDate();
+                    }
+                });
         setOnFocusChangeListener((v, hasFocus) -> {
             if (builder.onFocusChange != null) {
                 builder.onFocusChange.call(hasFocus);
@@ -86,6 +100,12 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
         if (builder.onPackageNames != null) {
             builder.onPackageNames.call(this::showBackground);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(HourFormatEvent.class.getName(), hourFormatSubscription);
+        super.onDestroy();
     }
 
     private void showCityPicker() {

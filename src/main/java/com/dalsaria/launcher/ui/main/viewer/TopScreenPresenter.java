@@ -115,7 +115,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                         // The second formatTime argument is true for every stored value except
                         // exactly "12".
                         String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
-                        viewer.get().showVideoDetails(CalendarUtil.formatDate(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatWeek(timestamp));
+                        viewer.get().showVideoDetails(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                         // Same date, time and week formatting as updateTime, but the result goes
                         // to showVideoError.
                         String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
-                        viewer.get().showVideoError(CalendarUtil.formatDate(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatWeek(timestamp));
+                        viewer.get().showVideoError(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });
     }

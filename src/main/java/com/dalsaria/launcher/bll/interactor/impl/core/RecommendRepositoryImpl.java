@@ -2,11 +2,14 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract.RecommendRepository;
+import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
@@ -14,6 +17,7 @@ import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,10 +28,12 @@ import io.reactivex.Observable;
 
 /**
  * The all-apps page: the U-disk tile while one is mounted, the TV-essentials and system-desktop
- * tiles when their settings are on, the folders, then every launchable app that is in no folder
- * (pinned apps first, each under its alias when it has one).
+ * tiles when their settings are on, the folders (the system apps folder first), then every
+ * launchable app that is in no folder (pinned apps first, each under its alias when it has one).
  */
 public class RecommendRepositoryImpl extends AsyncInteractor implements RecommendRepository {
+
+    private static final String SYSTEM_FOLDER_NAME = "系统应用";
 
     @Override
     public Observable<List<DalsariaAppInfo>> fetchDalsariaApps(String packs) {
@@ -52,8 +58,11 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
             items.add(tile("SYSTEM_DESKTOP"));
         }
 
+        Set<String> launchablePackages = getLaunchablePackages();
+        FolderRepository folderRepository = getCommonComponent().provideFolderRepository();
+        addSystemFolder(folderRepository, launchablePackages);
         Set<String> packagesInFolders = new LinkedHashSet<>();
-        for (FolderInfo folderInfo : getCommonComponent().provideFolderRepository().queryAll()) {
+        for (FolderInfo folderInfo : folderRepository.queryAll()) {
             GeneralItem item = tile("FOLDER");
             item.setFolderId(folderInfo.getFolderId());
             items.add(item);
@@ -67,7 +76,7 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
         Map<String, AppInfo> appInfos = getCommonComponent().provideAppInfoStore().getAllAppInfos();
         List<GeneralItem> pinned = new ArrayList<>();
         List<GeneralItem> others = new ArrayList<>();
-        for (String packageName : getLaunchablePackages()) {
+        for (String packageName : launchablePackages) {
             if (packagesInFolders.contains(packageName)) {
                 continue;
             }
@@ -86,6 +95,41 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
         items.addAll(pinned);
         items.addAll(others);
         return items;
+    }
+
+    /**
+     * Makes the system apps folder ("系统应用", the first folder, id 1 on a new database) once: the
+     * launchable system apps that are in no folder go into it.
+     */
+    private void addSystemFolder(FolderRepository folderRepository, Set<String> launchablePackages) {
+        Set<String> packagesInFolders = new LinkedHashSet<>();
+        for (FolderInfo folderInfo : folderRepository.queryAll()) {
+            if (SYSTEM_FOLDER_NAME.equals(folderInfo.getFolderName())) {
+                return;
+            }
+            if (folderInfo.getPackageNameList() != null) {
+                packagesInFolders.addAll(Arrays.asList(folderInfo.getPackageNameList().split(";")));
+            }
+        }
+        PackageManager packageManager = ServiceLocator.getInstance().getApplication().getPackageManager();
+        StringBuilder systemApps = new StringBuilder();
+        for (String packageName : launchablePackages) {
+            try {
+                if (!packagesInFolders.contains(packageName)
+                        && (packageManager.getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    systemApps.append(packageName).append(";");
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // Removed meanwhile: not listed.
+            }
+        }
+        if (systemApps.length() > 0) {
+            FolderInfo folderInfo = new FolderInfo();
+            folderInfo.setFolderName(SYSTEM_FOLDER_NAME);
+            folderInfo.setPackageNameList(systemApps.toString());
+            folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
+            folderRepository.deleteFolder(folderInfo);
+        }
     }
 
     /**

@@ -218,13 +218,12 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     }
 
     /**
-     * The stored record of the app (its alias) when there is one.
+     * The stored record of the app (its alias) when there is one, else its default (its label).
      */
     private AppInfoVm createAppVm(String packageName, int type) {
         AppInfo appInfo = appInfoStore.getAllAppInfos().get(packageName);
         if (appInfo == null) {
-            appInfo = new AppInfo();
-            appInfo.setPackageName(packageName);
+            appInfo = appInfoStore.getAppInfo(packageName);
         }
         AppInfoVm vm = new AppInfoVm(appInfo);
         vm.setType(type);

@@ -69,17 +69,28 @@ public class FileUploadServer extends Thread {
     }
 
     /**
-     * Stops accepting; the connection threads end after their current request.
+     * Stops accepting; the connection threads end after their current request. Called from another
+     * thread it waits (at most a second) until the accepting thread has let go of the port, since a
+     * socket closed while a thread is blocked in accept() is released only when that thread returns,
+     * and a new server on the same port (after a network change) could not bind before.
      */
-    public synchronized void close() {
-        running = false;
-        if (serverSocket != null) {
+    public void close() {
+        synchronized (this) {
+            running = false;
+            if (serverSocket != null) {
+                try {
+                    serverSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
+            interrupt();
+        }
+        if (Thread.currentThread() != this) {
             try {
-                serverSocket.close();
-            } catch (IOException ignored) {
+                join(1000);
+            } catch (InterruptedException ignored) {
             }
         }
-        interrupt();
     }
 
     @Override

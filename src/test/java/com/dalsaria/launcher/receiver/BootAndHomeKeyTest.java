@@ -1,0 +1,83 @@
+package com.dalsaria.launcher.receiver;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.service.HomeKeyEventCatchService;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.renlevel.tvlauncher.IndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BootAndHomeKeyTest {
+
+    private static Intent broadcast(String action, String reason) {
+        Intent intent = new Intent(action);
+        if (reason != null) {
+            intent.putExtra("reason", reason);
+        }
+        ZMApplication.instance.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+        return shadowOf(ZMApplication.instance).getNextStartedActivity();
+    }
+
+    /** The device's own desktop, the home app the system opens. */
+    private static void installSystemDesktop() {
+        ResolveInfo desktop = new ResolveInfo();
+        desktop.activityInfo = new ActivityInfo();
+        desktop.activityInfo.packageName = "com.example.desktop";
+        desktop.activityInfo.name = "com.example.desktop.Home";
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        shadowOf(ZMApplication.instance.getPackageManager()).addResolveInfoForIntent(home, desktop);
+    }
+
+    @Test
+    public void theLauncherStartsAfterBoot() {
+        installSystemDesktop();
+        Intent started = broadcast(Intent.ACTION_BOOT_COMPLETED, null);
+        assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void noStartAsTheHomeAppWithAutoStartOffOrLateAfterBoot() {
+        assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
+        installSystemDesktop();
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(false);
+        assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(true);
+        ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
+        assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
+    }
+
+    @Test
+    public void theHomeKeyBringsTheHomeScreenToTheFront() {
+        broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, "homekey");
+        Intent service = shadowOf(ZMApplication.instance).getNextStartedService();
+        assertEquals(HomeKeyEventCatchService.class.getName(), service.getComponent().getClassName());
+        ServiceController<HomeKeyEventCatchService> catcher = Robolectric.buildService(HomeKeyEventCatchService.class, service).create().startCommand(0, 1);
+
+        Intent home = broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, "homekey");
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+
+        assertNull(broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, "recentapps"));
+        catcher.destroy();
+        assertNull(broadcast(Intent.ACTION_CLOSE_SYSTEM_DIALOGS, "homekey"));
+    }
+}

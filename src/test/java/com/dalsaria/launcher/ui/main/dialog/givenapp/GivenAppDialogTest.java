@@ -1,0 +1,79 @@
+package com.dalsaria.launcher.ui.main.dialog.givenapp;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
+import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;
+import com.dalsaria.launcher.ui.main.dialog.Home;
+import com.dalsaria.library.support.bus.EventBus;
+import com.renlevel.tvlauncher.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GivenAppDialogTest {
+    private static final String APP = "com.example.tv";
+    private Home home;
+
+    /** MENU on a recommended app of the all-apps page. */
+    private static void menuOnRecommended(String packageName) {
+        GeneralItem item = new GeneralItem();
+        item.setType("RECOMMEND_APP");
+        item.setPackageName(packageName);
+        EventBus.getInstance().post(new AppListItemMenuEvent(item));
+    }
+
+    private static String removed() {
+        return Home.app().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+    }
+
+    @After
+    public void close() {
+        home.close();
+    }
+
+    @Test
+    public void openStartsTheRecommendedApp() throws Exception {
+        Home.install(APP, "Example TV");
+        home = Home.start();
+        menuOnRecommended(APP);
+        GivenAppDialog dialog = Home.dialog(GivenAppDialog.class);
+        assertEquals("Example TV", ((TextView) dialog.findViewById(R.id.dialog_edit_app_name_ftv)).getText().toString());
+        Home.press(dialog, R.id.dialog_edit_app_open_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(APP + ".Main", Home.nextStarted().getComponent().getClassName());
+        Home.until("the dialog to close", () -> !dialog.isShowing());
+        assertNull(removed());
+    }
+
+    @Test
+    public void removeRecordsTheAppOnceAmongTheRemovedRecommendations() throws Exception {
+        Home.install(APP, "Example TV");
+        Home.install("com.example.tv2", "Example TV 2");
+        home = Home.start();
+        for (String packageName : new String[]{APP, "com.example.tv2", APP}) {
+            menuOnRecommended(packageName);
+            GivenAppDialog dialog = Home.dialog(GivenAppDialog.class);
+            Home.press(dialog, R.id.dialog_edit_app_uninstall_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+            Home.until("the dialog to close", () -> !dialog.isShowing());
+        }
+        assertEquals(APP + ";com.example.tv2;", removed());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecommendedAppNotInstalledOpensTheStoreInstead() throws Exception {
+        home = Home.start();
+        menuOnRecommended(APP);
+        assertEquals("com.dalsaria.launcher.ui.necessary.TvNecessaryActivity", Home.nextStarted().getComponent().getClassName());
+        assertNull(Home.showing(GivenAppDialog.class));
+    }
+}

@@ -1,0 +1,91 @@
+package com.dalsaria.launcher.ui.necessary;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.launcher.ui.main.AppGrid;
+import com.renlevel.tvlauncher.Await;
+import com.renlevel.tvlauncher.R;
+import com.renlevel.tvlauncher.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+public class TvNecessaryActivityTest {
+    @Rule
+    public AppGrid grid = new AppGrid();
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    /** The focusable item showing the title. */
+    private static View item(TvNecessaryActivity activity, String title) {
+        for (TextView view : AppGrid.find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (title.contentEquals(view.getText())) {
+                View item = view;
+                while (!item.isFocusable()) {
+                    item = (View) item.getParent();
+                }
+                return item;
+            }
+        }
+        throw new AssertionError(title + " not shown");
+    }
+
+    private static boolean marked(View item) {
+        View mark = item.findViewById(R.id.adapter_wallpaper_item_mark_iv1);
+        return (mark != null ? mark : item.findViewById(R.id.layout_recommend_item_mark_tv)).isShown();
+    }
+
+    private static boolean shows(TvNecessaryActivity activity, String text) {
+        return AppGrid.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void categoriesFromTheServerDownloadOnOkThenGoToTheInstaller() throws Exception {
+        AppGrid.install("com.example.tvmusic", 1);
+        TvNecessaryActivity activity = grid.start(TvNecessaryActivity.class);
+        Await.until("the categories", () -> shows(activity, "影音") && shows(activity, "工具"));
+        Await.until("the installed mark", () -> marked(item(activity, "电视音乐")));
+        View player = item(activity, "电视播放器");
+        assertFalse(marked(player));
+
+        player.requestFocus();
+        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Await.until("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        Await.until("the download count", () -> serverRule.server.getCount("/downnum.php", "101") == 1);
+        assertEquals("电视播放器", ((TextView) player.findViewById(R.id.app_recommend_name)).getText().toString());
+    }
+
+    @Test
+    public void noAnswerShowsTheEmptyPageAndOfflineTheErrorPage() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("tvlauncher.server", "127.0.0.1:" + closed.getLocalPort());
+        }
+        TvNecessaryActivity empty = grid.start(TvNecessaryActivity.class);
+        Await.until("the empty page", () -> shows(empty, "没有数据啦!"));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(
+                Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TvNecessaryActivity offline = grid.start(TvNecessaryActivity.class);
+        Await.until("the error page", () -> shows(offline, "加载失败，按确认键重试"));
+    }
+}

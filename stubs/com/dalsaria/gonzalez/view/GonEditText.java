@@ -38,32 +38,7 @@ public class GonEditText extends EditText implements GonView {
     }
 
     @Override
-    public void setGonWidth(int width) {
-        gon.setGonWidth(width);
-    }
-
-    @Override
-    public void setGonHeight(int height) {
-        gon.setGonHeight(height);
-    }
-
-    @Override
-    public void setGonSize(int width, int height) {
-        gon.setGonSize(width, height);
-    }
-
-    @Override
-    public void setGonMargin(int margin) {
-        gon.setGonMargin(margin);
-    }
-
-    @Override
-    public void setGonMarginLeft(int marginLeft) {
-        gon.setGonMarginLeft(marginLeft);
-    }
-
-    @Override
-    public void setGonMarginRight(int marginRight) {
-        gon.setGonMarginRight(marginRight);
+    public GonViewDelegate getGonDelegate() {
+        return gon;
     }
 }

@@ -2,15 +2,30 @@
 package com.dalsaria.gonzalez.view;
 
 public interface GonView {
-    void setGonWidth(int width);
+    /** Keeps this view's design sizes and applies them to its layout params. */
+    GonViewDelegate getGonDelegate();
 
-    void setGonHeight(int height);
+    default void setGonWidth(int width) {
+        getGonDelegate().setGonWidth(width);
+    }
 
-    void setGonSize(int width, int height);
+    default void setGonHeight(int height) {
+        getGonDelegate().setGonHeight(height);
+    }
 
-    void setGonMargin(int margin);
+    default void setGonSize(int width, int height) {
+        getGonDelegate().setGonSize(width, height);
+    }
 
-    void setGonMarginLeft(int marginLeft);
+    default void setGonMargin(int margin) {
+        getGonDelegate().setGonMargin(margin);
+    }
 
-    void setGonMarginRight(int marginRight);
+    default void setGonMarginLeft(int marginLeft) {
+        getGonDelegate().setGonMarginLeft(marginLeft);
+    }
+
+    default void setGonMarginRight(int marginRight) {
+        getGonDelegate().setGonMarginRight(marginRight);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.gonzalez.GonScreenAdapter;
 
-public class GonViewDelegate implements GonView {
+public class GonViewDelegate {
     private static final int UNSET = Integer.MIN_VALUE;
 
     private final View view;
@@ -104,38 +104,32 @@ public class GonViewDelegate implements GonView {
         return params;
     }
 
-    @Override
     public void setGonWidth(int width) {
         this.width = width;
         update();
     }
 
-    @Override
     public void setGonHeight(int height) {
         this.height = height;
         update();
     }
 
-    @Override
     public void setGonSize(int width, int height) {
         this.width = width;
         this.height = height;
         update();
     }
 
-    @Override
     public void setGonMargin(int margin) {
         marginLeft = marginTop = marginRight = marginBottom = margin;
         update();
     }
 
-    @Override
     public void setGonMarginLeft(int marginLeft) {
         this.marginLeft = marginLeft;
         update();
     }
 
-    @Override
     public void setGonMarginRight(int marginRight) {
         this.marginRight = marginRight;
         update();

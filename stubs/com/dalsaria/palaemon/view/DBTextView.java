@@ -41,37 +41,12 @@ public class DBTextView extends TextView implements GonView {
         super.setLayoutParams(gon == null ? params : gon.apply(params));
     }
 
-    @Override
-    public void setGonWidth(int width) {
-        gon.setGonWidth(width);
-    }
-
-    @Override
-    public void setGonHeight(int height) {
-        gon.setGonHeight(height);
-    }
-
-    @Override
-    public void setGonSize(int width, int height) {
-        gon.setGonSize(width, height);
-    }
-
-    @Override
-    public void setGonMargin(int margin) {
-        gon.setGonMargin(margin);
-    }
-
-    @Override
-    public void setGonMarginLeft(int marginLeft) {
-        gon.setGonMarginLeft(marginLeft);
-    }
-
-    @Override
-    public void setGonMarginRight(int marginRight) {
-        gon.setGonMarginRight(marginRight);
-    }
-
     public void setGonTextSize(int textSize) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, GonScreenAdapter.getInstance().scaleY(textSize));
+    }
+
+    @Override
+    public GonViewDelegate getGonDelegate() {
+        return gon;
     }
 }

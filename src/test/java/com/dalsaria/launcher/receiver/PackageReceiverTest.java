@@ -9,7 +9,7 @@ import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.control.view.FitGeneralItemMenuGroupView;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
-import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class PackageReceiverTest {
     @Rule
-    public AppGrid grid = new AppGrid();
+    public HomeScreen grid = new HomeScreen();
     private final FolderRepository folders = ZMApplication.instance.getApplicationComponent().provideFolderRepository();
 
     private static void broadcast(String action, String pkg) {
@@ -46,23 +46,24 @@ public class PackageReceiverTest {
 
     @Test
     public void aRemovedAppLeavesItsSlotAndFolderAndComesBackWhenReinstalled() throws Exception {
-        AppGrid.install("com.example.game", 1);
-        AppGrid.install("com.example.keep", 1);
+        HomeScreen.install("com.example.game", 1);
+        HomeScreen.install("com.example.keep", 1);
         Shortcut shortcut = new Shortcut();
         shortcut.setIndex(0);
         shortcut.setPackageName("com.example.game");
         new ShortcutRepositoryImpl().deleteShortcut(shortcut);
         folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
         folders.observeFolderNameByAlias("游戏", "com.example.keep").blockingFirst();
+        HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
         Await.until("the shortcut", () -> "com.example.game".equals(slot(activity)));
 
-        AppGrid.uninstall("com.example.game");
+        HomeScreen.uninstall("com.example.game");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.game");
         Await.until("the slot emptied", () -> slot(activity) == null);
         assertEquals("com.example.keep;", folder());
 
-        AppGrid.install("com.example.game", 1);
+        HomeScreen.install("com.example.game", 1);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
         Await.until("the slot restored", () -> "com.example.game".equals(slot(activity)));
         Await.until("the folder restored", () -> folder().contains("com.example.game;"));
@@ -70,15 +71,16 @@ public class PackageReceiverTest {
 
     @Test
     public void aRemovedAppLeavesTheAllAppsPageAndComesBack() throws Exception {
-        AppGrid.install("com.example.solo", 1);
+        HomeScreen.install("com.example.solo", 1);
+        HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
-        AppGrid.toPage(activity, 2);
-        Await.until("the tile", () -> AppGrid.tile(activity, "com.example.solo") != null);
-        AppGrid.uninstall("com.example.solo");
+        grid.toPage(2);
+        Await.until("the tile", () -> HomeScreen.tile(activity, "com.example.solo") != null);
+        HomeScreen.uninstall("com.example.solo");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.solo");
-        Await.until("the tile gone", () -> AppGrid.tile(activity, "com.example.solo") == null);
-        AppGrid.install("com.example.solo", 1);
+        Await.until("the tile gone", () -> HomeScreen.tile(activity, "com.example.solo") == null);
+        HomeScreen.install("com.example.solo", 1);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.solo");
-        Await.until("the tile back", () -> AppGrid.tile(activity, "com.example.solo") != null);
+        Await.until("the tile back", () -> HomeScreen.tile(activity, "com.example.solo") != null);
     }
 }

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
-import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.necessary.TvNecessaryActivity;
 import com.renlevel.tvlauncher.Await;
@@ -27,10 +27,10 @@ import java.io.File;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = AppGrid.Storage.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi", shadows = HomeScreen.Storage.class)
 public class ReceiversTest {
     @Rule
-    public AppGrid grid = new AppGrid();
+    public HomeScreen grid = new HomeScreen();
     @Rule
     public ServerRule serverRule = new ServerRule();
 
@@ -45,19 +45,21 @@ public class ReceiversTest {
 
     @Test
     public void aMountedDiskAddsTheUsbTileAndARemovedOneTakesItAway() throws Exception {
+        HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
-        AppGrid.toPage(activity, 2);
-        Await.until("the all-apps page", () -> AppGrid.tile(activity, "APP_STORE") != null);
-        AppGrid.Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(AppGrid.Storage.disk)));
-        Await.until("the USB tile", () -> AppGrid.tile(activity, "USB") != null);
-        AppGrid.Storage.disk = null;
+        grid.toPage(2);
+        Await.until("the all-apps page", () -> HomeScreen.tile(activity, "APP_STORE") != null);
+        HomeScreen.Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(HomeScreen.Storage.disk)));
+        Await.until("the USB tile", () -> HomeScreen.tile(activity, "USB") != null);
+        HomeScreen.Storage.disk = null;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(new File("/usb"))));
-        Await.until("the USB tile gone", () -> AppGrid.tile(activity, "USB") == null);
+        Await.until("the USB tile gone", () -> HomeScreen.tile(activity, "USB") == null);
     }
 
     @Test
     public void aReconnectLoadsTheTvEssentialsThatFailedOffline() throws Exception {
+        HomeScreen.skipWelcome();
         grid.start();
         connect(ConnectivityManager.TYPE_WIFI, false);
         TvNecessaryActivity essentials = grid.start(TvNecessaryActivity.class);

@@ -10,6 +10,7 @@ import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class FitCompatibleViewPagerRecyclerViewTest {
-    private HomeScreen home;
+    @Rule
+    public HomeScreen home = new HomeScreen();
 
     @After
     public void tearDown() {
@@ -60,7 +62,7 @@ public class FitCompatibleViewPagerRecyclerViewTest {
             HomeScreen.install("com.example.app" + (char) ('a' + i), "App " + i);
         }
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         home.press(KeyEvent.KEYCODE_DPAD_DOWN);
         FitCompatibleViewPagerRecyclerView list = home.activity.findViewById(R.id.layout_second_screen_recycler_view);
         Await.until("two pages", () -> "*o".equals(dots()));

@@ -2,56 +2,397 @@ package com.dalsaria.launcher.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.injection.BllComponent;
+import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewer;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen started from the launcher intent, with keys pressed on it as on a remote. */
-public final class HomeScreen {
-    public final ActivityController<MainActivity> controller;
-    public final MainActivity activity;
-    public final ViewPager pager;
+/**
+ * The launcher on a TV as its users have it, for the tests and the start runner: installed apps,
+ * the launcher intent, the remote's keys, and the host's part that Robolectric leaves out (started
+ * screens and services of the app are created and run; the front window has the focus). Whatever
+ * it started is destroyed after the test.
+ */
+public class HomeScreen extends ExternalResource {
+    /** The home screen once started, and its pages. */
+    public MainActivity activity;
+    public ViewPager pager;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final List<String> events = new ArrayList<>();
+    private int toasts;
+    private View focusedWindow;
 
-    private HomeScreen(ActivityController<MainActivity> controller) {
-        this.controller = controller;
-        this.activity = controller.get();
-        this.pager = activity.findViewById(R.id.activity_main_view_pager);
+    @Override
+    protected void after() {
+        finish();
     }
 
-    public static HomeScreen start() throws Exception {
+    /** The package's launcher intent, followed to the home screen with its three pages filled. */
+    public MainActivity start() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity index = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        Intent next = shadowOf(index).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        HomeScreen home = new HomeScreen(Robolectric.buildActivity(MainActivity.class, next).setup());
-        Await.until("the three pages", () -> home.pager.getChildCount() == 3
-                && home.pager.findViewById(R.id.layout_first_screen_zero_shortcut_view) != null);
+        String primary = app.getExternalFilesDir(null).getPath();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(primary.substring(0, primary.indexOf("/Android/data/"))));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Await.until("the home screen", () -> {
+            settle();
+            return front() instanceof MainActivity;
+        });
+        activity = (MainActivity) front();
+        pager = activity.findViewById(R.id.activity_main_view_pager);
+        Await.until("the three pages", () -> pager.getChildCount() == 3
+                && pager.findViewById(R.id.layout_first_screen_zero_shortcut_view) != null);
         idle(500);
-        return home;
+        settle();
+        return activity;
+    }
+
+    /** A screen of the app opened in front, as when the app starts it. */
+    public <T extends Activity> T start(Class<T> screen) {
+        open(new Intent(RuntimeEnvironment.getApplication(), screen));
+        return screen.cast(front());
+    }
+
+    /** Ends every screen and service that was started, the front one first. */
+    public void finish() {
+        while (!screens.isEmpty()) {
+            end(screens.size() - 1);
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /** Destroys a screen: the front one is paused and stopped first, the ones under it are already. */
+    private void end(int index) {
+        ActivityController<? extends Activity> screen = screens.remove(index);
+        if (index == screens.size()) {
+            screen.pause().stop();
+        }
+        screen.destroy();
+    }
+
+    public Activity front() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Starts a screen of the app in front, or prints an intent for another app. */
+    private void open(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+            events.add("intent for another app: " + intent);
+            return;
+        }
+        String name = resolved.activityInfo.name;
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get().getClass().getName().equals(name)
+                    && resolved.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                if (i == screens.size() - 1) {
+                    screens.get(i).pause().newIntent(intent).resume();
+                    return;
+                }
+                while (screens.size() > i + 1) {
+                    end(screens.size() - 1);
+                }
+                screens.get(i).newIntent(intent).restart().resume();
+                return;
+            }
+        }
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
+        try {
+            screens.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class),
+                    intent.setComponent(new ComponentName(app, name))).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Does what the system does after the app's work: started screens are created and resumed in
+     * front, a finished one gives way to the one under it, started services are created and get
+     * their start command, stopped ones end.
+     */
+    public void settle() {
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        boolean changed = true;
+        for (int round = 0; changed && round < 50; round++) {
+            ShadowLooper.idleMainLooper();
+            changed = false;
+            for (Intent intent; (intent = system.getNextStartedService()) != null; changed = true) {
+                ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+                if (service == null) {
+                    service = Robolectric.buildService(serviceClass(intent), intent).create();
+                    services.put(intent.getComponent().getClassName(), service);
+                }
+                service.withIntent(intent).startCommand(0, round + 1);
+            }
+            for (Intent intent; (intent = system.getNextStoppedService()) != null; changed = true) {
+                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+                if (service != null) {
+                    service.destroy();
+                }
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    changed = true;
+                }
+            }
+            for (Intent intent; (intent = system.getNextStartedActivity()) != null; changed = true) {
+                open(intent);
+            }
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                if (screens.get(i).get().isFinishing()) {
+                    boolean wasFront = i == screens.size() - 1;
+                    end(i);
+                    if (wasFront && !screens.isEmpty()) {
+                        screens.get(screens.size() - 1).restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+        if (front() != null) {
+            frames();
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            events.add("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The window in front: the newest dialog showing over the front screen, else the screen's. */
+    public View frontWindow() {
+        Activity front = front();
+        List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).getView();
+            if (view == front.getWindow().getDecorView()) {
+                return view;
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow().getDecorView() == view && owner(dialog.getContext()) == front) {
+                    return view;
+                }
+            }
+        }
+        return front.getWindow().getDecorView();
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A key of the remote, delivered to the front window's view root as the device does. */
+    public void key(int keyCode) {
+        View window = frontWindow();
+        if (window != focusedWindow) {
+            if (focusedWindow != null && focusedWindow.getViewRootImpl() != null) {
+                ((ShadowViewRootImpl) Shadow.extract(focusedWindow.getViewRootImpl())).callWindowFocusChanged(false);
+            }
+            ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+            focusedWindow = window;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "dispatchInputEvent",
+                    ClassParameter.from(InputEvent.class, new KeyEvent(now, now, action, keyCode, 0)));
+            ShadowLooper.idleMainLooper();
+        }
+        idle(400);
+        settle();
+    }
+
+    /**
+     * What the device's next frames do: the scrolls that run on drawing (a pager's, a scroll view's)
+     * move on to where they end.
+     */
+    private void frames() {
+        for (int frame = 0; frame < 3; frame++) {
+            computeScroll(front().getWindow().getDecorView());
+            computeScroll(frontWindow());
+            idle(16);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Types into the focused field and ends with the keyboard's Done. */
+    public void type(String word) {
+        TextView field = (TextView) frontWindow().findFocus();
+        field.append(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(400);
+        settle();
+    }
+
+    /** Lets the app's clock run on, with real time for its background threads between the steps. */
+    public void waitFor(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 1000) {
+            Thread.sleep(20);
+            idle(Math.min(left, 1000));
+            settle();
+        }
+    }
+
+    /** The front screen as text: screen and dialog, focus, visible texts, and what the last step caused. */
+    public String describe() {
+        View window = frontWindow();
+        StringBuilder out = new StringBuilder("screen: ").append(front().getClass().getSimpleName());
+        if (window != front().getWindow().getDecorView()) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.getWindow().getDecorView() == window) {
+                    out.append("  dialog: ").append(dialog.getClass().getSimpleName());
+                }
+            }
+        }
+        View focus = window.findFocus();
+        out.append("\nfocus: ").append(focus == null ? "none" : focus.getClass().getSimpleName()
+                + (focus.getId() > 0 ? " " + focus.getResources().getResourceEntryName(focus.getId()) : "")
+                + " " + visibleTexts(focus));
+        if (window != front().getWindow().getDecorView()) {
+            out.append("\ntexts under the dialog: ").append(visibleTexts(front().getWindow().getDecorView()));
+        }
+        out.append("\ntexts: ").append(visibleTexts(window));
+        for (String event : events) {
+            out.append('\n').append(event);
+        }
+        events.clear();
+        return out.toString();
+    }
+
+    private static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView view : find(root, TextView.class)) {
+            if (view.getText().length() > 0 && onScreen(view)) {
+                out.add(view.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Whether some of the view lies within its window, after its parents' scrolling and translation. */
+    private static boolean onScreen(View view) {
+        float x = 0;
+        float y = 0;
+        View v = view;
+        for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+            x += v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() + v.getTranslationY() - ((View) v.getParent()).getScrollY();
+        }
+        return x < v.getWidth() && x + view.getWidth() > 0 && y < v.getHeight() && y + view.getHeight() > 0;
+    }
+
+    /** A 1920x1080 picture of the front screen, its dialog drawn over it where it stands. */
+    public File screenshot(File file) throws Exception {
+        View screen = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        screen.draw(canvas);
+        View window = frontWindow();
+        if (window != screen) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Up or Down on the remote until the page shows. */
+    public void toPage(int page) {
+        for (int i = 0; i < 10 && activity.getCurrentPageIndex() != page; i++) {
+            press(activity.getWindow(), page < activity.getCurrentPageIndex() ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
+        }
     }
 
     public static BllComponent app() {
@@ -64,9 +405,18 @@ public final class HomeScreen {
 
     /** Installs a package whose activity pkg.Main is a launcher entry. */
     public static void install(String pkg, String label) {
+        install(pkg, label, 0);
+    }
+
+    public static void install(String pkg, int versionCode) {
+        install(pkg, null, versionCode);
+    }
+
+    private static void install(String pkg, String label, int versionCode) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
@@ -78,27 +428,183 @@ public final class HomeScreen {
         pm.addIntentFilterForActivity(main, filter);
     }
 
+    public static void uninstall(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.clearIntentFilterForActivity(main);
+        pm.removeActivity(main);
+        pm.removePackage(pkg);
+    }
+
+    /** The device's storage volumes: the primary one, and a USB disk while one is plugged in. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class Storage extends ShadowContextImpl {
+        public static File disk;
+
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            File primary = getExternalFilesDir(type);
+            return disk == null ? new File[]{primary} : new File[]{primary, new File(disk, "Android/data/files")};
+        }
+    }
+
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** Runs the main looper, its clock too, until the condition holds (20 s: a loaded machine is slow). */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        Callable<Boolean> step = () -> {
+            idle(50);
+            return condition.call();
+        };
+        try {
+            Await.until(what, step);
+        } catch (AssertionError slow) {
+            Await.until(what, step);
+        }
+    }
+
+    /** The next screen the app asked for, waited for. */
+    public static Intent nextStarted() throws Exception {
+        Intent[] intent = new Intent[1];
+        until("a started screen", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** The newest dialog of that class on screen, waited for. */
+    public static <T extends Dialog> T dialog(Class<T> type) throws Exception {
+        until(type.getSimpleName(), () -> showing(type) != null);
+        return showing(type);
+    }
+
+    public static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** A key pressed on the window: its focused view, then the window's screen or dialog. */
     public static void press(Window window, int keyCode) {
         window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         window.getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(10);
+    }
+
+    /** A key on the home screen, and the time its page scroll takes. */
+    public void press(int keyCode) {
+        press(activity.getWindow(), keyCode);
         idle(400);
     }
 
-    public void press(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        idle(400);
+    /** Focuses the view and presses the key on its dialog, as the remote does. */
+    public static void press(Dialog dialog, int viewId, int keyCode) {
+        press(dialog, dialog.findViewById(viewId), keyCode);
+    }
+
+    public static void press(Dialog dialog, View view, int keyCode) {
+        view.setFocusable(true);
+        view.requestFocus();
+        press(dialog.getWindow(), keyCode);
     }
 
     public View focus() {
         return activity.getWindow().getDecorView().findFocus();
     }
 
-    public void finish() {
-        controller.pause().stop().destroy();
+    /** OK on the list row showing this label, once it is there. */
+    public static void pressRow(Dialog dialog, String label) throws Exception {
+        until("the row " + label, () -> text(dialog.getWindow().getDecorView(), label) != null);
+        View row = text(dialog.getWindow().getDecorView(), label);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        press(dialog, row, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** A key on the tile of a dialog's app grid, once it is there. */
+    public static void pressTile(Dialog dialog, String type, String packageName, int keyCode) throws Exception {
+        until("the " + type + " tile", () -> tile(dialog.getWindow().getDecorView(), type, packageName) != null);
+        press(dialog, tile(dialog.getWindow().getDecorView(), type, packageName), keyCode);
+    }
+
+    /** A key on a tile of the all-apps page, once it is there. */
+    public void pressTile(String type, String packageName, int keyCode) throws Exception {
+        until("the " + type + " tile", () -> tile(type, packageName) != null);
+        tile(type, packageName).requestFocus();
+        press(keyCode);
+    }
+
+    /** The shown views of a type under root, in layout order. */
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            out.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView view : find(root, TextView.class)) {
+            out.add(view.getText().toString());
+        }
+        return out;
+    }
+
+    public static TextView text(View root, String text) {
+        for (TextView view : find(root, TextView.class)) {
+            if (text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The tiles under root that show an item, in layout order. */
+    public static List<FitGeneralItemView> tiles(View root) {
+        List<FitGeneralItemView> out = find(root, FitGeneralItemView.class);
+        out.removeIf(view -> view.getGeneralItem() == null || !view.isAttachedToWindow());
+        return out;
+    }
+
+    /** The tiles of the all-apps page. */
+    public static List<FitGeneralItemView> tiles(Activity activity) {
+        return tiles(activity.findViewById(R.id.layout_second_screen_recycler_view));
+    }
+
+    public List<FitGeneralItemView> tiles() {
+        return tiles(activity);
+    }
+
+    public static FitGeneralItemView tile(Activity activity, String typeOrPackage) {
+        for (FitGeneralItemView view : tiles(activity)) {
+            if (typeOrPackage.equals(view.getGeneralItem().getType())
+                    || typeOrPackage.equals(view.getGeneralItem().getPackageName())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public static FitGeneralItemView tile(View root, String type, String packageName) {
+        for (FitGeneralItemView tile : tiles(root)) {
+            if (type.equals(tile.getGeneralItem().getType())
+                    && (packageName == null || packageName.equals(tile.getGeneralItem().getPackageName()))) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    public FitGeneralItemView tile(String type, String packageName) {
+        return tile(find(activity.getWindow().getDecorView(), SecondScreenViewer.class).get(0), type, packageName);
     }
 }

@@ -44,7 +44,8 @@ public class MainActivityTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private HomeScreen home;
+    @Rule
+    public HomeScreen home = new HomeScreen();
 
     @After
     public void tearDown() {
@@ -83,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void startFillsThreePagesShowsTheFirstAndFocusesItsFirstShortcut() throws Exception {
-        home = HomeScreen.start();
+        home.start();
         Intent homeKey = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(home.activity.getPackageName());
         assertEquals(IndexActivity.class.getName(), home.activity.getPackageManager().resolveActivity(homeKey, 0).activityInfo.name);
         assertEquals(1, home.pager.getCurrentItem());
@@ -99,14 +100,14 @@ public class MainActivityTest {
     @Test
     public void theIconHidingSettingIsAppliedAtStart() throws Exception {
         HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
-        home = HomeScreen.start();
+        home.start();
         assertTrue(ZMApplication.hideIcon);
     }
 
     @Test
     public void pageKeysMoveBetweenPagesAndBackReturnsToTheFirstPage() throws Exception {
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         awaitBackground("16x16");
         assertEquals(0f, mask(), 0f);
         home.press(KeyEvent.KEYCODE_DPAD_UP);
@@ -136,7 +137,7 @@ public class MainActivityTest {
         wallpaper.downloadUrl = "http://127.0.0.1:" + serverRule.server.getPort() + "/files/images/wallpaper_sky.png";
         new WallpaperTitleRepositoryImpl().saveWallpaperAsync(wallpaper).blockingFirst();
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         awaitBackground("192x108");
         home.press(KeyEvent.KEYCODE_DPAD_DOWN);
         awaitBackground("19x10");
@@ -144,7 +145,7 @@ public class MainActivityTest {
 
     @Test
     public void theWelcomeShowsTwoHintPagesOnTheFirstStartOnly() throws Exception {
-        home = HomeScreen.start();
+        home.start();
         FirstWelcomeDialog welcome = (FirstWelcomeDialog) ShadowDialog.getLatestDialog();
         View up = welcome.findViewById(R.id.up_bg);
         View down = welcome.findViewById(R.id.down_bg);
@@ -160,7 +161,7 @@ public class MainActivityTest {
         assertFalse(welcome.isShowing());
         home.finish();
         ShadowDialog.reset();
-        home = HomeScreen.start();
+        home.start();
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

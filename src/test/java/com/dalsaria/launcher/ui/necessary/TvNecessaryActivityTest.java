@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 import com.renlevel.tvlauncher.ServerRule;
@@ -29,13 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TvNecessaryActivityTest {
     @Rule
-    public AppGrid grid = new AppGrid();
+    public HomeScreen grid = new HomeScreen();
     @Rule
     public ServerRule serverRule = new ServerRule();
 
     /** The focusable item showing the title. */
     private static View item(TvNecessaryActivity activity, String title) {
-        for (TextView view : AppGrid.find(activity.getWindow().getDecorView(), TextView.class)) {
+        for (TextView view : HomeScreen.find(activity.getWindow().getDecorView(), TextView.class)) {
             if (title.contentEquals(view.getText())) {
                 View item = view;
                 while (!item.isFocusable()) {
@@ -53,12 +53,12 @@ public class TvNecessaryActivityTest {
     }
 
     private static boolean shows(TvNecessaryActivity activity, String text) {
-        return AppGrid.texts(activity.getWindow().getDecorView()).contains(text);
+        return HomeScreen.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     @Test
     public void categoriesFromTheServerDownloadOnOkThenGoToTheInstaller() throws Exception {
-        AppGrid.install("com.example.tvmusic", 1);
+        HomeScreen.install("com.example.tvmusic", 1);
         TvNecessaryActivity activity = grid.start(TvNecessaryActivity.class);
         Await.until("the categories", () -> shows(activity, "影音") && shows(activity, "工具"));
         Await.until("the installed mark", () -> marked(item(activity, "电视音乐")));
@@ -66,7 +66,7 @@ public class TvNecessaryActivityTest {
         assertFalse(marked(player));
 
         player.requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Await.until("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());

@@ -17,6 +17,7 @@ import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class FirstScreenViewerTest {
     private final ShortcutRepositoryImpl shortcuts = new ShortcutRepositoryImpl();
-    private HomeScreen home;
+    @Rule
+    public HomeScreen home = new HomeScreen();
 
     @After
     public void tearDown() {
@@ -64,7 +66,7 @@ public class FirstScreenViewerTest {
 
     private HomeScreen startFilled(int id) throws Exception {
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         Await.until("the stored slot", () -> slot(id).getLayoutGeneralView().getGeneralItem() != null);
         HomeScreen.idle(500);
         return home;
@@ -74,7 +76,7 @@ public class FirstScreenViewerTest {
     public void okOnAnEmptySlotPicksAnAppIntoItAndTheSlotKeepsIt() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SiteEditDialog);
@@ -151,7 +153,7 @@ public class FirstScreenViewerTest {
     public void withTheLockOnAnEmptySlotAsksForThePinFirst() throws Exception {
         HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
         HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        home.start();
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.injection.BllComponent;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
-import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
@@ -39,24 +39,25 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class SecondScreenViewerTest {
     @Rule
-    public AppGrid grid = new AppGrid();
+    public HomeScreen grid = new HomeScreen();
     @Rule
     public ServerRule serverRule = new ServerRule();
 
     private MainActivity toAllApps() throws Exception {
+        HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
-        AppGrid.toPage(activity, 2);
+        grid.toPage(2);
         assertEquals(2, activity.getCurrentPageIndex());
-        Await.until("the app tiles", () -> !AppGrid.tiles(activity).isEmpty());
+        Await.until("the app tiles", () -> !HomeScreen.tiles(activity).isEmpty());
         return activity;
     }
 
     private static List<String> folderMenu(MainActivity activity, FitGeneralItemView folder) throws Exception {
         folder.requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_MENU);
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_MENU);
         Await.until("the folder editor", () -> ShadowDialog.getLatestDialog() instanceof EditAppFolderDialog
-                && AppGrid.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加应用"));
-        List<String> options = AppGrid.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+                && HomeScreen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加应用"));
+        List<String> options = HomeScreen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ShadowDialog.getLatestDialog().dismiss();
         return options;
     }
@@ -64,38 +65,38 @@ public class SecondScreenViewerTest {
     @Test
     public void installedAppsShowFifteenAPageAndOkLaunchesMenuEdits() throws Exception {
         for (int i = 0; i < 16; i++) {
-            AppGrid.install("com.example.app" + i, 1);
+            HomeScreen.install("com.example.app" + i, 1);
         }
         MainActivity activity = toAllApps();
-        assertEquals(15, AppGrid.tiles(activity).size());
-        assertEquals("APP_STORE", AppGrid.tiles(activity).get(0).getGeneralItem().getType());
+        assertEquals(15, HomeScreen.tiles(activity).size());
+        assertEquals("APP_STORE", HomeScreen.tiles(activity).get(0).getGeneralItem().getType());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.layout_second_screen_dots_ll)).getChildCount());
 
-        AppGrid.tile(activity, "com.example.app3").requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("com.example.app3.Main", AppGrid.started(activity).getComponent().getClassName());
-        AppGrid.press(activity, KeyEvent.KEYCODE_MENU);
+        HomeScreen.tile(activity, "com.example.app3").requestFocus();
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("com.example.app3.Main", HomeScreen.nextStarted().getComponent().getClassName());
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_MENU);
         Await.until("the edit dialog", () -> ShadowDialog.getLatestDialog() instanceof EditAppDialog);
-        AppGrid.tile(activity, "APP_STORE").requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(TvNecessaryActivity.class.getName(), AppGrid.started(activity).getComponent().getClassName());
+        HomeScreen.tile(activity, "APP_STORE").requestFocus();
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(TvNecessaryActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void updateCountFromTheServerShowsOnTheMarketBadge() throws Exception {
-        AppGrid.install("com.dangbeimarket", 1);
-        AppGrid.install("com.example.tvplayer", 12);
-        AppGrid.install("com.example.tvmusic", 1);
-        AppGrid.install("com.example.notlisted", 1);
+        HomeScreen.install("com.dangbeimarket", 1);
+        HomeScreen.install("com.example.tvplayer", 12);
+        HomeScreen.install("com.example.tvmusic", 1);
+        HomeScreen.install("com.example.notlisted", 1);
         MainActivity activity = toAllApps();
-        TextView badge = AppGrid.tile(activity, "com.dangbeimarket").findViewById(R.id.layout_general_item_subscript_tv);
+        TextView badge = HomeScreen.tile(activity, "com.dangbeimarket").findViewById(R.id.layout_general_item_subscript_tv);
         Await.until("the badge", () -> badge.isShown() && "1".equals(badge.getText().toString()));
     }
 
     @Test
     public void settingsChooseTheTilesAndFoldersTakeTheirApps() throws Exception {
-        AppGrid.install("com.example.game", 1);
-        AppGrid.install("com.example.system", 1);
+        HomeScreen.install("com.example.game", 1);
+        HomeScreen.install("com.example.system", 1);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 "com.example.system").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         BllComponent app = ZMApplication.instance.getApplicationComponent();
@@ -103,18 +104,18 @@ public class SecondScreenViewerTest {
         app.provideSettingsRepository().setAutoStart(true);
         app.provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
         MainActivity activity = toAllApps();
-        assertNull(AppGrid.tile(activity, "APP_STORE"));
-        assertEquals("SYSTEM_DESKTOP", AppGrid.tiles(activity).get(0).getGeneralItem().getType());
-        FitGeneralItemView own = AppGrid.tiles(activity).get(1);
-        FitGeneralItemView system = AppGrid.tiles(activity).get(2);
-        assertEquals(3, AppGrid.tiles(activity).size());
+        assertNull(HomeScreen.tile(activity, "APP_STORE"));
+        assertEquals("SYSTEM_DESKTOP", HomeScreen.tiles(activity).get(0).getGeneralItem().getType());
+        FitGeneralItemView own = HomeScreen.tiles(activity).get(1);
+        FitGeneralItemView system = HomeScreen.tiles(activity).get(2);
+        assertEquals(3, HomeScreen.tiles(activity).size());
         assertEquals("com.example.system;", app.provideFolderRepository().getFolderById(
                 system.getGeneralItem().getFolderId()).getPackageNameList());
         assertFalse(folderMenu(activity, system).contains("删除"));
         assertTrue(folderMenu(activity, own).containsAll(Arrays.asList("删除", "重命名")));
 
         own.requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Await.until("the folder", () -> ShadowDialog.getLatestDialog() instanceof ShowFolderAppDialog);
     }
 }

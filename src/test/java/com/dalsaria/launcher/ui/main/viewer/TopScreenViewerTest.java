@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.calendar.util.CalendarUtil;
-import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.set.SetActivity;
 import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
@@ -37,18 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class TopScreenViewerTest {
     @Rule
-    public AppGrid grid = new AppGrid();
+    public HomeScreen grid = new HomeScreen();
 
     private MainActivity toTop() throws Exception {
+        HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
-        AppGrid.toPage(activity, 0);
+        grid.toPage(0);
         assertEquals(0, activity.getCurrentPageIndex());
         return activity;
     }
 
     private static void ok(MainActivity activity, int tile) {
         activity.findViewById(tile).requestFocus();
-        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private static String text(MainActivity activity, int id) {
@@ -57,7 +58,7 @@ public class TopScreenViewerTest {
 
     @Test
     public void topPageShowsTheClockAndItsTilesOpenTheirScreens() throws Exception {
-        AppGrid.install("com.tv.kuaisou", 1);
+        HomeScreen.install("com.tv.kuaisou", 1);
         MainActivity activity = toTop();
         Await.until("the clock", () -> !text(activity, R.id.dialog_tab_menu_time_clock).isEmpty());
         long now = System.currentTimeMillis();
@@ -68,15 +69,15 @@ public class TopScreenViewerTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.dialog_tab_menu_rv)).getAdapter().getItemCount());
 
         ok(activity, R.id.dialog_tab_menu_search_video_bg_fiv);
-        assertEquals("9", AppGrid.started(activity).getStringExtra("classname"));
+        assertEquals("9", HomeScreen.nextStarted().getStringExtra("classname"));
         ok(activity, R.id.dialog_tab_menu_search_app_bg_fiv);
         Await.until("the not-installed toast", () -> "应用未安装".equals(ShadowToast.getTextOfLatestToast()));
         ok(activity, R.id.dialog_tab_menu_post_file_bg_fiv);
-        assertEquals(FileFastTransmissionActivity.class.getName(), AppGrid.started(activity).getComponent().getClassName());
+        assertEquals(FileFastTransmissionActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
         ok(activity, R.id.dialog_tab_menu_setting_bg_fiv);
-        assertEquals(SetActivity.class.getName(), AppGrid.started(activity).getComponent().getClassName());
+        assertEquals(SetActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
         ok(activity, R.id.dialog_tab_menu_screen_bg_fiv);
-        assertEquals(WallpaperAndScreensaverSetActivity.class.getName(), AppGrid.started(activity).getComponent().getClassName());
+        assertEquals(WallpaperAndScreensaverSetActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
     }
 
     private static PasswordDialog enterPin(MainActivity activity, int tile, int... digits) throws Exception {
@@ -105,7 +106,7 @@ public class TopScreenViewerTest {
             assertNull(shadowOf(activity).peekNextStartedActivity());
             enterPin(activity, tile, right);
             assertEquals(tile == R.id.dialog_tab_menu_setting_bg_fiv ? SetActivity.class.getName()
-                    : WallpaperAndScreensaverSetActivity.class.getName(), AppGrid.started(activity).getComponent().getClassName());
+                    : WallpaperAndScreensaverSetActivity.class.getName(), HomeScreen.nextStarted().getComponent().getClassName());
         }
     }
 

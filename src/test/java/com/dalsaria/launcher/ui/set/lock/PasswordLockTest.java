@@ -4,12 +4,13 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.ui.main.dialog.Home;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.renlevel.tvlauncher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,16 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLockTest {
+    @Rule
+    public HomeScreen home = new HomeScreen();
+
     private static SettingsRepository settings() {
-        return Home.app().provideSettingsRepository();
+        return HomeScreen.app().provideSettingsRepository();
     }
 
     private static void type(PasswordDialog dialog, String pin) {
         for (char digit : pin.toCharArray()) {
-            Home.press(dialog, dialog.getWindow().getDecorView().findViewWithTag(String.valueOf(digit)), KeyEvent.KEYCODE_DPAD_CENTER);
+            HomeScreen.press(dialog, dialog.getWindow().getDecorView().findViewWithTag(String.valueOf(digit)), KeyEvent.KEYCODE_DPAD_CENTER);
         }
     }
 
@@ -38,60 +42,59 @@ public class PasswordLockTest {
     }
 
     /** The lock switched on with this PIN, then the home screen with two apps, one in a folder. */
-    private static Home lockedHome(String pin, String folder) throws Exception {
-        Home.install("com.example.tv", "Example TV");
-        Home.install("com.example.other", "Other");
-        Home.app().provideFolderRepository().observeFolderNameByAlias(folder, "com.example.other").blockingFirst();
+    private void lockedHome(String pin, String folder) throws Exception {
+        HomeScreen.install("com.example.tv", "Example TV");
+        HomeScreen.install("com.example.other", "Other");
+        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias(folder, "com.example.other").blockingFirst();
         settings().saveUserId(pin);
         settings().setAutoUpdate(true);
-        return Home.start();
+        home.start();
+        home.toPage(2);
     }
 
     @Test
     public void aFourDigitPinIsSetOnlyWithFourDigits() throws Exception {
         ActivityController<PasswordSetActivity> screen = Robolectric.buildActivity(PasswordSetActivity.class).setup();
-        PasswordDialog dialog = Home.dialog(PasswordDialog.class);
+        PasswordDialog dialog = HomeScreen.dialog(PasswordDialog.class);
         type(dialog, "1235");
-        Home.press(dialog, R.id.dialog_password_clear_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.press(dialog, R.id.dialog_password_clear_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("", shown(dialog, R.id.dialog_password_input4_Ftv));
         assertFalse(dialog.findViewById(R.id.dialog_password_sure_Ftv).isEnabled());
         type(dialog, "45");
         assertEquals("4", shown(dialog, R.id.dialog_password_input4_Ftv));
-        Home.press(dialog, R.id.dialog_password_sure_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
-        Home.until("the screen to close", () -> screen.get().isFinishing());
+        HomeScreen.press(dialog, R.id.dialog_password_sure_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.until("the screen to close", () -> screen.get().isFinishing());
         assertEquals("1234", settings().getUserToken());
         Robolectric.buildActivity(PasswordSetActivity.class).setup();
-        PasswordDialog again = Home.dialog(PasswordDialog.class);
-        Home.until("the reset label", () -> "重置密码".equals(shown(again, R.id.dialog_password_sure_Ftv)));
+        PasswordDialog again = HomeScreen.dialog(PasswordDialog.class);
+        HomeScreen.until("the reset label", () -> "重置密码".equals(shown(again, R.id.dialog_password_sure_Ftv)));
     }
 
     @Test
     public void withTheLockOnTheAppMenuOpensOnlyOnTheRightPin() throws Exception {
-        Home home = lockedHome("1234", "游戏");
+        lockedHome("1234", "游戏");
         home.pressTile("APP", "com.example.tv", KeyEvent.KEYCODE_MENU);
-        PasswordDialog wrong = Home.dialog(PasswordDialog.class);
+        PasswordDialog wrong = HomeScreen.dialog(PasswordDialog.class);
         type(wrong, "1243");
-        Home.until("the refusal", () -> !wrong.isShowing() && "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Home.idle(1000);
-        assertNull(Home.showing(EditAppDialog.class));
+        HomeScreen.until("the refusal", () -> !wrong.isShowing() && "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        HomeScreen.idle(1000);
+        assertNull(HomeScreen.showing(EditAppDialog.class));
         home.pressTile("APP", "com.example.tv", KeyEvent.KEYCODE_MENU);
-        type(Home.dialog(PasswordDialog.class), "1234");
-        Home.dialog(EditAppDialog.class);
+        type(HomeScreen.dialog(PasswordDialog.class), "1234");
+        HomeScreen.dialog(EditAppDialog.class);
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
-        home.close();
     }
 
     @Test
     public void theSystemFolderAndAFoldersAddTileAskForThePin() throws Exception {
-        Home home = lockedHome("2468", "系统应用");
+        lockedHome("2468", "系统应用");
         home.pressTile("FOLDER", null, KeyEvent.KEYCODE_DPAD_CENTER);
-        type(Home.dialog(PasswordDialog.class), "2468");
-        Home.pressTile(Home.dialog(ShowFolderAppDialog.class), "ADD_ICON", null, KeyEvent.KEYCODE_DPAD_CENTER);
-        PasswordDialog pin = Home.dialog(PasswordDialog.class);
-        Home.idle(1000);
-        assertNull(Home.showing(AddAppToFolderDialog.class));
+        type(HomeScreen.dialog(PasswordDialog.class), "2468");
+        HomeScreen.pressTile(HomeScreen.dialog(ShowFolderAppDialog.class), "ADD_ICON", null, KeyEvent.KEYCODE_DPAD_CENTER);
+        PasswordDialog pin = HomeScreen.dialog(PasswordDialog.class);
+        HomeScreen.idle(1000);
+        assertNull(HomeScreen.showing(AddAppToFolderDialog.class));
         type(pin, "2468");
-        Home.dialog(AddAppToFolderDialog.class);
-        home.close();
+        HomeScreen.dialog(AddAppToFolderDialog.class);
     }
 }

@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;
-import com.dalsaria.launcher.ui.main.dialog.Home;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.library.support.bus.EventBus;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GivenAppDialogTest {
     private static final String APP = "com.example.tv";
-    private Home home;
+    @Rule
+    public HomeScreen home = new HomeScreen();
 
     /** MENU on a recommended app of the all-apps page. */
     private static void menuOnRecommended(String packageName) {
@@ -33,37 +35,39 @@ public class GivenAppDialogTest {
     }
 
     private static String removed() {
-        return Home.app().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+        return HomeScreen.app().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
     }
 
     @After
     public void close() {
-        home.close();
+        home.finish();
     }
 
     @Test
     public void openStartsTheRecommendedApp() throws Exception {
-        Home.install(APP, "Example TV");
-        home = Home.start();
+        HomeScreen.install(APP, "Example TV");
+        home.start();
+        home.toPage(2);
         menuOnRecommended(APP);
-        GivenAppDialog dialog = Home.dialog(GivenAppDialog.class);
+        GivenAppDialog dialog = HomeScreen.dialog(GivenAppDialog.class);
         assertEquals("Example TV", ((TextView) dialog.findViewById(R.id.dialog_edit_app_name_ftv)).getText().toString());
-        Home.press(dialog, R.id.dialog_edit_app_open_frl, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(APP + ".Main", Home.nextStarted().getComponent().getClassName());
-        Home.until("the dialog to close", () -> !dialog.isShowing());
+        HomeScreen.press(dialog, R.id.dialog_edit_app_open_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(APP + ".Main", HomeScreen.nextStarted().getComponent().getClassName());
+        HomeScreen.until("the dialog to close", () -> !dialog.isShowing());
         assertNull(removed());
     }
 
     @Test
     public void removeRecordsTheAppOnceAmongTheRemovedRecommendations() throws Exception {
-        Home.install(APP, "Example TV");
-        Home.install("com.example.tv2", "Example TV 2");
-        home = Home.start();
+        HomeScreen.install(APP, "Example TV");
+        HomeScreen.install("com.example.tv2", "Example TV 2");
+        home.start();
+        home.toPage(2);
         for (String packageName : new String[]{APP, "com.example.tv2", APP}) {
             menuOnRecommended(packageName);
-            GivenAppDialog dialog = Home.dialog(GivenAppDialog.class);
-            Home.press(dialog, R.id.dialog_edit_app_uninstall_frl, KeyEvent.KEYCODE_DPAD_CENTER);
-            Home.until("the dialog to close", () -> !dialog.isShowing());
+            GivenAppDialog dialog = HomeScreen.dialog(GivenAppDialog.class);
+            HomeScreen.press(dialog, R.id.dialog_edit_app_uninstall_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+            HomeScreen.until("the dialog to close", () -> !dialog.isShowing());
         }
         assertEquals(APP + ";com.example.tv2;", removed());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -71,9 +75,10 @@ public class GivenAppDialogTest {
 
     @Test
     public void aRecommendedAppNotInstalledOpensTheStoreInstead() throws Exception {
-        home = Home.start();
+        home.start();
+        home.toPage(2);
         menuOnRecommended(APP);
-        assertEquals("com.dalsaria.launcher.ui.necessary.TvNecessaryActivity", Home.nextStarted().getComponent().getClassName());
-        assertNull(Home.showing(GivenAppDialog.class));
+        assertEquals("com.dalsaria.launcher.ui.necessary.TvNecessaryActivity", HomeScreen.nextStarted().getComponent().getClassName());
+        assertNull(HomeScreen.showing(GivenAppDialog.class));
     }
 }

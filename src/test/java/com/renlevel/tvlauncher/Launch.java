@@ -1,0 +1,53 @@
+package com.renlevel.tvlauncher;
+
+import android.view.KeyEvent;
+
+import com.dalsaria.launcher.ui.main.HomeScreen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the launcher from its launcher intent, as a TV does, and takes the remote's steps:
+ * {@code mvn -q test -Dtest=Launch -Dapps=pkg:Label,... -Dkeys="OK DOWN wait:1000 text:WORD ..."}.
+ * Prints the front screen after each step and writes a picture of the last one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    @Rule
+    public ServerRule server = new ServerRule();
+    @Rule
+    public HomeScreen device = new HomeScreen();
+
+    @Test
+    public void run() throws Exception {
+        for (String app : System.getProperty("apps", "").split(",")) {
+            if (!app.isEmpty()) {
+                HomeScreen.install(app.split(":")[0], app.substring(app.indexOf(':') + 1));
+            }
+        }
+        device.start();
+        System.out.println("== start\n" + device.describe());
+        for (String step : System.getProperty("keys", "").trim().split("\\s+")) {
+            if (step.startsWith("wait:")) {
+                device.waitFor(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("text:")) {
+                device.type(step.substring(5));
+            } else if (!step.isEmpty()) {
+                String name = "OK".equals(step) ? "DPAD_CENTER" : step.matches("UP|DOWN|LEFT|RIGHT") ? "DPAD_" + step : step;
+                device.key(KeyEvent.class.getField("KEYCODE_" + name).getInt(null));
+            }
+            System.out.println("== " + step + "\n" + device.describe());
+        }
+        File picture = device.screenshot(new File(System.getProperty("buildDir", "target"), "launcher.png"));
+        System.out.println("== picture: " + picture.getAbsolutePath());
+    }
+}

@@ -279,7 +279,19 @@ public class HomeScreen extends ExternalResource {
                     ClassParameter.from(InputEvent.class, new KeyEvent(now, now, action, keyCode, 0)));
             ShadowLooper.idleMainLooper();
         }
-        idle(400);
+        afterStep();
+    }
+
+    /** The time a step takes on the device: the app's clock, and real time for its background threads. */
+    private void afterStep() {
+        for (int i = 0; i < 4; i++) {
+            idle(100);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         settle();
     }
 
@@ -307,8 +319,7 @@ public class HomeScreen extends ExternalResource {
         TextView field = (TextView) frontWindow().findFocus();
         field.append(word);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(400);
-        settle();
+        afterStep();
     }
 
     /** Lets the app's clock run on, with real time for its background threads between the steps. */

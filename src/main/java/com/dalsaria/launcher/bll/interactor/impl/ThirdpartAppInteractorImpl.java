@@ -12,6 +12,7 @@ import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,15 +41,17 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   }
 
   /**
-   * Always returns an empty map. The cached config is read but never parsed.
+   * The cached config: the beans keyed by package name, in the config's order; empty without one.
    */
   @Override
   public LinkedHashMap<String, ThirdpartAppBean> getAppMap() {
     LinkedHashMap<String, ThirdpartAppBean> linkedHashMap = new LinkedHashMap<>();
     //从缓存中获取数据
     String configJson = appCache.getSystemProperty("REQUEST_RECOMMEND_APP");
-    //缓存的配置只做判空，不解析
-    TextUtils.isEmpty(configJson);
+    //缓存的配置按包名解析
+    if (!TextUtils.isEmpty(configJson)) {
+      linkedHashMap = gson.fromJson(configJson, TypeToken.getParameterized(LinkedHashMap.class, String.class, new ThirdpartAppTypeToken().getType()).getType());
+    }
     return linkedHashMap;
   }
 
@@ -59,22 +62,25 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   }
 
   /**
-   * Maps every config, empty or not, to a new empty list.
+   * Maps a config to its beans, in the config's order; an empty config to an empty list.
    */
   Function<String, List<ThirdpartAppBean>> appListMapper =
           new Function<String, List<ThirdpartAppBean>>() {
             @Override
             public List<ThirdpartAppBean> apply(String config) throws Exception {
-              //配置只做判空，始终返回空列表
-              TextUtils.isEmpty(config);
-              return new ArrayList<>();
+              //配置按包名解析, 取其中的应用
+              if (TextUtils.isEmpty(config)) {
+                return new ArrayList<>();
+              }
+              LinkedHashMap<String, ThirdpartAppBean> apps = gson.fromJson(config, TypeToken.getParameterized(LinkedHashMap.class, String.class, new ThirdpartAppNestedTypeToken().getType()).getType());
+              return new ArrayList<>(apps.values());
             }
           };
 
   /**
    * With no cached config: when online, it fetches from the network; when offline, it emits a
    * one-item list whose bean has cate "1". With a cached config, it makes no network call and
-   * emits the mapped, empty list.
+   * emits the mapped list.
    */
   @Override
   public Observable<List<ThirdpartAppBean>> fetchAppUpdates() {
@@ -100,8 +106,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   }
 
   /**
-   * The raw config is stored before mapping, so it is saved even though the mapped list is always
-   * empty.
+   * The raw config is stored before mapping.
    */
   @Override
   public Observable<List<ThirdpartAppBean>> fetchThirdpartApps() {

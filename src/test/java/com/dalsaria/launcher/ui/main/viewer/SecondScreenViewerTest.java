@@ -103,11 +103,12 @@ public class SecondScreenViewerTest {
         app.provideSettingsRepository().setAutoStart(true);
         app.provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
         MainActivity activity = toAllApps();
+        // The folders, then the server's two recommended apps.
+        Await.until("the recommended apps", () -> AppGrid.tiles(activity).size() == 5);
         assertNull(AppGrid.tile(activity, "APP_STORE"));
         assertEquals("SYSTEM_DESKTOP", AppGrid.tiles(activity).get(0).getGeneralItem().getType());
         FitGeneralItemView own = AppGrid.tiles(activity).get(1);
         FitGeneralItemView system = AppGrid.tiles(activity).get(2);
-        assertEquals(3, AppGrid.tiles(activity).size());
         assertEquals("com.example.system;", app.provideFolderRepository().getFolderById(
                 system.getGeneralItem().getFolderId()).getPackageNameList());
         assertFalse(folderMenu(activity, system).contains("删除"));

@@ -15,6 +15,7 @@ import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
+import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +29,9 @@ import io.reactivex.Observable;
 
 /**
  * The all-apps page: the U-disk tile while one is mounted, the TV-essentials and system-desktop
- * tiles when their settings are on, the folders (the system apps folder first), then every
- * launchable app that is in no folder (pinned apps first, each under its alias when it has one).
+ * tiles when their settings are on, the folders (the system apps folder first), the recommended
+ * apps that the user has not removed (installed or not), then every other launchable app that is
+ * in no folder (pinned apps first, each under its alias when it has one).
  */
 public class RecommendRepositoryImpl extends AsyncInteractor implements RecommendRepository {
 
@@ -70,6 +72,17 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
                 for (String packageName : folderInfo.getPackageNameList().split(";")) {
                     packagesInFolders.add(packageName);
                 }
+            }
+        }
+
+        String removed = getCommonComponent().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+        for (Map.Entry<String, ThirdpartAppBean> recommended : getCommonComponent().provideThirdpartAppRepository().getAppMap().entrySet()) {
+            if (removed == null || !removed.contains(recommended.getKey())) {
+                GeneralItem item = tile("RECOMMEND_APP");
+                item.setPackageName(recommended.getKey());
+                item.setAppBean(recommended.getValue());
+                items.add(item);
+                launchablePackages.remove(recommended.getKey());
             }
         }
 

@@ -104,11 +104,12 @@ public class SecondScreenViewerTest {
         app.provideSettingsRepository().setAutoStart(true);
         app.provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
         MainActivity activity = toAllApps();
+        // The folders, then the server's two recommended apps.
+        Await.until("the recommended apps", () -> HomeScreen.tiles(activity).size() == 5);
         assertNull(HomeScreen.tile(activity, "APP_STORE"));
         assertEquals("SYSTEM_DESKTOP", HomeScreen.tiles(activity).get(0).getGeneralItem().getType());
         FitGeneralItemView own = HomeScreen.tiles(activity).get(1);
         FitGeneralItemView system = HomeScreen.tiles(activity).get(2);
-        assertEquals(3, HomeScreen.tiles(activity).size());
         assertEquals("com.example.system;", app.provideFolderRepository().getFolderById(
                 system.getGeneralItem().getFolderId()).getPackageNameList());
         assertFalse(folderMenu(activity, system).contains("删除"));

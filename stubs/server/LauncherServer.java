@@ -1,9 +1,10 @@
 /**
  * Stand-in for the launcher's backend servers (not rebuilt): a small HTTP server on a loopback port
  * that answers the calls the app makes (time, IP lookup, weather, app update check, configuration,
- * recommended apps, screensaver, wallpapers, file-transfer pairing, statistics, downloads) from the
- * request and the data folder stubs/server/data. The app is pointed at it with the system property
- * tvlauncher.server=127.0.0.1:<port>, which keeps each request's path and query.
+ * recommended apps, screensaver, wallpapers, video row, file-transfer pairing, statistics,
+ * downloads) from the request and the data folder stubs/server/data. The app is pointed at it with
+ * the system property tvlauncher.server=127.0.0.1:<port>, which keeps each request's path and
+ * query.
  * Start: java -cp gson-2.8.5.jar stubs/server/LauncherServer.java [port [dataDir]]
  */
 package server;
@@ -122,6 +123,8 @@ public class LauncherServer {
                 send(exchange, 200, JSON, readText("uplist.json").replace("{server}", base));
             } else if (path.startsWith("/thirdpart/screensaver/token/")) {
                 send(exchange, 200, JSON, readText("screensaver.json").replace("{server}", base));
+            } else if (path.equals("/thirdpart/video")) {
+                send(exchange, 200, JSON, readText("videos.json").replace("{server}", base));
             } else if (path.equals("/thirdpart/wallpapercate")) {
                 send(exchange, 200, JSON, wallpaperCategories(base).toString());
             } else if (path.equals("/thirdpart/wallpaperlist")) {

@@ -1,10 +1,11 @@
 /**
  * Stand-in for the maker's message service (not rebuilt): there are no messages, so every request
- * answers an empty message page and the message list screen is never opened.
+ * answers an empty message page and, in place of the message list screen, a toast says so.
  */
 package com.dalsaria.flames;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.dalsaria.flames.provider.bll.application.configuration.message.IFlamesMessageListener;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
@@ -24,5 +25,6 @@ public class FlamesManager {
     }
 
     public void startMessageListActivity(Context context) {
+        Toast.makeText(context, "暂无消息", Toast.LENGTH_SHORT).show();
     }
 }

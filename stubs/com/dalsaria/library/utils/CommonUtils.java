@@ -11,14 +11,11 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
-    /** Makes sure the file exists, creating its parent directories first. */
+    /** Makes sure the file's parent directories exist, so the file can be written. */
     public static void prepareFile(File file) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             throw new IOException("cannot create " + parent);
-        }
-        if (!file.exists() && !file.createNewFile()) {
-            throw new IOException("cannot create " + file);
         }
     }
 }

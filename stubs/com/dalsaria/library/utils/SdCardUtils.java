@@ -5,7 +5,6 @@
 package com.dalsaria.library.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +21,9 @@ public final class SdCardUtils {
         return new HashSet<>(storageRoots(Utils.getContext()));
     }
 
-    /** Root path of the built-in (primary) storage. */
+    /** Root path of the built-in (primary) storage, the first volume root. */
     public static String getLocalSDCardPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return storageRoots(Utils.getContext()).get(0);
     }
 
     /**

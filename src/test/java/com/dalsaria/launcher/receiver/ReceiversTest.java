@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class ReceiversTest {
         MainActivity activity = grid.start();
         AppGrid.toPage(activity, 2);
         Await.until("the all-apps page", () -> AppGrid.tile(activity, "APP_STORE") != null);
+        assertNull(AppGrid.tile(activity, "USB"));
         AppGrid.Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(AppGrid.Storage.disk)));
         Await.until("the USB tile", () -> AppGrid.tile(activity, "USB") != null);

@@ -23,11 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,8 +89,6 @@ public class AppGrid extends ExternalResource {
     /** The launcher, with the primary storage root where a device has it (Robolectric's differs). */
     public MainActivity start() throws Exception {
         Storage.disk = null;
-        String primary = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(primary.substring(0, primary.indexOf("/Android/data/"))));
         ZMApplication.instance.getApplicationComponent().provideKeyValueStore().putString("Novice_introduction", "1");
         MainActivity activity = start(MainActivity.class);
         Await.until("the pages", () -> activity.findViewById(R.id.layout_second_screen_recycler_view) != null);

@@ -8,19 +8,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.launcher.ui.main.AppGrid;
+import com.dalsaria.launcher.widget.RoundProgressBar;
+import com.dangbeimarket.downloader.DownloadManager;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 import com.renlevel.tvlauncher.ServerRule;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +41,12 @@ public class TvNecessaryActivityTest {
     public AppGrid grid = new AppGrid();
     @Rule
     public ServerRule serverRule = new ServerRule();
+
+    /** The downloader keeps the Application it was first asked for, but each test has a new one (and cache folder). */
+    @Before
+    public void newDownloader() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+    }
 
     /** The focusable item showing the title. */
     private static View item(TvNecessaryActivity activity, String title) {
@@ -73,6 +88,21 @@ public class TvNecessaryActivityTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         Await.until("the download count", () -> serverRule.server.getCount("/downnum.php", "101") == 1);
         assertEquals("电视播放器", ((TextView) player.findViewById(R.id.app_recommend_name)).getText().toString());
+
+        View kids = item(activity, "少儿课堂");
+        kids.requestFocus();
+        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Await.until("the list tile's installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File handed = new File(activity.getCacheDir(), "handed.apk");
+        try (InputStream apk = activity.getContentResolver().openInputStream(installer.getData())) {
+            Files.copy(apk, handed.toPath());
+        }
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/apk/placeholder.apk")), Files.readAllBytes(handed.toPath()));
+        assertEquals(100, ((RoundProgressBar) kids.findViewById(R.id.layout_recommend_item_progress)).getProgress());
+        Await.until("the list tile's download count", () -> serverRule.server.getCount("/downnum.php", "103") == 1);
+        assertEquals("少儿课堂", ((TextView) kids.findViewById(R.id.layout_recommend_item_title_tv)).getText().toString());
     }
 
     @Test

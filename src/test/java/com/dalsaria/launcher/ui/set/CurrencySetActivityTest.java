@@ -1,5 +1,8 @@
 package com.dalsaria.launcher.ui.set;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencySetActivityTest {
@@ -32,6 +36,16 @@ public class CurrencySetActivityTest {
 
     private static CurrencySetActivity open() {
         return Robolectric.buildActivity(CurrencySetActivity.class).setup().get();
+    }
+
+    /** Another desktop, so that the launcher is not the home app the system opens by itself. */
+    private static void installSystemDesktop() {
+        ResolveInfo desktop = new ResolveInfo();
+        desktop.activityInfo = new ActivityInfo();
+        desktop.activityInfo.packageName = "com.example.desktop";
+        desktop.activityInfo.name = "com.example.desktop.Home";
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        shadowOf(ZMApplication.instance.getPackageManager()).addResolveInfoForIntent(home, desktop);
     }
 
     private static boolean tileShown(MainActivity main, String type) {
@@ -60,6 +74,7 @@ public class CurrencySetActivityTest {
 
     @Test
     public void togglesAreKeptAndActedOn() {
+        installSystemDesktop();
         CurrencySetActivity set = open();
         boolean[] before = new boolean[TOGGLES.length];
         for (int i = 0; i < TOGGLES.length; i++) {

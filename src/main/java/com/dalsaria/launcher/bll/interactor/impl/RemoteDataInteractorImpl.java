@@ -58,7 +58,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
 
     @Override
     public Observable<VideoDataResponse> fetchVideoData() {
-        return httpClient.createClient("")
+        return httpClient.createClient("http://api.vendor.example/thirdpart/video")
                 .converter(new BytesConverter() {
                     @Override
                     public Object convert(ConvertRequest request, byte[] bytes, Type type) {

@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -35,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -64,8 +62,6 @@ public class FitStatusBarViewTest {
     @Before
     public void start() throws Exception {
         Storage.disk = null;
-        String primary = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(primary.substring(0, primary.indexOf("/Android/data/"))));
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until("the status bar's date", () -> activity.findViewById(R.id.layout_first_screen_date_tv) != null

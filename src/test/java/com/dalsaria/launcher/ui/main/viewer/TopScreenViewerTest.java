@@ -16,6 +16,7 @@ import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
+import com.renlevel.tvlauncher.ServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopScreenViewerTest {
     @Rule
     public AppGrid grid = new AppGrid();
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     private MainActivity toTop() throws Exception {
         MainActivity activity = grid.start();
@@ -55,6 +60,15 @@ public class TopScreenViewerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The names of the video row's tiles, in row order. */
+    private static List<String> videos(RecyclerView row) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            names.add(((TextView) row.getChildAt(i).findViewById(R.id.layout_first_general_focus_title_tv)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void topPageShowsTheClockAndItsTilesOpenTheirScreens() throws Exception {
         AppGrid.install("com.tv.kuaisou", 1);
@@ -65,7 +79,14 @@ public class TopScreenViewerTest {
                 .contains(text(activity, R.id.dialog_tab_menu_time_clock)));
         assertEquals(CalendarUtil.formatDate(now), text(activity, R.id.dialog_tab_menu_day_ftv));
         assertEquals(CalendarUtil.formatWeek(now), text(activity, R.id.dialog_tab_menu_week_ftv));
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.dialog_tab_menu_rv)).getAdapter().getItemCount());
+        RecyclerView row = activity.findViewById(R.id.dialog_tab_menu_rv);
+        Await.until("the served videos", () -> Arrays.asList("海边日出", "山间小路", "晴空万里").equals(videos(row)));
+        assertEquals("热门视频", text(activity, R.id.dialog_tab_title_ftv));
+        row.getChildAt(0).findViewById(R.id.tab_menu_item_bg).requestFocus();
+        AppGrid.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Await.until("the not-installed toast", () -> ShadowToast.showedToast("应用未安装"));
+        ok(activity, R.id.dialog_tab_menu_msg_fiv);
+        Await.until("the no-messages toast", () -> "暂无消息".equals(ShadowToast.getTextOfLatestToast()));
 
         ok(activity, R.id.dialog_tab_menu_search_video_bg_fiv);
         assertEquals("9", AppGrid.started(activity).getStringExtra("classname"));

@@ -1,10 +1,9 @@
 package com.dalsaria.launcher.receiver;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.service.HomeKeyEventCatchService;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.IndexActivity;
@@ -36,19 +35,9 @@ public class BootAndHomeKeyTest {
         return shadowOf(ZMApplication.instance).getNextStartedActivity();
     }
 
-    /** The device's own desktop, the home app the system opens. */
-    private static void installSystemDesktop() {
-        ResolveInfo desktop = new ResolveInfo();
-        desktop.activityInfo = new ActivityInfo();
-        desktop.activityInfo.packageName = "com.example.desktop";
-        desktop.activityInfo.name = "com.example.desktop.Home";
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        shadowOf(ZMApplication.instance.getPackageManager()).addResolveInfoForIntent(home, desktop);
-    }
-
     @Test
     public void theLauncherStartsAfterBoot() {
-        installSystemDesktop();
+        HomeScreen.installSystemDesktop();
         Intent started = broadcast(Intent.ACTION_BOOT_COMPLETED, null);
         assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -57,7 +46,7 @@ public class BootAndHomeKeyTest {
     @Test
     public void noStartAsTheHomeAppWithAutoStartOffOrLateAfterBoot() {
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
-        installSystemDesktop();
+        HomeScreen.installSystemDesktop();
         ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(false);
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
         ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(true);

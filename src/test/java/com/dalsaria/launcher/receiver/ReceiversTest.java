@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class ReceiversTest {
         MainActivity activity = grid.start();
         grid.toPage(2);
         Await.until("the all-apps page", () -> HomeScreen.tile(activity, "APP_STORE") != null);
+        assertNull(HomeScreen.tile(activity, "USB"));
         HomeScreen.Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(HomeScreen.Storage.disk)));
         Await.until("the USB tile", () -> HomeScreen.tile(activity, "USB") != null);

@@ -48,7 +48,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -60,7 +59,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,8 +93,6 @@ public class HomeScreen extends ExternalResource {
     public MainActivity start() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
-        String primary = app.getExternalFilesDir(null).getPath();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(primary.substring(0, primary.indexOf("/Android/data/"))));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Await.until("the home screen", () -> {
             settle();
@@ -437,6 +433,16 @@ public class HomeScreen extends ExternalResource {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** The device's own desktop, the home app the system opens while the launcher is not the default. */
+    public static void installSystemDesktop() {
+        ResolveInfo desktop = new ResolveInfo();
+        desktop.activityInfo = new ActivityInfo();
+        desktop.activityInfo.packageName = "com.example.desktop";
+        desktop.activityInfo.name = "com.example.desktop.Home";
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(home, desktop);
     }
 
     public static void uninstall(String pkg) {

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
@@ -60,6 +61,7 @@ public class CurrencySetActivityTest {
 
     @Test
     public void togglesAreKeptAndActedOn() {
+        HomeScreen.installSystemDesktop();
         CurrencySetActivity set = open();
         boolean[] before = new boolean[TOGGLES.length];
         for (int i = 0; i < TOGGLES.length; i++) {

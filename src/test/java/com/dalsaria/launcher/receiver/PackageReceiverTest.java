@@ -14,6 +14,7 @@ import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
@@ -30,14 +32,23 @@ public class PackageReceiverTest {
     public AppGrid grid = new AppGrid();
     private final FolderRepository folders = ZMApplication.instance.getApplicationComponent().provideFolderRepository();
 
+    /** The launcher takes one removal and one addition a second, process-wide: wait out the last case's. */
+    @Before
+    public void waitOutTheLastCasesPackageEvents() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
     private static void broadcast(String action, String pkg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
     }
 
-    private static String slot(MainActivity activity) {
-        GeneralItem item = ((FitGeneralItemMenuGroupView) activity.findViewById(
+    private static GeneralItem item(MainActivity activity) {
+        return ((FitGeneralItemMenuGroupView) activity.findViewById(
                 R.id.layout_first_screen_zero_shortcut_view)).getLayoutGeneralView().getGeneralItem();
-        return item == null ? null : item.getPackageName();
+    }
+
+    private static String slot(MainActivity activity) {
+        return item(activity) == null ? null : item(activity).getPackageName();
     }
 
     private String folder() {
@@ -66,6 +77,29 @@ public class PackageReceiverTest {
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
         Await.until("the slot restored", () -> "com.example.game".equals(slot(activity)));
         Await.until("the folder restored", () -> folder().contains("com.example.game;"));
+    }
+
+    @Test
+    public void aRemovedAppTakesItsOnlyFolderAndTheFoldersSlotWithItAndBothComeBack() throws Exception {
+        AppGrid.install("com.example.game", 1);
+        folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
+        Shortcut shortcut = new Shortcut();
+        shortcut.setIndex(0);
+        shortcut.setFolderId(folders.queryAll().get(0).getFolderId());
+        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
+        MainActivity activity = grid.start();
+        Await.until("the folder in the slot", () -> item(activity) != null);
+
+        AppGrid.uninstall("com.example.game");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.game");
+        Await.until("the slot emptied", () -> item(activity) == null);
+        assertTrue(folders.queryAll().isEmpty());
+
+        AppGrid.install("com.example.game", 1);
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
+        Await.until("the new folder in the slot", () -> item(activity) != null && !folders.queryAll().isEmpty()
+                && folders.queryAll().get(0).getFolderId().equals(item(activity).getFolderId()));
+        assertEquals("com.example.game;", folder());
     }
 
     @Test

@@ -626,9 +626,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
 
                     public void onShowDialog(ShowDialogEvent event) {
                         // Only type 1 (folder) and type 2 (site edit) are handled; other types are
-                        // ignored.
-                        if (event.type == 1) {
-                            showFolderDialog(event.folderInfo, event.showAnim);
+                        // ignored. A folder opened from a slot (animated) opens through showFolder.
+                        if (event.type == 1 && event.showAnim) {
+                            showFolder(event.folderInfo);
+                        } else if (event.type == 1) {
+                            showFolderDialog(event.folderInfo, false);
                         } else if (event.type == 2) {
                             showSiteEditDialog(event.index);
                         }

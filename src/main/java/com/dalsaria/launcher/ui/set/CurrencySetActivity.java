@@ -152,16 +152,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                     }
                 })
         );
-        passwordSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionFive()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
-            @Override
-            public void call(Boolean o) {
-                onChanged(o);
-            }
-
-            public void onChanged(Boolean value) {
-                presenter.setOptionFive(value);
-            }
-        }));
+        // OK opens the PIN screen, which switches the lock (see onResume).
+        passwordSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionFive()).setOnClickCallback(this));
         marketSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionSix()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
              @Override
              public void call(Boolean o) {
@@ -206,6 +198,13 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
 
     @Inject
     SetContract.Presenter presenter;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the PIN screen: the lock is on if a PIN was set there, off if it was left.
+        passwordSet.setChecked(presenter.isOptionFive());
+    }
 
     /**
      * Only these two rows open another screen. Clicks on other rows do nothing here.

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CurrencySetActivityTest {
     private static final int[] TOGGLES = {R.id.launcher_set, R.id.auto_start_set, R.id.necessary_set,
-            R.id.recommend_set, R.id.password_set, R.id.market_set, R.id.quick_set};
+            R.id.recommend_set, R.id.market_set, R.id.quick_set};
 
     private static CurrencySetActivity open() {
         return Robolectric.buildActivity(CurrencySetActivity.class).setup().get();
@@ -71,7 +71,6 @@ public class CurrencySetActivityTest {
             assertEquals("row " + i, !before[i], ((FitSettingItemFrameView) again.findViewById(TOGGLES[i])).isChecked());
         }
         assertFalse(LauncherHelper.shouldLaunch(again));
-        assertTrue(ZMApplication.isPasswordLockEnabled());
     }
 
     @Test

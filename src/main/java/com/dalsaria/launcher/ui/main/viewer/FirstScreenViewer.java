@@ -452,13 +452,14 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     }
 
                     private void onRecyclerDataUpdate(UpdateRecyclerViewDataEvent t) {
-                        // Only event types 1 through 5 reload the shortcuts. Any other type is
+                        // Only event types 1 through 6 reload the shortcuts. Any other type is
                         // ignored.
                         if (t.type == 1
                                 || t.type == 2
                                 || t.type == 4
                                 || t.type == 3
-                                || t.type == 5) {
+                                || t.type == 5
+                                || t.type == 6) {
                             presenter.clearShortcuts();
                         }
                     }

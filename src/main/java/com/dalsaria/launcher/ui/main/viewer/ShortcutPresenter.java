@@ -655,6 +655,12 @@ public class ShortcutPresenter
                          * */
                         if (StringUtils.isEmpty(packageNameList)) {
                             folderInteractor.saveFolder(folderInfo);
+                            // Its slots are emptied too; a restore fills them with the new folder.
+                            if (folderShortcut.shortcutsInFolder != null) {
+                                for (Shortcut shortcut : folderShortcut.shortcutsInFolder) {
+                                    shortcutInteractor.saveShortcut(shortcut);
+                                }
+                            }
                         } else {
                             folderInfo.setPackageNameList(packageNameList);
                             folderInteractor.deleteFolder(folderInfo);

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.ContextUtils;
 
 /**
- * Sets the lock PIN: shows the PIN dialog in set mode and closes when the dialog does.
+ * Sets the lock PIN: shows the PIN dialog in set mode and closes when the dialog does. The lock is
+ * on once a PIN is set here and off when the screen is left without one.
  */
 public class PasswordSetActivity extends BaseActivity {
     public static void start(Context context) {
@@ -33,7 +36,10 @@ public class PasswordSetActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SettingsRepository settings = ZMApplication.instance.getApplicationComponent().provideSettingsRepository();
+        settings.setAutoUpdate(false);
         PasswordDialog dialog = new PasswordDialog(this, true);
+        dialog.setSuccessCallback(() -> settings.setAutoUpdate(true));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

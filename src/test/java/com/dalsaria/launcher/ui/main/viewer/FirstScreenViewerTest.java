@@ -148,11 +148,25 @@ public class FirstScreenViewerTest {
     }
 
     @Test
-    public void withTheLockOnAnEmptySlotAsksForThePinFirst() throws Exception {
+    public void withTheLockOnAnEmptySlotAndTheSystemAppsFolderAskForThePinFirst() throws Exception {
+        HomeScreen.install("com.example.cinema", "Cinema");
+        FolderInfo system = new FolderInfo();
+        system.setFolderName("系统应用");
+        system.setPackageNameList("com.example.cinema;");
+        system.setTimeStamp("1");
+        HomeScreen.app().provideFolderRepository().deleteFolder(system);
+        store(1, null, HomeScreen.app().provideFolderRepository().findFolderByName("1").getFolderId());
+        HomeScreen.app().provideSettingsRepository().saveUserId("1234");
         HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
-        HomeScreen.skipWelcome();
-        home = HomeScreen.start();
+        startFilled(R.id.layout_first_screen_one_shortcut_view);
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        HomeScreen.idle(1000);
+        home.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ShowFolderAppDialog));
     }
 }

@@ -1,13 +1,18 @@
 package com.dalsaria.launcher.ui.set.lock;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.ui.main.dialog.Home;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
+import com.dalsaria.launcher.ui.set.CurrencySetActivity;
+import com.dalsaria.launcher.ui.set.SetActivityTest;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.Test;
@@ -63,6 +68,36 @@ public class PasswordLockTest {
         Robolectric.buildActivity(PasswordSetActivity.class).setup();
         PasswordDialog again = Home.dialog(PasswordDialog.class);
         Home.until("the reset label", () -> "重置密码".equals(shown(again, R.id.dialog_password_sure_Ftv)));
+    }
+
+    /** OK on the lock row of the general settings, then the PIN typed and confirmed, or BACK if null. */
+    private static void lockRow(ActivityController<CurrencySetActivity> set, String pin) throws Exception {
+        Intent started = SetActivityTest.ok(set.get(), R.id.password_set);
+        set.pause();
+        ActivityController<PasswordSetActivity> screen = Robolectric.buildActivity(PasswordSetActivity.class, started).setup();
+        PasswordDialog dialog = Home.dialog(PasswordDialog.class);
+        if (pin == null) {
+            Home.press(dialog, R.id.dialog_password_num1_Ftv, KeyEvent.KEYCODE_BACK);
+        } else {
+            type(dialog, pin);
+            Home.press(dialog, R.id.dialog_password_sure_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        Home.until("the PIN screen to close", () -> screen.get().isFinishing());
+        set.resume();
+    }
+
+    @Test
+    public void theSettingsLockRowSetsAndChangesThePinAndBackLeavesTheLockOff() throws Exception {
+        ActivityController<CurrencySetActivity> set = Robolectric.buildActivity(CurrencySetActivity.class).setup();
+        FitSettingItemFrameView row = set.get().findViewById(R.id.password_set);
+        for (String pin : new String[]{null, "1234", "5678", null}) {
+            lockRow(set, pin);
+            assertEquals(pin != null, ZMApplication.isPasswordLockEnabled());
+            assertEquals(pin != null, row.isChecked());
+            if (pin != null) {
+                assertEquals(pin, settings().getUserToken());
+            }
+        }
     }
 
     @Test

@@ -36,7 +36,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Folder-name dialog. Built with an AppInfo, it adds that app to the named folder. Built with a
+ * Folder-name dialog. Built with an AppInfo, it moves that app into the named folder. Built with a
  * FolderInfo, it renames that folder. Existing folders are listed, and picking one uses that
  * folder's name.
  */
@@ -169,6 +169,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
             // appInfo takes precedence. With neither appInfo nor folderInfo set, the dialog simply
             // dismisses.
             if (appInfo != null) {
+                presenter.moveAppToDesktop(appInfo);
                 presenter.renameApp(folderName, appInfo.getPackageName());
             } else if (folderInfo != null) {
                 folderInfo.setFolderName(folderName);
@@ -207,6 +208,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
 
         if (appInfo != null) {
             this.folderName = folderInfo.getFolderName();
+            presenter.moveAppToDesktop(appInfo);
             presenter.renameApp(folderName, appInfo.getPackageName());
         } else {
             // Without an appInfo, the folderInfo given to the constructor takes the picked

@@ -163,6 +163,8 @@ public class EditAppFolderDialog extends BaseDialog implements
             // options, recognised only by their label, so these labels must match the presenter's
             // exactly.
             if (data.getFolderId() != null) {
+                // An app picked from another folder leaves that folder first.
+                if (!data.getFolderId().equals(appInfo.getFolderId())) presenter.moveAppToDesktop(appInfo);
                 presenter.addAppToFolder(data.getFolderId(), appInfo.getPackageName());
                 needsRefresh = true;
             } else if (TextUtils.equals(data.getFolderName(), "移到桌面")) {

@@ -194,7 +194,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
             return;
         }
         FolderInfo folder = folderInteractor.getFolderById(appInfo.getFolderId());
-        if (folder.getPackageNameList().contains(appInfo.getPackageName())) {
+        if (folder != null && folder.getPackageNameList().contains(appInfo.getPackageName())) {
             // The package list is separated by ";". It is rebuilt without this app, and each kept
             // name is followed by ";". For example, removing "b" from "a;b;c" gives "a;c;".
             String[] packageNameArray = folder.getPackageNameList().split(";");

@@ -6,11 +6,15 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.dialog.Home;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,16 +95,25 @@ public class EditAppDialogTest {
     }
 
     @Test
-    public void renameKeepsTheTypedNameAndABlankNameChangesNothing() throws Exception {
+    public void renameKeepsTheTypedNameOnBothPagesAndABlankNameChangesNothing() throws Exception {
         Home.install(APP, "Example TV");
+        Shortcut slot = new Shortcut();
+        slot.setIndex(0);
+        slot.setPackageName(APP);
+        slot.setAppAlias("Example TV");
+        new ShortcutRepositoryImpl().deleteShortcut(slot);
         home = Home.start();
+        TextView slotName = home.controller.get().findViewById(R.id.layout_first_screen_zero_shortcut_view)
+                .findViewById(R.id.layout_general_item_title_tv);
+        Home.until("the app in the first slot", () -> "Example TV".equals(slotName.getText().toString()));
         for (String typed : new String[]{"My TV", "   "}) {
             Home.press(menuOn(APP), R.id.dialog_edit_app_rename_frl, KeyEvent.KEYCODE_DPAD_CENTER);
             RenameAppDialog rename = Home.dialog(RenameAppDialog.class);
             ((EditText) rename.findViewById(R.id.dialog_rename_app_name)).setText(typed);
             Home.press(rename, R.id.dialog_rename_sure_xtv, KeyEvent.KEYCODE_DPAD_CENTER);
-            Home.until("the new name on the page", () -> !rename.isShowing()
-                    && "My TV".equals(home.tile("APP", APP).getGeneralItem().getAppAlias()));
+            Home.until("the new name on both pages", () -> !rename.isShowing()
+                    && "My TV".equals(home.tile("APP", APP).getGeneralItem().getAppAlias())
+                    && "My TV".equals(slotName.getText().toString()));
             assertEquals("My TV", stored(APP).getAppname());
         }
     }
@@ -120,19 +134,53 @@ public class EditAppDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** MENU on an app of the first folder on the page, then 应用归类. */
+    private EditAppFolderDialog classifyInFolder(String packageName) throws Exception {
+        home.pressTile("FOLDER", null, KeyEvent.KEYCODE_DPAD_CENTER);
+        Home.pressTile(Home.dialog(ShowFolderAppDialog.class), "APP", packageName, KeyEvent.KEYCODE_MENU);
+        Home.press(Home.dialog(EditAppDialog.class), R.id.dialog_edit_app_edit_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+        return Home.dialog(EditAppFolderDialog.class);
+    }
+
+    /** Waits until the folders, oldest first, hold these apps ("name:a;b;" each) and the page shows them. */
+    private void untilFolders(String folders) throws Exception {
+        Home.until(folders, () -> {
+            List<FolderInfo> stored = Home.app().provideFolderRepository().queryAll();
+            List<Integer> shown = home.tiles().stream().filter(tile -> "FOLDER".equals(tile.getGeneralItem().getType()))
+                    .map(tile -> tile.getGeneralItem().getFolderId()).collect(Collectors.toList());
+            return shown.equals(stored.stream().map(FolderInfo::getFolderId).collect(Collectors.toList()))
+                    && folders.equals(stored.stream().map(folder -> folder.getFolderName() + ":" + folder.getPackageNameList())
+                    .collect(Collectors.joining(" ")));
+        });
+    }
+
     @Test
-    public void moveIntoAFolderPutsTheAppInItAndOffThePage() throws Exception {
+    public void moveIntoAFolderFromThePageOrFromAnotherFolderPutsTheAppOnlyThere() throws Exception {
+        String game = "com.example.game";
         Home.install(APP, "Example TV");
-        Home.install("com.example.game", "Game");
-        Home.app().provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
+        Home.install(game, "Game");
+        Home.app().provideFolderRepository().observeFolderNameByAlias("游戏", game).blockingFirst();
         home = Home.start();
         Home.press(menuOn(APP), R.id.dialog_edit_app_edit_frl, KeyEvent.KEYCODE_DPAD_CENTER);
         EditAppFolderDialog folders = Home.dialog(EditAppFolderDialog.class);
         Home.until("the new-folder row", () -> Home.text(folders.getWindow().getDecorView(), "新建文件夹") != null);
         Home.pressRow(folders, "游戏");
-        Home.until("the app off the page", () -> home.tile("FOLDER", null) != null && home.tile("APP", APP) == null);
-        List<FolderInfo> stored = Home.app().provideFolderRepository().queryAll();
-        assertEquals(1, stored.size());
-        assertEquals("com.example.game;" + APP + ";", stored.get(0).getPackageNameList());
+        Home.until("the app off the page", () -> home.tile("APP", APP) == null);
+        untilFolders("游戏:" + game + ";" + APP + ";");
+
+        Home.pressRow(classifyInFolder(APP), "新建文件夹");
+        CreateAppFolderDialog create = Home.dialog(CreateAppFolderDialog.class);
+        ((EditText) create.findViewById(R.id.dialog_create_app_folder_edt)).setText("影音");
+        Home.press(create, R.id.dialog_create_app_folder_ftv, KeyEvent.KEYCODE_DPAD_CENTER);
+        untilFolders("游戏:" + game + "; 影音:" + APP + ";");
+        Home.pressRow(classifyInFolder(game), "影音");
+        untilFolders("影音:" + APP + ";" + game + ";");
+        Home.pressRow(classifyInFolder(game), "新建文件夹");
+        Home.pressRow(Home.dialog(CreateAppFolderDialog.class), "工具");
+        untilFolders("影音:" + APP + "; 工具:" + game + ";");
+        Home.pressRow(classifyInFolder(APP), "影音");
+        untilFolders("影音:" + APP + "; 工具:" + game + ";");
+        assertNull(home.tile("APP", APP));
+        assertNull(home.tile("APP", game));
     }
 }

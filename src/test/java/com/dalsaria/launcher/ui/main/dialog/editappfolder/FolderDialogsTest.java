@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.main.dialog.Home;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
@@ -66,7 +67,12 @@ public class FolderDialogsTest {
     @Test
     public void aTypedNameMakesAFolderOfTheAppShownOnThePage() throws Exception {
         Home.install(APP, "Example TV");
+        // The app's stored record still names a folder that is gone (a rename inside it saved the id).
+        AppInfo stored = Home.app().provideAppInfoStore().getAppInfo(APP);
+        stored.setFolderId(7);
+        Home.app().provideAppInfoStore().saveAppInfo(stored);
         home = Home.start();
+        Home.until("the stored app", () -> Home.app().provideAppInfoStore().findAppInfo(APP) != null);
         CreateAppFolderDialog create = newFolderFor(APP);
         name(create, "  ");
         assertTrue(create.isShowing());

@@ -6,11 +6,15 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.HomeScreen;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,17 +99,26 @@ public class EditAppDialogTest {
     }
 
     @Test
-    public void renameKeepsTheTypedNameAndABlankNameChangesNothing() throws Exception {
+    public void renameKeepsTheTypedNameOnBothPagesAndABlankNameChangesNothing() throws Exception {
         HomeScreen.install(APP, "Example TV");
+        Shortcut slot = new Shortcut();
+        slot.setIndex(0);
+        slot.setPackageName(APP);
+        slot.setAppAlias("Example TV");
+        new ShortcutRepositoryImpl().deleteShortcut(slot);
         home.start();
         home.toPage(2);
+        TextView slotName = home.activity.findViewById(R.id.layout_first_screen_zero_shortcut_view)
+                .findViewById(R.id.layout_general_item_title_tv);
+        HomeScreen.until("the app in the first slot", () -> "Example TV".equals(slotName.getText().toString()));
         for (String typed : new String[]{"My TV", "   "}) {
             HomeScreen.press(menuOn(APP), R.id.dialog_edit_app_rename_frl, KeyEvent.KEYCODE_DPAD_CENTER);
             RenameAppDialog rename = HomeScreen.dialog(RenameAppDialog.class);
             ((EditText) rename.findViewById(R.id.dialog_rename_app_name)).setText(typed);
             HomeScreen.press(rename, R.id.dialog_rename_sure_xtv, KeyEvent.KEYCODE_DPAD_CENTER);
-            HomeScreen.until("the new name on the page", () -> !rename.isShowing()
-                    && "My TV".equals(home.tile("APP", APP).getGeneralItem().getAppAlias()));
+            HomeScreen.until("the new name on both pages", () -> !rename.isShowing()
+                    && "My TV".equals(home.tile("APP", APP).getGeneralItem().getAppAlias())
+                    && "My TV".equals(slotName.getText().toString()));
             assertEquals("My TV", stored(APP).getAppname());
         }
     }
@@ -126,20 +140,54 @@ public class EditAppDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** MENU on an app of the first folder on the page, then 应用归类. */
+    private EditAppFolderDialog classifyInFolder(String packageName) throws Exception {
+        home.pressTile("FOLDER", null, KeyEvent.KEYCODE_DPAD_CENTER);
+        HomeScreen.pressTile(HomeScreen.dialog(ShowFolderAppDialog.class), "APP", packageName, KeyEvent.KEYCODE_MENU);
+        HomeScreen.press(HomeScreen.dialog(EditAppDialog.class), R.id.dialog_edit_app_edit_frl, KeyEvent.KEYCODE_DPAD_CENTER);
+        return HomeScreen.dialog(EditAppFolderDialog.class);
+    }
+
+    /** Waits until the folders, oldest first, hold these apps ("name:a;b;" each) and the page shows them. */
+    private void untilFolders(String folders) throws Exception {
+        HomeScreen.until(folders, () -> {
+            List<FolderInfo> stored = HomeScreen.app().provideFolderRepository().queryAll();
+            List<Integer> shown = home.tiles().stream().filter(tile -> "FOLDER".equals(tile.getGeneralItem().getType()))
+                    .map(tile -> tile.getGeneralItem().getFolderId()).collect(Collectors.toList());
+            return shown.equals(stored.stream().map(FolderInfo::getFolderId).collect(Collectors.toList()))
+                    && folders.equals(stored.stream().map(folder -> folder.getFolderName() + ":" + folder.getPackageNameList())
+                    .collect(Collectors.joining(" ")));
+        });
+    }
+
     @Test
-    public void moveIntoAFolderPutsTheAppInItAndOffThePage() throws Exception {
+    public void moveIntoAFolderFromThePageOrFromAnotherFolderPutsTheAppOnlyThere() throws Exception {
+        String game = "com.example.game";
         HomeScreen.install(APP, "Example TV");
-        HomeScreen.install("com.example.game", "Game");
-        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
+        HomeScreen.install(game, "Game");
+        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias("游戏", game).blockingFirst();
         home.start();
         home.toPage(2);
         HomeScreen.press(menuOn(APP), R.id.dialog_edit_app_edit_frl, KeyEvent.KEYCODE_DPAD_CENTER);
         EditAppFolderDialog folders = HomeScreen.dialog(EditAppFolderDialog.class);
         HomeScreen.until("the new-folder row", () -> HomeScreen.text(folders.getWindow().getDecorView(), "新建文件夹") != null);
         HomeScreen.pressRow(folders, "游戏");
-        HomeScreen.until("the app off the page", () -> home.tile("FOLDER", null) != null && home.tile("APP", APP) == null);
-        List<FolderInfo> stored = HomeScreen.app().provideFolderRepository().queryAll();
-        assertEquals(1, stored.size());
-        assertEquals("com.example.game;" + APP + ";", stored.get(0).getPackageNameList());
+        HomeScreen.until("the app off the page", () -> home.tile("APP", APP) == null);
+        untilFolders("游戏:" + game + ";" + APP + ";");
+
+        HomeScreen.pressRow(classifyInFolder(APP), "新建文件夹");
+        CreateAppFolderDialog create = HomeScreen.dialog(CreateAppFolderDialog.class);
+        ((EditText) create.findViewById(R.id.dialog_create_app_folder_edt)).setText("影音");
+        HomeScreen.press(create, R.id.dialog_create_app_folder_ftv, KeyEvent.KEYCODE_DPAD_CENTER);
+        untilFolders("游戏:" + game + "; 影音:" + APP + ";");
+        HomeScreen.pressRow(classifyInFolder(game), "影音");
+        untilFolders("影音:" + APP + ";" + game + ";");
+        HomeScreen.pressRow(classifyInFolder(game), "新建文件夹");
+        HomeScreen.pressRow(HomeScreen.dialog(CreateAppFolderDialog.class), "工具");
+        untilFolders("影音:" + APP + "; 工具:" + game + ";");
+        HomeScreen.pressRow(classifyInFolder(APP), "影音");
+        untilFolders("影音:" + APP + "; 工具:" + game + ";");
+        assertNull(home.tile("APP", APP));
+        assertNull(home.tile("APP", game));
     }
 }

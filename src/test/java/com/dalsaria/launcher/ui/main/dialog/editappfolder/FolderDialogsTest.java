@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
@@ -69,8 +70,13 @@ public class FolderDialogsTest {
     @Test
     public void aTypedNameMakesAFolderOfTheAppShownOnThePage() throws Exception {
         HomeScreen.install(APP, "Example TV");
+        // The app's stored record still names a folder that is gone (a rename inside it saved the id).
+        AppInfo stored = HomeScreen.app().provideAppInfoStore().getAppInfo(APP);
+        stored.setFolderId(7);
+        HomeScreen.app().provideAppInfoStore().saveAppInfo(stored);
         home.start();
         home.toPage(2);
+        HomeScreen.until("the stored app", () -> HomeScreen.app().provideAppInfoStore().findAppInfo(APP) != null);
         CreateAppFolderDialog create = newFolderFor(APP);
         name(create, "  ");
         assertTrue(create.isShowing());

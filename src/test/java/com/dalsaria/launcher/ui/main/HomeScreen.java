@@ -234,15 +234,15 @@ public class HomeScreen extends ExternalResource {
         }
     }
 
-    /** The window in front: the newest dialog showing over the front screen, else the screen's. */
+    /**
+     * The window in front: the newest dialog showing over the front screen (a screen's dialogs stand
+     * over its own window, even one shown before the screen's window was added), else the screen's.
+     */
     public View frontWindow() {
         Activity front = front();
         List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).getView();
-            if (view == front.getWindow().getDecorView()) {
-                return view;
-            }
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && dialog.getWindow().getDecorView() == view && owner(dialog.getContext()) == front) {
                     return view;

@@ -64,6 +64,16 @@ public class FirstScreenViewerTest {
         shortcuts.deleteShortcut(shortcut);
     }
 
+    /** A folder of Cinema kept in the database, and its id. */
+    private static Integer folderOfCinema(String name, String timeStamp) throws Exception {
+        FolderInfo folder = new FolderInfo();
+        folder.setFolderName(name);
+        folder.setPackageNameList("com.example.cinema;");
+        folder.setTimeStamp(timeStamp);
+        HomeScreen.app().provideFolderRepository().deleteFolder(folder);
+        return HomeScreen.app().provideFolderRepository().findFolderByName(timeStamp).getFolderId();
+    }
+
     private HomeScreen startFilled(int id) throws Exception {
         HomeScreen.skipWelcome();
         home.start();
@@ -100,13 +110,8 @@ public class FirstScreenViewerTest {
     @Test
     public void okOnAnAppLaunchesItAndOnAFolderOpensTheFolder() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
-        FolderInfo folder = new FolderInfo();
-        folder.setFolderName("Fun");
-        folder.setPackageNameList("com.example.cinema;");
-        folder.setTimeStamp("42");
-        HomeScreen.app().provideFolderRepository().deleteFolder(folder);
         store(1, "com.example.cinema", null);
-        store(2, null, HomeScreen.app().provideFolderRepository().findFolderByName("42").getFolderId());
+        store(2, null, folderOfCinema("Fun", "42"));
         startFilled(R.id.layout_first_screen_two_shortcut_view);
         home.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -152,12 +157,7 @@ public class FirstScreenViewerTest {
     @Test
     public void withTheLockOnAnEmptySlotAndTheSystemAppsFolderAskForThePinFirst() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
-        FolderInfo system = new FolderInfo();
-        system.setFolderName("系统应用");
-        system.setPackageNameList("com.example.cinema;");
-        system.setTimeStamp("1");
-        HomeScreen.app().provideFolderRepository().deleteFolder(system);
-        store(1, null, HomeScreen.app().provideFolderRepository().findFolderByName("1").getFolderId());
+        store(1, null, folderOfCinema("系统应用", "1"));
         HomeScreen.app().provideSettingsRepository().saveUserId("1234");
         HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
         startFilled(R.id.layout_first_screen_one_shortcut_view);

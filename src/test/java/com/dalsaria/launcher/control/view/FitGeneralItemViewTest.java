@@ -96,8 +96,8 @@ public class FitGeneralItemViewTest {
         item.setFolderId(HomeScreen.app().provideFolderRepository().findFolderByName("7").getFolderId());
         tile.setGeneralItem(item);
         ViewGroup icons = tile.findViewById(R.id.layout_first_general_item_folder_rl);
-        Await.until("the folder icons", () -> ((ImageView) icons.getChildAt(2)).getDrawable() == kids
-                && icons.getChildAt(1).getVisibility() == View.GONE);
+        Await.until("the folder icons", () -> ((ImageView) icons.getChildAt(0)).getDrawable() == music
+                && ((ImageView) icons.getChildAt(2)).getDrawable() == kids && icons.getChildAt(1).getVisibility() == View.GONE);
         assertEquals("Fun", title());
         assertSame(music, ((ImageView) icons.getChildAt(0)).getDrawable());
         assertEquals(View.VISIBLE, icons.getChildAt(0).getVisibility());

@@ -6,9 +6,7 @@ import android.net.Uri;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.control.view.FitGeneralItemMenuGroupView;
-import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;
@@ -59,10 +57,7 @@ public class PackageReceiverTest {
     public void aRemovedAppLeavesItsSlotAndFolderAndComesBackWhenReinstalled() throws Exception {
         HomeScreen.install("com.example.game", 1);
         HomeScreen.install("com.example.keep", 1);
-        Shortcut shortcut = new Shortcut();
-        shortcut.setIndex(0);
-        shortcut.setPackageName("com.example.game");
-        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
+        HomeScreen.keepSlot(0, "com.example.game", null, null);
         folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
         folders.observeFolderNameByAlias("游戏", "com.example.keep").blockingFirst();
         HomeScreen.skipWelcome();
@@ -84,10 +79,7 @@ public class PackageReceiverTest {
     public void aRemovedAppTakesItsOnlyFolderAndTheFoldersSlotWithItAndBothComeBack() throws Exception {
         HomeScreen.install("com.example.game", 1);
         folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
-        Shortcut shortcut = new Shortcut();
-        shortcut.setIndex(0);
-        shortcut.setFolderId(folders.queryAll().get(0).getFolderId());
-        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
+        HomeScreen.keepSlot(0, null, null, folders.queryAll().get(0).getFolderId());
         HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
         Await.until("the folder in the slot", () -> item(activity) != null);

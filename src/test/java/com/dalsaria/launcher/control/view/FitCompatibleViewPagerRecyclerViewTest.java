@@ -9,7 +9,6 @@ import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FitCompatibleViewPagerRecyclerViewTest {
     @Rule
     public HomeScreen home = new HomeScreen();
-
-    @After
-    public void tearDown() {
-        if (home != null) {
-            home.finish();
-        }
-    }
 
     private void drag(FitCompatibleViewPagerRecyclerView list, float fraction) {
         long t = SystemClock.uptimeMillis();

@@ -30,7 +30,9 @@ import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.injection.BllComponent;
+import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewer;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
 import com.renlevel.tvlauncher.Await;
@@ -163,12 +165,7 @@ public class HomeScreen extends ExternalResource {
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).pause().stop();
         }
-        try {
-            screens.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class),
-                    intent.setComponent(new ComponentName(app, name))).setup());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        screens.add(Robolectric.buildActivity(load(name, Activity.class), intent.setComponent(new ComponentName(app, name))).setup());
     }
 
     /**
@@ -185,7 +182,7 @@ public class HomeScreen extends ExternalResource {
             for (Intent intent; (intent = system.getNextStartedService()) != null; changed = true) {
                 ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
                 if (service == null) {
-                    service = Robolectric.buildService(serviceClass(intent), intent).create();
+                    service = Robolectric.buildService(load(intent.getComponent().getClassName(), Service.class), intent).create();
                     services.put(intent.getComponent().getClassName(), service);
                 }
                 service.withIntent(intent).startCommand(0, round + 1);
@@ -225,10 +222,10 @@ public class HomeScreen extends ExternalResource {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Service> serviceClass(Intent intent) {
+    /** A class of the app that the system creates by name. */
+    private static <T> Class<? extends T> load(String name, Class<T> type) {
         try {
-            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            return Class.forName(name).asSubclass(type);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -433,6 +430,16 @@ public class HomeScreen extends ExternalResource {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** A first-page slot kept in the database (the repository's deleteShortcut saves it), holding an app or a folder. */
+    public static void keepSlot(int index, String pkg, String alias, Integer folderId) {
+        Shortcut shortcut = new Shortcut();
+        shortcut.setIndex(index);
+        shortcut.setPackageName(pkg);
+        shortcut.setAppAlias(alias);
+        shortcut.setFolderId(folderId);
+        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
     }
 
     /** The device's own desktop, the home app the system opens while the launcher is not the default. */

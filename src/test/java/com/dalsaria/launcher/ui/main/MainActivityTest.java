@@ -49,9 +49,6 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        if (home != null) {
-            home.finish();
-        }
         ZMApplication.hideIcon = false;
     }
 

@@ -16,7 +16,6 @@ import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +39,6 @@ public class FirstScreenViewerTest {
     @Rule
     public HomeScreen home = new HomeScreen();
 
-    @After
-    public void tearDown() {
-        if (home != null) {
-            home.finish();
-        }
-    }
-
     private FitGeneralItemMenuGroupView slot(int id) {
         return home.activity.findViewById(id);
     }
@@ -56,12 +48,7 @@ public class FirstScreenViewerTest {
     }
 
     private void store(int index, String pkg, Integer folderId) {
-        Shortcut shortcut = new Shortcut();
-        shortcut.setIndex(index);
-        shortcut.setPackageName(pkg);
-        shortcut.setAppAlias(pkg == null ? null : "Cinema");
-        shortcut.setFolderId(folderId);
-        shortcuts.deleteShortcut(shortcut);
+        HomeScreen.keepSlot(index, pkg, pkg == null ? null : "Cinema", folderId);
     }
 
     /** A folder of Cinema kept in the database, and its id. */

@@ -6,10 +6,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
@@ -17,7 +15,6 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.renlevel.tvlauncher.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +51,6 @@ public class EditAppDialogTest {
     private String firstApp() {
         return home.tiles().stream().filter(tile -> "APP".equals(tile.getGeneralItem().getType()))
                 .findFirst().get().getGeneralItem().getPackageName();
-    }
-
-    @After
-    public void close() {
-        home.finish();
     }
 
     @Test
@@ -101,11 +93,7 @@ public class EditAppDialogTest {
     @Test
     public void renameKeepsTheTypedNameOnBothPagesAndABlankNameChangesNothing() throws Exception {
         HomeScreen.install(APP, "Example TV");
-        Shortcut slot = new Shortcut();
-        slot.setIndex(0);
-        slot.setPackageName(APP);
-        slot.setAppAlias("Example TV");
-        new ShortcutRepositoryImpl().deleteShortcut(slot);
+        HomeScreen.keepSlot(0, APP, "Example TV", null);
         home.start();
         home.toPage(2);
         TextView slotName = home.activity.findViewById(R.id.layout_first_screen_zero_shortcut_view)

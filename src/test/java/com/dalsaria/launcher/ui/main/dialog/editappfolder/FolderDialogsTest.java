@@ -12,7 +12,6 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.renlevel.tvlauncher.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class FolderDialogsTest {
     private static void name(CreateAppFolderDialog dialog, String name) {
         ((EditText) dialog.findViewById(R.id.dialog_create_app_folder_edt)).setText(name);
         HomeScreen.press(dialog, R.id.dialog_create_app_folder_ftv, KeyEvent.KEYCODE_DPAD_CENTER);
-    }
-
-    @After
-    public void close() {
-        home.finish();
     }
 
     @Test

@@ -4,13 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
-import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.renlevel.tvlauncher.R;
 import com.renlevel.tvlauncher.ServerRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +42,6 @@ public class GivenAppDialogTest {
         return title(home.activity.findViewById(R.id.layout_first_screen_zero_shortcut_view));
     }
 
-    @After
-    public void close() {
-        home.finish();
-    }
-
     @Test
     public void theRecommendedTileShowsTheServersAppAndOpensIt() throws Exception {
         HomeScreen.install(APP, "Player");
@@ -71,11 +63,7 @@ public class GivenAppDialogTest {
     @Test
     public void removeTurnsTheRecommendedTileAndShortcutBackIntoThePlainApp() throws Exception {
         HomeScreen.install(APP, "Player");
-        Shortcut shortcut = new Shortcut();
-        shortcut.setIndex(0);
-        shortcut.setPackageName(APP);
-        shortcut.setAppAlias("Player");
-        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
+        HomeScreen.keepSlot(0, APP, "Player", null);
         home.start();
         home.toPage(2);
         HomeScreen.until("the server's name on the shortcut", () -> "电视播放器".equals(firstShortcutTitle()));

@@ -1,5 +1,7 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,10 +138,19 @@ public class TopScreenViewerTest {
     public void cleanPlaysItsAnimationThenToastsWhatWasFreed() throws Exception {
         MainActivity activity = toTop();
         LottieAnimationView animation = activity.findViewById(R.id.dialog_tab_menu_clean_focus_animation_fiv);
+        // Lottie runs on real time, so a loaded machine may end the loop before the key returns:
+        // the test hears the start instead of looking after the key.
+        AtomicBoolean playedVisible = new AtomicBoolean();
+        animation.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator started) {
+                playedVisible.set(animation.getVisibility() == View.VISIBLE);
+            }
+        });
         ok(activity, R.id.dialog_tab_menu_clean_bg_fiv);
-        assertEquals(View.VISIBLE, animation.getVisibility());
         Await.until("the clean toast", () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().matches("清理了.*|已经很干净了"));
+        assertTrue(playedVisible.get());
         assertEquals(View.GONE, animation.getVisibility());
         assertFalse(animation.isAnimating());
     }

@@ -1,13 +1,8 @@
 package com.dalsaria.calendar.ui.base;
 
-import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -17,7 +12,6 @@ import com.dalsaria.launcher.inject.viewer.ComponentBuilder;
 import com.dalsaria.launcher.inject.viewer.ViewerComponent;
 import com.dalsaria.launcher.inject.viewer.ViewerModule;
 import com.dalsaria.launcher.ui.base.BaseViewerDelegate;
-import com.dalsaria.launcher.util.ContextUtils;
 import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 
@@ -38,15 +32,7 @@ public class BaseImageView extends ImageView implements MvpView {
         super(context, attrs, defStyleAttr);
         viewerDelegate = new BaseViewerDelegate(context);
         // The pages live as long as their activity: its destruction ends their subscriptions.
-        Activity activity = ContextUtils.findActivity(context);
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getLifecycle().addObserver(new LifecycleObserver() {
-                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                public void onActivityDestroy() {
-                    onDestroy();
-                }
-            });
-        }
+        viewerDelegate.destroyWithActivity(this::onDestroy);
     }
 
     /**

@@ -1,9 +1,15 @@
 package com.dalsaria.launcher.ui.base;
 
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 
 import com.dalsaria.launcher.ui.base.mvp.BaseViewer;
+import com.dalsaria.launcher.util.ContextUtils;
 import com.dalsaria.launcher.util.ResourceUtils;
 import com.dalsaria.launcher.widget.dialog.LoadingDialog;
 import com.dalsaria.launcher.widget.toast.ToastUtils;
@@ -20,6 +26,21 @@ public class BaseViewerDelegate extends ViewerDelegate implements BaseViewer {
 
     public BaseViewerDelegate(Context context) {
         super(context);
+    }
+
+    /**
+     * Runs onDestroy when the activity of this delegate's context is destroyed.
+     */
+    public void destroyWithActivity(Runnable onDestroy) {
+        Activity activity = ContextUtils.findActivity(mContextRef.get());
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onActivityDestroy() {
+                    onDestroy.run();
+                }
+            });
+        }
     }
 
     /**

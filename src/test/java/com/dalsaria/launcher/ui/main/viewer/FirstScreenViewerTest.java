@@ -82,9 +82,10 @@ public class FirstScreenViewerTest {
         HomeScreen.idle(500);
         HomeScreen.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         HomeScreen.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        // The pick is saved on a background thread while the dialog waits 500 ms of real time to close.
+        Await.until("the picked app", () -> "Cinema".equals(title(slot(R.id.layout_first_screen_zero_shortcut_view))));
         HomeScreen.idle(1500);
         assertFalse(dialog.isShowing());
-        Await.until("the picked app", () -> "Cinema".equals(title(slot(R.id.layout_first_screen_zero_shortcut_view))));
         List<Shortcut> stored = shortcuts.getAllShortcuts();
         assertEquals(1, stored.size());
         assertEquals(0, (int) stored.get(0).getIndex());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalsaria.launcher.ui.main.HomeScreen;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.io.File;
 
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +48,9 @@ public class ReceiversTest {
         grid.toPage(2);
         Await.until("the all-apps page", () -> HomeScreen.tile(activity, "APP_STORE") != null);
         assertNull(HomeScreen.tile(activity, "USB"));
-        HomeScreen.Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(HomeScreen.Storage.disk)));
+        HomeScreen.mount();
         Await.until("the USB tile", () -> HomeScreen.tile(activity, "USB") != null);
-        HomeScreen.Storage.disk = null;
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(new File("/usb"))));
+        HomeScreen.unmount();
         Await.until("the USB tile gone", () -> HomeScreen.tile(activity, "USB") == null);
     }
 

@@ -12,10 +12,15 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.InputEvent;
@@ -34,6 +39,7 @@ import com.dalsaria.launcher.bll.interactor.impl.core.ShortcutRepositoryImpl;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewer;
+import com.dalsaria.launcher.ui.set.file.core.UploadConfig;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
@@ -53,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,6 +68,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,9 +150,17 @@ public class HomeScreen extends ExternalResource {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
-    /** Starts a screen of the app in front, or prints an intent for another app. */
+    /** Starts a screen of the app in front, answers a permission request as a user who allows it, or prints an intent for another app. */
     private void open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            shadowOf(front()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+            return;
+        }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
             events.add("intent for another app: " + intent);
@@ -256,36 +275,37 @@ public class HomeScreen extends ExternalResource {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** A key of the remote, delivered to the front window's view root as the device does. */
+    /**
+     * A key of the remote: each of its events goes to the view root of the window in front at that
+     * moment, with window focus, as the device does (a window that closed on the key's down gets no up).
+     */
     public void key(int keyCode) {
-        View window = frontWindow();
-        if (window != focusedWindow) {
-            if (focusedWindow != null && focusedWindow.getViewRootImpl() != null) {
-                ((ShadowViewRootImpl) Shadow.extract(focusedWindow.getViewRootImpl())).callWindowFocusChanged(false);
-            }
-            ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
-            focusedWindow = window;
-        }
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "dispatchInputEvent",
-                    ClassParameter.from(InputEvent.class, new KeyEvent(now, now, action, keyCode, 0)));
+            View window = frontWindow();
+            if (window.getViewRootImpl() != null) {
+                if (window != focusedWindow) {
+                    if (focusedWindow != null && focusedWindow.getViewRootImpl() != null) {
+                        ((ShadowViewRootImpl) Shadow.extract(focusedWindow.getViewRootImpl())).callWindowFocusChanged(false);
+                    }
+                    ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+                    focusedWindow = window;
+                }
+                ReflectionHelpers.callInstanceMethod(window.getViewRootImpl(), "dispatchInputEvent",
+                        ClassParameter.from(InputEvent.class, new KeyEvent(now, now, action, keyCode, 0)));
+            }
             ShadowLooper.idleMainLooper();
         }
         afterStep();
     }
 
-    /** The time a step takes on the device: the app's clock, and real time for its background threads. */
+    /** The second between two presses on the remote, on the app's clock and in real time for its background threads. */
     private void afterStep() {
-        for (int i = 0; i < 4; i++) {
-            idle(100);
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+        try {
+            waitFor(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        settle();
     }
 
     /**
@@ -315,12 +335,17 @@ public class HomeScreen extends ExternalResource {
         afterStep();
     }
 
-    /** Lets the app's clock run on, with real time for its background threads between the steps. */
+    /**
+     * Lets the app's clock run on. Its first seconds pass in real time too, so that the app's
+     * background work (database, server) ends within the wait; the rest gives the threads 20 ms a second.
+     */
     public void waitFor(long ms) throws InterruptedException {
-        for (long left = ms; left > 0; left -= 1000) {
-            Thread.sleep(20);
-            idle(Math.min(left, 1000));
+        for (long done = 0; done < ms; ) {
+            long step = Math.min(ms - done, done < 3000 ? 100 : 1000);
+            Thread.sleep(done < 3000 ? step : 20);
+            idle(step);
             settle();
+            done += step;
         }
     }
 
@@ -470,6 +495,61 @@ public class HomeScreen extends ExternalResource {
             File primary = getExternalFilesDir(type);
             return disk == null ? new File[]{primary} : new File[]{primary, new File(disk, "Android/data/files")};
         }
+    }
+
+    /** A USB disk plugged in: its folder becomes a storage volume (with the Storage shadow), and the system tells the apps. */
+    public static void mount() {
+        Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        Storage.disk.mkdirs();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Storage.disk)));
+    }
+
+    /** The USB disk pulled out. */
+    public static void unmount() {
+        File disk = Storage.disk;
+        Storage.disk = null;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(disk)));
+    }
+
+    /** A package installed or removed while the launcher runs, and the system's broadcast of it. */
+    public static void installed(String pkg, String label) {
+        install(pkg, label);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    public static void removed(String pkg) {
+        uninstall(pkg);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+    }
+
+    /** What the Wi-Fi radio finds nearby, location being on: each network secured with WPA2 unless named "NAME:open". */
+    public static void nearbyNetworks(String... networks) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        List<ScanResult> results = new ArrayList<>();
+        for (int i = 0; i < networks.length; i++) {
+            String name = networks[i].replaceFirst(":open$", "");
+            results.add(ShadowScanResult.newInstance(name, String.format("02:00:00:00:00:%02x", i + 1),
+                    networks[i].endsWith(":open") ? "[ESS]" : "[WPA2-PSK-CCMP][ESS]", -40 - 10 * i, 2412));
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+    }
+
+    /** A file sent from a phone's browser through the app's file-transfer page (its upload form); the answer's status. */
+    public void send(File file) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + UploadConfig.PORT + "/upload").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=LauncherFormBoundary");
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("--LauncherFormBoundary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getName()
+                    + "\"\r\nContent-Type: " + (type == null ? "application/octet-stream" : type) + "\r\n\r\n").getBytes("UTF-8"));
+            Files.copy(file.toPath(), out);
+            out.write("\r\n--LauncherFormBoundary--\r\n".getBytes("UTF-8"));
+        }
+        events.add("sent " + file.getName() + ": " + connection.getResponseCode());
+        connection.disconnect();
+        afterStep();
     }
 
     public static void idle(long ms) {

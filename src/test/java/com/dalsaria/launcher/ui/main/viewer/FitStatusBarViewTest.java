@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
@@ -24,16 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -42,26 +38,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FitStatusBarViewTest.Storage.class)
+@Config(shadows = HomeScreen.Storage.class)
 public class FitStatusBarViewTest {
     private MainActivity activity;
     private ConnectivityManager connectivity;
 
-    /** The device's storage volumes: the primary one, and a USB disk while one is plugged in. */
-    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
-    public static class Storage extends ShadowContextImpl {
-        static File disk;
-
-        @Implementation
-        protected File[] getExternalFilesDirs(String type) {
-            File primary = getExternalFilesDir(type);
-            return disk == null ? new File[]{primary} : new File[]{primary, new File(disk, "Android/data/files")};
-        }
-    }
-
     @Before
     public void start() throws Exception {
-        Storage.disk = null;
+        HomeScreen.Storage.disk = null;
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until("the status bar's date", () -> activity.findViewById(R.id.layout_first_screen_date_tv) != null
@@ -86,11 +70,11 @@ public class FitStatusBarViewTest {
         connect(ConnectivityManager.TYPE_ETHERNET);
         assertEquals("ic_status_ethernet", shown(R.id.layout_first_screen_network_iv));
 
-        Storage.disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
-        send(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Storage.disk)));
+        HomeScreen.mount();
+        ShadowLooper.idleMainLooper();
         assertEquals("ic_status_usb", shown(R.id.layout_first_screen_usb_iv));
-        Storage.disk = null;
-        send(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.fromFile(new File("/usb"))));
+        HomeScreen.unmount();
+        ShadowLooper.idleMainLooper();
         assertEquals(ImageView.GONE, icon(R.id.layout_first_screen_usb_iv).getVisibility());
 
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -44,11 +44,11 @@ public class PackageUtil {
 
     /**
      * {@link #openMessageIndex} for the page code and parameters given here, in the app with the
-     * package name.
+     * package name, or in the video app (whose pages the top page's tiles and videos open) when none is given.
      */
     public static boolean openWithParams(Context context, String classname, String params, String packageName) {
         MessageIndex messageIndex = new MessageIndex();
-        messageIndex.packname = packageName;
+        messageIndex.packname = packageName == null ? "com.tv.kuaisou" : packageName;
         messageIndex.classname = classname;
         messageIndex.param1 = params;
         return openMessageIndex(context, messageIndex);

@@ -32,6 +32,7 @@ import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.injection.BllComponent;
@@ -60,7 +61,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -163,7 +163,7 @@ public class HomeScreen extends ExternalResource {
         }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
-            events.add("intent for another app: " + intent);
+            events.add("intent for another app: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
             return;
         }
         String name = resolved.activityInfo.name;
@@ -235,9 +235,9 @@ public class HomeScreen extends ExternalResource {
         if (front() != null) {
             frames();
         }
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            events.add("toast: " + ShadowToast.getTextOfLatestToast());
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            events.add("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
     }
 

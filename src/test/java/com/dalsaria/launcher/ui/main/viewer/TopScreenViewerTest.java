@@ -2,6 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,8 +89,12 @@ public class TopScreenViewerTest {
         assertEquals("热门视频", text(activity, R.id.dialog_tab_title_ftv));
         row.getChildAt(0).findViewById(R.id.tab_menu_item_bg).requestFocus();
         HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        Await.until("the not-installed toast", () -> ShadowToast.showedToast("应用未安装"));
-        ok(activity, R.id.dialog_tab_menu_msg_fiv);
+        Intent video = HomeScreen.nextStarted();
+        assertEquals("com.tv.kuaisou 3 id=301", video.getComponent().getPackageName() + " " + video.getStringExtra("classname") + " " + video.getStringExtra("param1"));
+        activity.findViewById(R.id.dialog_tab_menu_screen_bg_fiv).requestFocus();
+        grid.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.dialog_tab_menu_msg_fiv, grid.focus().getId());
+        grid.key(KeyEvent.KEYCODE_DPAD_CENTER);
         Await.until("the no-messages toast", () -> "暂无消息".equals(ShadowToast.getTextOfLatestToast()));
 
         ok(activity, R.id.dialog_tab_menu_search_video_bg_fiv);

@@ -535,7 +535,7 @@ public class HomeScreen extends ExternalResource {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
     }
 
-    /** A file sent from a phone's browser through the app's file-transfer page (its upload form); the answer's status. */
+    /** A file sent from a phone's browser through the app's file-transfer page (its upload form); the answer's status is printed. */
     public void send(File file) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + UploadConfig.PORT + "/upload").openConnection();
         connection.setDoOutput(true);

@@ -450,11 +450,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
     @Override
     public void showFolder(FolderInfo folderInfo) {
         // Folder 1 goes through the password dialog when a password is enabled. That folder is
-        // opened from the callback set with setFailureCallback. Every other folder opens directly
+        // opened from the callback set with setSuccessCallback. Every other folder opens directly
         // with animation.
         if (folderInfo.getFolderId() == 1 && ZMApplication.isPasswordLockEnabled()) {
             new PasswordDialog(this, false)
-                    .setFailureCallback(() -> showFolderDialog(folderInfo, true))
+                    .setSuccessCallback(() -> showFolderDialog(folderInfo, true))
                     .show();
         } else {
             showFolderDialog(folderInfo, true);
@@ -494,9 +494,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
         }
         KeyValueStore store = ZMApplication.instance.getApplicationComponent().provideKeyValueStore();
         FirstWelcomeDialog dlg = new FirstWelcomeDialog(this);
-        dlg.show();
         // IsShowHomeDilog is true while the dialog is on screen and false once it is dismissed.
+        // The show listener must be set before show, which is when the dialog reads it.
         dlg.setOnShowListener(di -> store.putValue("IsShowHomeDilog", true));
+        dlg.show();
         dlg.setOnDismissListener(di -> {
             store.putValue("IsShowHomeDilog", false);
         });

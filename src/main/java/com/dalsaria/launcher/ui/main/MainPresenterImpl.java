@@ -158,10 +158,9 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
                 handleFolderInfo((FolderInfo) o);
             }
 
-            // This subscription is never added through addDisposable.
             @Override
             public void onSubscribeCompat(Disposable disposable) {
-
+                addDisposable(disposable);
             }
 
             public void handleFolderInfo(FolderInfo info) {

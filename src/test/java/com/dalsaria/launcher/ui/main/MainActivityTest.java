@@ -144,6 +144,7 @@ public class MainActivityTest {
     public void theWelcomeShowsTwoHintPagesOnTheFirstStartOnly() throws Exception {
         home.start();
         FirstWelcomeDialog welcome = (FirstWelcomeDialog) ShadowDialog.getLatestDialog();
+        HomeScreen.until("the shown flag", () -> Boolean.TRUE.equals(HomeScreen.app().provideKeyValueStore().getValue("IsShowHomeDilog", Boolean.class)));
         View up = welcome.findViewById(R.id.up_bg);
         View down = welcome.findViewById(R.id.down_bg);
         assertEquals(View.VISIBLE, up.getVisibility());

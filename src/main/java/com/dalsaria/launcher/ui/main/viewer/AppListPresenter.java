@@ -68,7 +68,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     }
                 })
                 .subscribeOn(AppSchedulers.io())
-                .retry(3)
+                .retry()
                 .observeOn(AppSchedulers.main())
                 .subscribe(new org.reactivestreams.Subscriber<ArrayList<GeneralItem>>() {
 

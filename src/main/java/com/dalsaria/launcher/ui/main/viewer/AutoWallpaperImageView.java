@@ -186,6 +186,14 @@ public class AutoWallpaperImageView extends BaseImageView implements WallpaperCo
             EventBus.getInstance().unregister(WallpaperChangerEvent.class.getName(), wallpaperChangerObserver);
         if (backgroundManager != null)
             backgroundManager.release();
+        if (diskCache != null) {
+            try {
+                diskCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            diskCache = null;
+        }
         super.onDestroy();
     }
 
@@ -278,7 +286,8 @@ public class AutoWallpaperImageView extends BaseImageView implements WallpaperCo
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         // On failure the default background is loaded, blurred when the state
-                        // supplier reports not shown.
+                        // supplier reports not shown. A failed default load is not retried.
+                        if (viewerConfig == null || viewerConfig.stateSupplier == null || url instanceof Integer) return;
                         boolean isShown = viewerConfig.stateSupplier.call();
                         loadWallpaper(null, !isShown);
                     }

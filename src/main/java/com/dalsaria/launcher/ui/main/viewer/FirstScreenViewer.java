@@ -101,6 +101,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     private RxSubscription<AddShortcutEvent> addShortcutSubscriber;
     private RxSubscription<UpdateCountEvent> updateCountSubscriber;
     private RxSubscription<UpdateRecyclerViewDataEvent> recyclerDataSubscriber;
+    private final Handler adHandler = new Handler();
 
     /**
      * Self-reposting loop. The layout runs one 1160 ms pass per start because the repeat count is
@@ -137,7 +138,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         subscribeEvents();
 
         // 延迟10s 展示视频浮层广告
-        new Handler().postDelayed(new Runnable() {
+        adHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showVideoFloatAd();
@@ -266,6 +267,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         EventBus.getInstance().unregister(PackageChangeTryRecoverEvent.class.getName(), packageChangeSubscriber);
         EventBus.getInstance().unregister(AddShortcutEvent.class.getName(), addShortcutSubscriber);
         EventBus.getInstance().unregister(UpdateCountEvent.class.getName(), updateCountSubscriber);
+        adHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -345,11 +347,11 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     @Override
     public void updateItem(GeneralItem item, int index) {
         // A null item means an empty slot, so the site edit dialog is sent for this index. With
-        // the lock enabled, it is sent from PasswordDialog's failure callback.
+        // the lock enabled, it is sent from PasswordDialog's success callback.
         if (item == null) {
             if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setFailureCallback(() -> {
+                passwordDialog.setSuccessCallback(() -> {
                     ShowDialogEvent.sendShowSiteEditDialog(index);
                 });
                 passwordDialog.show();

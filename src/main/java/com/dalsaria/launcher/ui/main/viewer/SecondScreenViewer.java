@@ -311,8 +311,8 @@ public class SecondScreenViewer extends BaseRelativeLayout implements AppListCon
         // Dots are rebuilt from scratch on every list update so none are left over from the
         // previous list.
         dotsLl.removeAllViews();
-        // For example, 20 items with a page size of 10 give (20 + 14) / 10 = 3 dots.
-        int pageCount = (list.size() + 14) / adapter.getPageSize();
+        // The page count rounds up: 20 items with a page size of 10 give 2 dots, 21 give 3.
+        int pageCount = (list.size() + adapter.getPageSize() - 1) / adapter.getPageSize();
         // No dots are added when the count is 0 or 1, so a single page shows no indicator.
         for (int i = 0; i < pageCount && pageCount > 1; i++) {
             FitView fitView = new FitView(getContext());

@@ -379,7 +379,7 @@ public class ShortcutPresenter
 
     /**
      * An occupied slot in the cache is removed from the view, and an empty one is looked up. With
-     * the password lock on, that choice runs only when the dialog calls its failure callback.
+     * the password lock on, that choice runs only when the dialog calls its success callback.
      */
     @Override
     public void hideShortcutAt(int index) {
@@ -398,7 +398,7 @@ public class ShortcutPresenter
         boolean finalIsBlock = isBlock;
         if (ZMApplication.isPasswordLockEnabled()) {
             PasswordDialog passwordDialog = new PasswordDialog(viewer.get().context(), false);
-            passwordDialog.setFailureCallback(new Callback() {
+            passwordDialog.setSuccessCallback(new Callback() {
                 @Override
                 public void call() {
                     if (!finalIsBlock) {

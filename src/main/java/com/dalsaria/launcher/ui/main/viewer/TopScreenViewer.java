@@ -526,7 +526,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             // dialog, never directly.
             if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setFailureCallback(new Callback() {
+                passwordDialog.setSuccessCallback(new Callback() {
                     @Override
                     public void call() {
                         SetActivity.start(context());
@@ -542,7 +542,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             // shown.
             if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(), false);
-                passwordDialog.setFailureCallback(new Callback() {
+                passwordDialog.setSuccessCallback(new Callback() {
                     @Override
                     public void call() {
                         WallpaperAndScreensaverSetActivity.start(getContext());
@@ -604,6 +604,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                 }
             });
         });
+        executorService.shutdown();
     }
 
     @Override

@@ -31,6 +31,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -152,11 +153,12 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
     @Override
     public synchronized void loadWeather() {
         //单线程池请求网络最后尝试释放信号量
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 // Each call gets its own single-thread executor, so the semaphore wait blocks that
-                // thread and never the caller.
+                // thread and never the caller. The executor ends once this task is done.
                 try {
                     // 等待信号量 7秒
                     weatherLock.tryAcquire(7, TimeUnit.SECONDS);
@@ -286,6 +288,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                         });
             }
         });
+        executor.shutdown();
 
     }
 

@@ -283,7 +283,9 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
             }
             boolean result = enteredPwd.toString().trim().equals(s.trim());
             dismissAnimated(() -> {
-                if (failureCallback != null && result) {
+                if (successCallback != null && result) {
+                    successCallback.call();
+                } else if (failureCallback != null && !result) {
                     failureCallback.call();
                 }
             });

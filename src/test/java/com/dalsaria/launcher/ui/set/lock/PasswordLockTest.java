@@ -8,12 +8,17 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.ui.main.HomeScreen;
+import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.dalsaria.launcher.ui.set.CurrencySetActivity;
 import com.dalsaria.launcher.ui.set.SetActivityTest;
 import com.renlevel.tvlauncher.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,6 +108,22 @@ public class PasswordLockTest {
                 assertEquals(pin, settings().getUserToken());
             }
         }
+    }
+
+    @Test
+    public void anEnteredPinRunsTheSuccessCallbackWhenRightAndTheFailureCallbackWhenWrong() throws Exception {
+        settings().saveUserId("1357");
+        MainActivity screen = home.start();
+        List<String> calls = new ArrayList<>();
+        for (String pin : new String[]{"1375", "1357"}) {
+            PasswordDialog dialog = new PasswordDialog(screen, false).setSuccessCallback(() -> calls.add("success")).setFailureCallback(() -> calls.add("failure"));
+            dialog.show();
+            HomeScreen.idle(500);
+            type(dialog, pin);
+            HomeScreen.until("the dialog to close", () -> !dialog.isShowing());
+        }
+        HomeScreen.idle(1000);
+        assertEquals(Arrays.asList("failure", "success"), calls);
     }
 
     @Test

@@ -186,7 +186,7 @@ public class EditAppFolderDialog extends BaseDialog implements
             // still closes after 10 ms either way.
             if (ZMApplication.isPasswordLockEnabled()) {
                 PasswordDialog dialog = new PasswordDialog(getContext(), false);
-                dialog.setFailureCallback(new Callback() {
+                dialog.setSuccessCallback(new Callback() {
                     @Override
                     public void call() {
                         EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));

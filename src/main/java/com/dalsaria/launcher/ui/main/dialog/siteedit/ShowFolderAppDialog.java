@@ -139,9 +139,9 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
         } else {
             //添加应用到文件夹
             if (ZMApplication.isPasswordLockEnabled()) {
-                // The add runs from the callback registered with setFailureCallback.
+                // The add runs from the callback registered with setSuccessCallback.
                 PasswordDialog dialog = new PasswordDialog(getContext(), false);
-                dialog.setFailureCallback(new Callback() {
+                dialog.setSuccessCallback(new Callback() {
                     @Override
                     public void call() {
                         // Setting this before dismissThen makes the dialog close at once, without
@@ -179,7 +179,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
         }
         if (ZMApplication.isPasswordLockEnabled()) {
             PasswordDialog dialog = new PasswordDialog(getContext(), false);
-            dialog.setFailureCallback(new Callback() {
+            dialog.setSuccessCallback(new Callback() {
                 @Override
                 public void call() {
                     ((AppInfo) vm.getModel()).setFolderId(folderInfo.getFolderId());

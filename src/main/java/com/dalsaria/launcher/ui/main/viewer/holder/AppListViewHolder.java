@@ -90,7 +90,7 @@ public class AppListViewHolder extends BaseViewHolder {
                         // 如果APP锁开起 则需要密码验证
                         if (ZMApplication.isPasswordLockEnabled()) {
                             PasswordDialog dialog = new PasswordDialog(itemView.getContext(), false);
-                            dialog.setFailureCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(item2))).show();
+                            dialog.setSuccessCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(item2))).show();
                             return;
                         }
                         EventBus.getInstance().post(new AppListItemMenuEvent(item2));

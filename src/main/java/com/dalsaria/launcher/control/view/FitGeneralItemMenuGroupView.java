@@ -51,6 +51,10 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
     private ValueCallback<View> hideCallback;
     private boolean itemLongPressed;
     private AnimatorSet mAnimatorSet;
+    /**
+     * The state last asked of setMenuVisible, read when a hide animation ends.
+     */
+    private boolean menuVisible;
 
     public FitGeneralItemMenuGroupView(Context context) {
         this(context, null);
@@ -251,8 +255,8 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
      */
     private void animateOut(final View view) {
         // Reverse of animateIn. The view turns INVISIBLE only at the end, so the fade stays
-        // visible. Translation and alpha are left at their end values, and animateIn sets its own
-        // start values.
+        // visible, and not at all if the menu was shown again meanwhile. Translation and alpha are
+        // left at their end values, and animateIn sets its own start values.
         int translationY = com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(30);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
@@ -262,7 +266,10 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(INVISIBLE);
+                // A menu shown again before the fade ends keeps its buttons.
+                if (!menuVisible) {
+                    view.setVisibility(INVISIBLE);
+                }
             }
         });
         set.start();
@@ -293,6 +300,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
      * comes first, then both buttons fade and focus returns to the item.
      */
     public void setMenuVisible(final boolean visible) {
+        menuVisible = visible;
         if (visible) {
             playFocusAnimation();
             layoutGeneralReplaceLl.setVisibility(visible ? VISIBLE : INVISIBLE);

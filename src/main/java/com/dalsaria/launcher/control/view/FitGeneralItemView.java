@@ -449,6 +449,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      */
     public void setGeneralItem(GeneralItem pointItem) {
         generalItem = pointItem;
+        // An icon still loading for the previous item must not land on this one.
+        if (iconLoadSubscription != null) {
+            iconLoadSubscription.dispose();
+        }
         try {
             subscriptTv.setVisibility(View.GONE);
             if (pointItem == null) {
@@ -458,6 +462,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 return;
             }
             setBackgriundBySquareRl(false);
+            // The add icon's background belongs to that item alone.
+            iconIv.setBackgroundResource(0);
             String type = pointItem.getType();
             switch (type) {
                 case "APP"://应用
@@ -620,6 +626,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     break;
                 case "ADD_ICON"://添加快捷方式
                     iconIv.setVisibility(View.VISIBLE);
+                    folderRl.setVisibility(View.GONE);
                     // The image is cleared so the add icon comes only from the background
                     // drawable.
                     iconIv.setImageDrawable(null);
@@ -723,8 +730,8 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Object>() {
                     @Override public void onSubscribeCompat(Disposable d) {
-                        // Kept so releaseResources can dispose the load. Each call replaces the
-                        // previous handle.
+                        // Kept so releaseResources and the next setGeneralItem can dispose the
+                        // load. Each call replaces the previous handle.
                         iconLoadSubscription = d;
                     }
 

@@ -55,7 +55,7 @@ public class FileFormatter
         try {
             if (f.exists()) {
                 fis = new FileInputStream(f);
-                size = fis.available();
+                size = fis.getChannel().size();
             }
         } catch (Exception e) {
         } finally {

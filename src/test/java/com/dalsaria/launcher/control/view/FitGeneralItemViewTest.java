@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,25 @@ public class FitGeneralItemViewTest {
         assertEquals(View.VISIBLE, icons.getChildAt(0).getVisibility());
         assertEquals(View.GONE, icons.getChildAt(3).getVisibility());
         assertEquals(View.GONE, tile.findViewById(R.id.layout_general_item_icon_iv).getVisibility());
+    }
+
+    @Test
+    public void aTileReboundFromAFolderToTheAddIconAndThenToAnAppShowsOnlyTheNewItem() throws Exception {
+        Drawable icon = installWithIcon("com.example.cinema", "Cinema");
+        GeneralItem folder = new GeneralItem();
+        folder.setType("FOLDER");
+        tile.setGeneralItem(folder);
+        GeneralItem add = new GeneralItem();
+        add.setType("ADD_ICON");
+        tile.setGeneralItem(add);
+        assertEquals(View.GONE, tile.findViewById(R.id.layout_first_general_item_folder_rl).getVisibility());
+        GeneralItem app = new GeneralItem();
+        app.setType("APP");
+        app.setPackageName("com.example.cinema");
+        tile.setGeneralItem(app);
+        ImageView iconView = tile.findViewById(R.id.layout_general_item_icon_iv);
+        Await.until("the app icon", () -> iconView.getDrawable() == icon);
+        assertNull(iconView.getBackground());
     }
 
     @Test

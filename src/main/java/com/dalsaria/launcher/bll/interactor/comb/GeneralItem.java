@@ -76,7 +76,7 @@ public class GeneralItem implements Serializable{
         if (item == null) {
             return false;
         }
-        if (!TextUtils.equals(item.getType(), type)) {
+        if (item.getType() == null || !TextUtils.equals(item.getType(), type)) {
             return false;
         }
 

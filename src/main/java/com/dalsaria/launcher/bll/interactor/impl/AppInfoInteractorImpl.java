@@ -79,7 +79,10 @@ public class AppInfoInteractorImpl extends AsyncInteractor implements AppInfoSto
     public LinkedHashMap<String, AppInfo> getAllAppInfos() {
         LinkedHashMap<String, AppInfo> map = new LinkedHashMap<>();
         List<AppInfo> allAppInfos = queryAllAppInfos();
-        // queryAllAppInfos returns null on error, and iterating it then throws.
+        // queryAllAppInfos returns null on error, and the map is then empty.
+        if (allAppInfos == null) {
+            return map;
+        }
         for (AppInfo appInfo : allAppInfos) {
             // A repeated package name replaces the earlier value but keeps its first position in
             // the map.

@@ -295,9 +295,9 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
         // History is a ";"-separated list, e.g. "a.bc;x.y;".
         String history = preferenceInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
         if (TextUtils.isEmpty(history)) history = "";
-        // The check is a case-insensitive substring match, so with history "a.bc;" the token "a.b"
-        // is not added. A null token throws here.
-        if (!history.toLowerCase().contains(token.toLowerCase())) history = history + token + ";";
+        // The check is a case-insensitive match on whole entries, so with history "a.bc;" the token
+        // "a.b" is still added. A null token throws here.
+        if (!(";" + history.toLowerCase()).contains(";" + token.toLowerCase() + ";")) history = history + token + ";";
         storage.putString("DELECT_RECOMMEND_APP_INFO",history);
     }
 

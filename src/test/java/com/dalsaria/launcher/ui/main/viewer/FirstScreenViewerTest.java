@@ -132,6 +132,26 @@ public class FirstScreenViewerTest {
     }
 
     @Test
+    public void menuShownAgainWhileItFadesOutStaysOpen() throws Exception {
+        HomeScreen.install("com.example.cinema", "Cinema");
+        store(1, "com.example.cinema", null);
+        startFilled(R.id.layout_first_screen_one_shortcut_view);
+        FitGeneralItemMenuGroupView one = slot(R.id.layout_first_screen_one_shortcut_view);
+        home.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        home.press(KeyEvent.KEYCODE_MENU);
+        HomeScreen.until("the menu", () -> home.focus().getId() == R.id.layout_general_replace_ll);
+        // DOWN closes the menu and MENU opens it again before its 200 ms fade ends.
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU}) {
+            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        Await.until("the menu shown again", () -> one.findViewById(R.id.layout_general_item_title_tv).getVisibility() == View.VISIBLE);
+        HomeScreen.idle(1000);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_replace_ll).getVisibility());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_remove_ll).getVisibility());
+    }
+
+    @Test
     public void okOnARemovedAppToastsAndEmptiesTheSlot() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
         store(0, "com.example.gone", null);

@@ -13,6 +13,7 @@ import com.dalsaria.launcher.ui.set.file.core.UploadConfig;
 import com.dalsaria.library.support.bus.EventBus;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
+import com.renlevel.tvlauncher.upLoadFile.loadTool.FileFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -152,5 +154,15 @@ public class FileTransferTest {
         pressOk(screen, 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("暂不支持打开此类文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSizeOfAFileOver2GbIsShownInFull() throws Exception {
+        File big = File.createTempFile("film", ".mkv");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(3L << 30);
+        }
+        assertEquals("3.00GB", FileFormatter.getInstance().getFormatedFileSize(big));
+        big.delete();
     }
 }

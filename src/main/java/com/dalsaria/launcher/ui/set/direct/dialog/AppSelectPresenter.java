@@ -71,7 +71,7 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
                 .subscribe(new CompatObserver<List<AppPageListVm>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override

@@ -97,6 +97,40 @@ public class PackageReceiverTest {
     }
 
     @Test
+    public void twoRemovedAppsThatTookTheirFoldersComeBackEachInItsOwnFolder() throws Exception {
+        String[] apps = {"com.example.game", "com.example.film"};
+        int[] slots = {R.id.layout_first_screen_zero_shortcut_view, R.id.layout_first_screen_one_shortcut_view};
+        for (int i = 0; i < 2; i++) {
+            HomeScreen.install(apps[i], 1);
+            folders.observeFolderNameByAlias(apps[i], apps[i]).blockingFirst();
+            HomeScreen.keepSlot(i, null, null, folders.queryAll().get(i).getFolderId());
+        }
+        HomeScreen.skipWelcome();
+        MainActivity activity = grid.start();
+        for (String app : apps) {
+            Thread.sleep(1000);
+            HomeScreen.uninstall(app);
+            broadcast(Intent.ACTION_PACKAGE_REMOVED, app);
+            Await.until("the folder gone", () -> folders.queryAll().stream().noneMatch(folder -> app.equals(folder.getFolderName())));
+        }
+        for (String app : apps) {
+            Thread.sleep(1000);
+            HomeScreen.install(app, 1);
+            broadcast(Intent.ACTION_PACKAGE_ADDED, app);
+            Await.until("the folder back", () -> folders.queryAll().stream().anyMatch(folder -> app.equals(folder.getFolderName())));
+        }
+        // Each slot holds the new folder of its own app.
+        for (int i = 0; i < 2; i++) {
+            int slot = slots[i];
+            String app = apps[i];
+            Await.until("the folder of " + app + " in its slot", () -> {
+                GeneralItem item = ((FitGeneralItemMenuGroupView) activity.findViewById(slot)).getLayoutGeneralView().getGeneralItem();
+                return item != null && app.equals(folders.getFolderById(item.getFolderId()).getFolderName());
+            });
+        }
+    }
+
+    @Test
     public void aRemovedAppLeavesTheAllAppsPageAndComesBack() throws Exception {
         HomeScreen.install("com.example.solo", 1);
         HomeScreen.skipWelcome();

@@ -2,7 +2,6 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -48,6 +47,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -241,14 +241,13 @@ public class ShortcutPresenter
             if (restoreLatch == null) {
                 restoreLatch = new CountDownLatch(1);
             }
+            // The restore path may already have taken the latch from the field.
+            final CountDownLatch latch = restoreLatch;
 
             removePackageData(event.getPackageName(), event, new Callback() {
                 @Override
                 public void call() {
-                    // The restore path may already have set the latch to null.
-                    if (null != restoreLatch) {
-                        restoreLatch.countDown();
-                    }
+                    latch.countDown();
                 }
             });
 
@@ -260,20 +259,23 @@ public class ShortcutPresenter
                     }
                 })) {
 
+            // Taken and cleared here, under the lock, so that the next removal creates a fresh
+            // latch instead of reusing one that has already counted down.
+            final CountDownLatch latch = restoreLatch;
+            restoreLatch = null;
             // Waiting happens on a separate thread so the synchronized method returns at once.
-            // After 3 s the restore goes ahead whether or not the latch reached zero.
-            Executors.newSingleThreadExecutor().submit(() -> {
+            // After 3 s the restore goes ahead whether or not the latch reached zero. The thread
+            // ends with the task.
+            ExecutorService restoreExecutor = Executors.newSingleThreadExecutor();
+            restoreExecutor.submit(() -> {
                 try {
-                    if (null != restoreLatch) {
-                        restoreLatch.await(3, TimeUnit.SECONDS);
+                    if (null != latch) {
+                        latch.await(3, TimeUnit.SECONDS);
                     }
                 } catch (InterruptedException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
 
-                // Cleared so that the next removal creates a fresh latch instead of reusing one
-                // that has already counted down.
-                restoreLatch = null;
                 tryRestoreShortcutKeys(event.getPackageName(), new Callback() {
                     @Override
                     public void call() {
@@ -283,6 +285,7 @@ public class ShortcutPresenter
                 });
 
             });
+            restoreExecutor.shutdown();
 
         }
     }
@@ -433,6 +436,8 @@ public class ShortcutPresenter
             callback.call();
             return;
         }
+        // The countdown would post the clear too; the restore schedules it when it ends.
+        weakHandler.removeMessages(2);
 
         shortcutInteractor.observeAllShortcuts()
                 .map(new io.reactivex.functions.Function<List<Shortcut>, SparseArray<Shortcut>>() {
@@ -504,9 +509,9 @@ public class ShortcutPresenter
                             FolderInfo folderInfo = new FolderInfo();
                             folderInfo.setFolderName(folderInfoTemp.getFolderName());
                             folderInfo.setPackageNameList(packageName + ";");
-                            // This is thread CPU time in seconds, not wall-clock time. It serves
-                            // only as the key to find the new row.
-                            folderInfo.setTimeStamp(String.valueOf(SystemClock.currentThreadTimeMillis() / 1000));
+                            // Wall-clock milliseconds, as a new folder is stored with elsewhere. It
+                            // serves only as the key to find the new row.
+                            folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
                             shortcutInteractor.deleteFolder(folderInfo);
                             folderInfoTemp.setFolderId(shortcutInteractor.findFolderByName(folderInfo.getTimeStamp()).getFolderId());
                         }else {
@@ -552,6 +557,7 @@ public class ShortcutPresenter
             @Override
             public void onErrorCompat(ApiError error) {
                 super.onErrorCompat(error);
+                weakHandler.sendEmptyMessageDelayed(1, 1000);
                 callback.call();
             }
 

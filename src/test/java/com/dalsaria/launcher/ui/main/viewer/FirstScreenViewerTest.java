@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +73,7 @@ public class FirstScreenViewerTest {
     @Test
     public void okOnAnEmptySlotPicksAnAppIntoItAndTheSlotKeepsIt() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
+        HomeScreen.install("com.example.drama", "Drama");
         HomeScreen.skipWelcome();
         home.start();
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -82,6 +84,8 @@ public class FirstScreenViewerTest {
         HomeScreen.idle(500);
         HomeScreen.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         HomeScreen.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        // A second OK, on the next app, before the dialog closes picks nothing more.
+        HomeScreen.press(dialog, dialog.findViewById(R.id.adapter_site_edit_page_fg2), KeyEvent.KEYCODE_DPAD_CENTER);
         // The pick is saved on a background thread while the dialog waits 500 ms of real time to close.
         Await.until("the picked app", () -> "Cinema".equals(title(slot(R.id.layout_first_screen_zero_shortcut_view))));
         HomeScreen.idle(1500);
@@ -93,6 +97,27 @@ public class FirstScreenViewerTest {
         home.finish();
         startFilled(R.id.layout_first_screen_zero_shortcut_view);
         assertEquals("Cinema", title(slot(R.id.layout_first_screen_zero_shortcut_view)));
+    }
+
+    @Test
+    public void theLastPageOfAppsToPickShowsOnlyItsOwnApps() throws Exception {
+        for (int i = 10; i < 55; i++) {
+            HomeScreen.install("com.example.app" + i, "App " + i);
+        }
+        HomeScreen.skipWelcome();
+        home.start();
+        home.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        SiteEditDialog dialog = HomeScreen.dialog(SiteEditDialog.class);
+        Await.until("the apps to pick", () -> dialog.findViewById(R.id.adapter_site_edit_page_fg1) != null
+                && dialog.findViewById(R.id.adapter_site_edit_page_fg1).getVisibility() == View.VISIBLE);
+        HomeScreen.idle(500);
+        // Down into the grid, then two rows a page to the fifth page, which holds the last five apps.
+        for (int i = 0; i < 9; i++) {
+            home.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        View page = (View) dialog.getWindow().getDecorView().findFocus().getParent();
+        assertEquals("App 50,App 51,App 52,App 53,App 54", HomeScreen.tiles(page).stream()
+                .map(tile -> tile.getGeneralItem().getAppAlias()).collect(Collectors.joining(",")));
     }
 
     @Test

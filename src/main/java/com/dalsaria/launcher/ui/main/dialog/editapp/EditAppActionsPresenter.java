@@ -80,6 +80,12 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
                         onResetDone(aVoid);
                     }
 
+                    // The Void stream emits no item, so the reset ends here.
+                    @Override
+                    public void onCompleteCompat() {
+                        onResetDone(null);
+                    }
+
                     @Override
                     public void onErrorCompat(ApiError apiError) {
                     }

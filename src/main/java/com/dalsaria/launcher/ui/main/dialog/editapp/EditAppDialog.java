@@ -39,6 +39,7 @@ import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -534,7 +535,8 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         if (!TextUtils.isEmpty(info.getPackageName())) {
             uninstalling = true;
             presenter.deleteAppInfo(info.getPackageName());
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService uninstaller = Executors.newSingleThreadExecutor();
+            uninstaller.submit(new Runnable() {
                 @Override
                 public void run() {
                     // Locking on the class, not the instance, runs uninstall requests from every
@@ -554,6 +556,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
                     }
                 }
             });
+            uninstaller.shutdown();
 
             // Fallback close after 6 seconds in case no package-change event arrives. onDestroy
             // removes this callback.

@@ -205,6 +205,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
         if (dismissed) {
             return;
         }
+        dismissed = true;
 
         if (appInfo != null) {
             this.folderName = folderInfo.getFolderName();
@@ -218,8 +219,8 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
             UpdateRecyclerViewDataEvent.EditFolderEvent();
         }
 
-        // Dismissal waits 500 ms. The dismissed flag is set only when dismiss runs, so clicks
-        // within that window are still handled.
+        // Dismissal waits 500 ms. The dismissed flag is already set, so clicks within that window
+        // are ignored.
         v.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -185,6 +185,8 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
             return;
         }
         if (v == sureFiv) {
+            // Set now, so a second OK within the 500 ms before dismissal deletes nothing more.
+            isDismissing = true;
             presenter.deleteFolder(folderInfo);
             UpdateRecyclerViewDataEvent.DeleteFolderEvent();
             v.postDelayed(new Runnable() {

@@ -33,6 +33,7 @@ import com.renlevel.tvlauncher.R;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -100,11 +101,12 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onPageItemClick(View view, int position, AppInfoVm appinfo) {
-        // Taps are ignored once dismiss() or a back press has marked the dialog dismissed.
+        // Taps are ignored once a pick, dismiss() or a back press has marked the dialog dismissed.
         synchronized (this) {
             if (dismissed) {
                 return;
             }
+            dismissed = true;
         }
         presenter.addAppToFolder(appinfo, fromIndex);
 
@@ -193,7 +195,9 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         if (v instanceof FitTextView) {
             final int indexOf = mTabFtvs.indexOf(v);
             if (indexOf != -1) {
-                selectedTab = indexOf;
+                if (hasFocus) {
+                    selectedTab = indexOf;
+                }
                 updateTabFocus(indexOf, hasFocus);
                 fitHorizontalRecyclerView.post(new Runnable() {
                     @Override
@@ -227,8 +231,10 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void showAppList(final List<AppPageListVm> appList) {
         // Runs on a background thread so the wait never blocks the UI. After the enter animation,
-        // or after 5 seconds at most, the list is applied on the UI thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        // or after 5 seconds at most, the list is applied on the UI thread. The thread ends with
+        // the task.
+        ExecutorService waiter = Executors.newSingleThreadExecutor();
+        waiter.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -248,6 +254,7 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
                 });
             }
         });
+        waiter.shutdown();
     }
 
     /**

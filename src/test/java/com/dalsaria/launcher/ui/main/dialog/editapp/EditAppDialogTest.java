@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.main.HomeScreen;
@@ -13,6 +14,7 @@ import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.RenameAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
+import com.dalsaria.library.support.bus.EventBus;
 import com.renlevel.tvlauncher.R;
 
 import org.junit.Rule;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -66,8 +69,11 @@ public class EditAppDialogTest {
         HomeScreen.until("the count", () -> !dialog.isShowing() && stored(APP).getLaunchTimes() == 1);
         EditAppDialog again = menuOn(APP);
         assertEquals("启动次数：1", text(again, R.id.dialog_edit_app_times_ftv));
+        List<Integer> posted = new CopyOnWriteArrayList<>();
+        EventBus.getInstance().register(UpdateRecyclerViewDataEvent.class).getProcessor().subscribe(event -> posted.add(event.type));
         HomeScreen.press(again, R.id.dialog_edit_app_reset_frl, KeyEvent.KEYCODE_DPAD_CENTER);
-        HomeScreen.until("the reset", () -> stored(APP).getLaunchTimes() == 0 && !again.isShowing());
+        // The reset also tells the lists to reload (event type 7).
+        HomeScreen.until("the reset", () -> stored(APP).getLaunchTimes() == 0 && !again.isShowing() && posted.contains(7));
         assertEquals("启动次数：0", text(menuOn(APP), R.id.dialog_edit_app_times_ftv));
     }
 

@@ -52,6 +52,11 @@ public class SiteEditAppPageHolder extends BaseViewHolder implements FitGeneralI
         List<AppInfoVm> list = dataSource.getList().get(getSeizePosition().getSubSourcePosition());
         type = list.get(0).getType();
         int size = list.size();
+        // A reused holder hides the children past this page's items, left from the page it showed.
+        ViewGroup page = (ViewGroup) holder.itemView;
+        for (int i = size; i < page.getChildCount(); i++) {
+            page.getChildAt(i).setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < size; i++) {
             ViewGroup pageContainer = (ViewGroup) holder.itemView;
             FitGeneralItemView childAt = (FitGeneralItemView) pageContainer.getChildAt(i);

@@ -33,6 +33,7 @@ public class SiteEditPagerHolder extends BaseViewHolder implements SiteEditAppPa
     private FilteredListAdapter<AppPageListVm> pageDataSource;
     private PagerActionListener listener;
     SitePageAdapter pageAdapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     /**
      * With one dot or none, nothing is restyled. A position with no matching dot leaves every dot
@@ -84,7 +85,9 @@ public class SiteEditPagerHolder extends BaseViewHolder implements SiteEditAppPa
         pageAdapter.setGetItemType(list -> -214340);
         pageAdapter.addSupportViewHolder(-214340, new SiteEditAppPageHolderFactory(tabContainer.getContext(),pageAdapter, this));
         pageAdapter.attachToRecyclerView(viewPager);
-        viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener of the last bind is replaced, not added to.
+        viewPager.removeOnScrollListener(scrollListener);
+        viewPager.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -42,7 +42,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
     /**
      * The view is held weakly so that a pending stream does not keep it alive. Every use goes
-     * through get().
+     * through get(), and a result that arrives once the view is gone is dropped.
      */
     private WeakReference<TvNecessaryContract.View2> viewRef;
     @Inject
@@ -134,15 +134,22 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
                     @Override
                     public void onErrorCompat(ApiError error) {
-                        viewRef.get().showLoadingView();
+                        TvNecessaryContract.View2 view = viewRef.get();
+                        if (view != null) {
+                            view.showLoadingView();
+                        }
                     }
 
                     @Override
                     public void onNextCompat(List<RecommendAppBeanVm> vms) {
+                        TvNecessaryContract.View2 view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (!vms.isEmpty()) {
-                            viewRef.get().showAppList(vms);
+                            view.showAppList(vms);
                         } else {
-                            viewRef.get().showEmptyView();
+                            view.showEmptyView();
                         }
                     }
                 });
@@ -164,17 +171,24 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
         @Override
         public void onNextCompat(Object wallpaperBean1) {
+            TvNecessaryContract.View2 view = viewRef.get();
+            if (view == null) {
+                return;
+            }
             if (wallpaperBean1 instanceof WallpaperBean) {
-                viewRef.get().setWallpaperBean((WallpaperBean) wallpaperBean1);
+                view.setWallpaperBean((WallpaperBean) wallpaperBean1);
             } else {
-                viewRef.get().setWallpaperBean(null);
+                view.setWallpaperBean(null);
             }
         }
 
         @Override
         public void onErrorCompat(ApiError error) {
             super.onErrorCompat(error);
-            viewRef.get().setWallpaperBean(null);
+            TvNecessaryContract.View2 view = viewRef.get();
+            if (view != null) {
+                view.setWallpaperBean(null);
+            }
         }
 
     };

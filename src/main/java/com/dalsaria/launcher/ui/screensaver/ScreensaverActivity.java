@@ -168,8 +168,8 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
 
     /**
      * Picks a random entry and loads it into the back view. cb runs when the transition finishes,
-     * or right away when there are no images. A null entry or a URL marked failed triggers another
-     * pick by recursion.
+     * or right away when there are no images. A null entry triggers another pick by recursion, and
+     * so does a URL marked failed, once it is dropped from the list.
      */
     private void loadScreensaver(Callback cb) throws Exception {
         if (isDestroyed()) {
@@ -202,6 +202,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         String url = screensaver.getImages();
         XLog.i("dev---》", "屏保图片 --->" + url);
         if (faultTolerance.isFailed(url)) {
+            screensavers.remove(screensaver);
             loadScreensaver(cb);
             return;
         }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.widget.RoundProgressBar;
 import com.dangbeimarket.downloader.DownloadManager;
+import com.dangbeimarket.downloader.entities.DownloadEntry;
+import com.dangbeimarket.downloader.entities.DownloadStatus;
+import com.dangbeimarket.downloader.notify.DataWatcher;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.R;
 import com.renlevel.tvlauncher.ServerRule;
@@ -28,6 +31,10 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,6 +110,34 @@ public class TvNecessaryActivityTest {
         assertEquals(100, ((RoundProgressBar) kids.findViewById(R.id.layout_recommend_item_progress)).getProgress());
         Await.until("the list tile's download count", () -> serverRule.server.getCount("/downnum.php", "103") == 1);
         assertEquals("少儿课堂", ((TextView) kids.findViewById(R.id.layout_recommend_item_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadTriedAgainKeepsTheAppsName() throws Exception {
+        TvNecessaryActivity activity = grid.start(TvNecessaryActivity.class);
+        Await.until("the categories", () -> shows(activity, "影音") && shows(activity, "工具"));
+        View[] tiles = {item(activity, "电视播放器"), item(activity, "少儿课堂")};
+        List<String> names = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
+        DownloadManager.getInstance(activity).addObserver(new DataWatcher() {
+            @Override
+            public void notifyUpdate(DownloadEntry entry) {
+                names.add(entry.name);
+                if (entry.status == DownloadStatus.error) {
+                    failed.add(entry.id);
+                }
+            }
+        });
+        serverRule.server.stop();
+        for (int tries = 1; tries <= 2; tries++) {
+            for (View tile : tiles) {
+                tile.requestFocus();
+                HomeScreen.press(activity.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+            }
+            int fails = 2 * tries;
+            Await.until("the failed downloads", () -> failed.size() == fails);
+        }
+        assertEquals(Arrays.asList("电视播放器", "少儿课堂"), new ArrayList<>(new LinkedHashSet<>(names)));
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;
 import com.renlevel.tvlauncher.ServerRule;
+import com.wangjie.rapidorm.core.dao.BaseDaoImpl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -119,5 +122,20 @@ public class ScreensaverTest {
         ScreensaverActivity unreachable = Robolectric.buildActivity(ScreensaverActivity.class).setup().get();
         assertEquals(1, pictures(unreachable));
         assertNull(unreachable.screensavers.get(0).getImages());
+    }
+
+    @Test
+    public void aPictureThatCannotLoadIsDroppedAndTheSlideshowGoesOn() throws Exception {
+        settings.setFlagValue(false);
+        Screensaver missing = new Screensaver();
+        ReflectionHelpers.setField(missing, "images", "http://127.0.0.1:" + rule.server.getPort() + "/files/images/missing.png");
+        new BaseDaoImpl<>(Screensaver.class).insert(missing);
+        ScreensaverActivity screen = Robolectric.buildActivity(ScreensaverActivity.class).setup().get();
+        Await.until("the stored picture", () -> screen.screensavers.size() == 1);
+        Await.until("the picture dropped", () -> {
+            idleSeconds(14);
+            return screen.screensavers.isEmpty();
+        });
+        assertFalse(screen.isFinishing());
     }
 }

@@ -140,10 +140,10 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
-        // Every click builds a new entry starting at progress 0, and the helper chooses the action
-        // to take.
+        // Every click builds a new entry starting at progress 0, named with the title saved in
+        // downloadUrl (apptitle may hold a status text), and the helper chooses the action to take.
         DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id,
-                appDemoBean.downurl, appDemoBean.apptitle, appDemoBean.appico,
+                appDemoBean.downurl, appVmTmp.downloadUrl, appDemoBean.appico,
                 appDemoBean.packname, appVmTmp.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
                 downFile.getAbsolutePath());
         showDownloadAction(appVmTmp, downloadEntry);

@@ -199,10 +199,11 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
 
     private void onClick(View v) {
         // The position comes from the holder's current binding, so the click acts on the item
-        // shown now. The new entry starts with progress 0.
+        // shown now. The new entry starts with progress 0 and is named with the title saved in
+        // downloadUrl, since apptitle may hold a status text.
         AppVm vm = adapter.getItem(getSeizePosition().getSubSourcePosition());
         RecommendAppBean.AppDemoBean model = vm.getModel();
-        DownloadEntry downloadEntry=new DownloadEntry(model.id, model.downurl, model.apptitle,model.appico, model.packname, vm.md5v,0, model.reurl, model.reurl2);
+        DownloadEntry downloadEntry=new DownloadEntry(model.id, model.downurl, vm.downloadUrl,model.appico, model.packname, vm.md5v,0, model.reurl, model.reurl2);
         startDownload(vm,downloadEntry);
         OperationAppEvent.post(model);// 通知统计管理类发送消息到服务器统计应用点击安装率
     }

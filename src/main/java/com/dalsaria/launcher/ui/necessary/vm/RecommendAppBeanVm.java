@@ -74,11 +74,12 @@ public class RecommendAppBeanVm extends BaseVm<RecommendAppBean>{
     }
 
     /**
-     * Both recommend and list must be set first, or addAll throws on null. packageNames is only
-     * appended to, so a second call repeats every name.
+     * Both recommend and list must be set first, or addAll throws on null. Like appList,
+     * packageNames is rebuilt on every call.
      */
     public void buildPackageNames(){
         appList.clear();
+        packageNames.clear();
         appList.addAll(recommend);
         appList.addAll(list);
         int size = appList.size();

@@ -145,6 +145,15 @@ public class FirstScreenViewerTest {
         home.press(KeyEvent.KEYCODE_MENU);
         assertTrue(one.isMenuShowing());
         assertEquals(R.id.layout_general_replace_ll, home.focus().getId());
+        // DOWN closes the menu and MENU opens it again before its 200 ms fade ends: it stays open.
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU}) {
+            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        HomeScreen.idle(1000);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_replace_ll).getVisibility());
+        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_remove_ll).getVisibility());
+        assertEquals(R.id.layout_general_replace_ll, home.focus().getId());
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SiteEditDialog);
         ShadowDialog.getLatestDialog().dismiss();
@@ -154,26 +163,6 @@ public class FirstScreenViewerTest {
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         Await.until("the slot emptied", () -> one.getLayoutGeneralView().getGeneralItem() == null);
         assertTrue(shortcuts.getAllShortcuts().isEmpty());
-    }
-
-    @Test
-    public void menuShownAgainWhileItFadesOutStaysOpen() throws Exception {
-        HomeScreen.install("com.example.cinema", "Cinema");
-        store(1, "com.example.cinema", null);
-        startFilled(R.id.layout_first_screen_one_shortcut_view);
-        FitGeneralItemMenuGroupView one = slot(R.id.layout_first_screen_one_shortcut_view);
-        home.press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        home.press(KeyEvent.KEYCODE_MENU);
-        HomeScreen.until("the menu", () -> home.focus().getId() == R.id.layout_general_replace_ll);
-        // DOWN closes the menu and MENU opens it again before its 200 ms fade ends.
-        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU}) {
-            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            home.activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        }
-        Await.until("the menu shown again", () -> one.findViewById(R.id.layout_general_item_title_tv).getVisibility() == View.VISIBLE);
-        HomeScreen.idle(1000);
-        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_replace_ll).getVisibility());
-        assertEquals(View.VISIBLE, one.findViewById(R.id.layout_general_remove_ll).getVisibility());
     }
 
     @Test

@@ -69,14 +69,22 @@ public class FitGeneralItemViewTest {
     }
 
     @Test
-    public void appTileShowsTheAppsNameOrItsAliasAndItsIcon() throws Exception {
+    public void appTileShowsTheAppsNameOrItsAliasAndItsIconAndNothingOfTheItemsBoundBefore() throws Exception {
         Drawable icon = installWithIcon("com.example.cinema", "Cinema");
+        GeneralItem folder = new GeneralItem();
+        folder.setType("FOLDER");
+        tile.setGeneralItem(folder);
+        GeneralItem add = new GeneralItem();
+        add.setType("ADD_ICON");
+        tile.setGeneralItem(add);
+        assertEquals(View.GONE, tile.findViewById(R.id.layout_first_general_item_folder_rl).getVisibility());
         GeneralItem item = new GeneralItem();
         item.setType("APP");
         item.setPackageName("com.example.cinema");
         tile.setGeneralItem(item);
         ImageView iconView = tile.findViewById(R.id.layout_general_item_icon_iv);
         Await.until("the app icon", () -> iconView.getDrawable() == icon);
+        assertNull(iconView.getBackground());
         assertEquals("Cinema", title());
         item.setAppAlias("Films");
         tile.setGeneralItem(item);
@@ -104,25 +112,6 @@ public class FitGeneralItemViewTest {
         assertEquals(View.VISIBLE, icons.getChildAt(0).getVisibility());
         assertEquals(View.GONE, icons.getChildAt(3).getVisibility());
         assertEquals(View.GONE, tile.findViewById(R.id.layout_general_item_icon_iv).getVisibility());
-    }
-
-    @Test
-    public void aTileReboundFromAFolderToTheAddIconAndThenToAnAppShowsOnlyTheNewItem() throws Exception {
-        Drawable icon = installWithIcon("com.example.cinema", "Cinema");
-        GeneralItem folder = new GeneralItem();
-        folder.setType("FOLDER");
-        tile.setGeneralItem(folder);
-        GeneralItem add = new GeneralItem();
-        add.setType("ADD_ICON");
-        tile.setGeneralItem(add);
-        assertEquals(View.GONE, tile.findViewById(R.id.layout_first_general_item_folder_rl).getVisibility());
-        GeneralItem app = new GeneralItem();
-        app.setType("APP");
-        app.setPackageName("com.example.cinema");
-        tile.setGeneralItem(app);
-        ImageView iconView = tile.findViewById(R.id.layout_general_item_icon_iv);
-        Await.until("the app icon", () -> iconView.getDrawable() == icon);
-        assertNull(iconView.getBackground());
     }
 
     @Test

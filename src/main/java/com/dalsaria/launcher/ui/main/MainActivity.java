@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
             if (view != null) {
                 if (!view.requestFocus()) {
                     if (focusRetryCount[0] < 5) {
-                        DeviceUtil.sendKey(76);
+                        DeviceUtil.sendKey(KeyEvent.KEYCODE_SLASH);
                         handler.postDelayed(this, 200);
                         focusRetryCount[0]++;
                     } else {
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
 
     private void initViewPager() {
         mViewPager.setLayoutTransition(new LayoutTransition());
-        mViewPager.setOrientation(1);
+        mViewPager.setOrientation(ViewPager.VERTICAL);
         mViewPager.setAdapter(new MainPagerAdapter(this, false));
         // Pages up to three away stay alive, so page contents keep their state when the user flips
         // back.

@@ -41,8 +41,7 @@ public class MainPagerAdapter extends com.dalsaria.launcher.widget.viewpage.View
    */
   @Override
   public int getItemPosition(Object object) {
-    // POSITION_NONE
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.flames.FlamesManager;
 import com.dalsaria.gonzalez.GonScreenAdapter;
@@ -161,22 +162,22 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         public void onBeautyTouch(View v, int action) {
             Log.i("dev", "onBeautyTouchLisener---》" + action);
             switch (action) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     TopScreenViewer.this.onClick(v);
                     if (!touchFocused) {
                         touchFocused = true;
                         TopScreenViewer.this.onFocusChange(v, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     if (!touchFocused) {
                         touchFocused = true;
                         TopScreenViewer.this.onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     touchFocused = false;
                     TopScreenViewer.this.onFocusChange(v, true);
                     break;
@@ -519,7 +520,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             cleanAnimationBgFiv.setAnimation("aotoclear.json");
             // A repeat count of -1 loops the animation until something cancels it. Here that is
             // showVideoTitle, after the presenter reports back.
-            cleanAnimationBgFiv.setRepeatCount(-1);
+            cleanAnimationBgFiv.setRepeatCount(LottieDrawable.INFINITE);
             cleanAnimationBgFiv.playAnimation();
         } else if (v == settingBgFiv) {
             // With the lock enabled, settings opens only from the callback given to the password

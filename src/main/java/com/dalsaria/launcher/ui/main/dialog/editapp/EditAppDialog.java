@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import butterknife.BindView;
@@ -311,29 +310,29 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
 
     private boolean touchActive = false;
     /**
-     * touchActive makes touch and hover entry clear the focus look only once per entry. Hover exit
-     * restores the focused look. ACTION_DOWN also triggers the click.
+     * touchActive makes a click, press, move or long click clear the focus look only once per
+     * entry. Cancel restores the focused look. CLICK also triggers the click.
      */
     private BeautyTouchListener touchListener = new BeautyTouchListener(
             (v, action) -> {
                 Log.i("abc", "onBeautyTouchLisener---》" + action);
                 switch (action) {
-                    case MotionEvent.ACTION_DOWN:
+                    case BeautyTouchListener.CLICK:
                         onClick(v);
                         if (!touchActive) {
                             touchActive = true;
                             onFocusChange(v, false);
                         }
                         break;
-                    case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_HOVER_ENTER:
-                    case MotionEvent.ACTION_HOVER_MOVE:
+                    case BeautyTouchListener.PRESS:
+                    case BeautyTouchListener.LONG_CLICK:
+                    case BeautyTouchListener.MOVE:
                         if (!touchActive) {
                             touchActive = true;
                             onFocusChange(v, false);
                         }
                         break;
-                    case MotionEvent.ACTION_HOVER_EXIT:
+                    case BeautyTouchListener.CANCEL:
                         touchActive = false;
                         onFocusChange(v, true);
                         break;

@@ -59,7 +59,7 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
             // Action codes come from BeautyTouchListener. 0 clicks and then clears the highlight;
             // 1, 7 and 9 only clear it; 10 restores it.
             switch (action) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     onClick(view);
                     if (!focusLocked) {
                         focusLocked = true;
@@ -67,16 +67,16 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
                         onFocusChange(cancelFtv, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     if (!focusLocked) {
                         focusLocked = true;
                         onFocusChange(sureFiv, false);
                         onFocusChange(cancelFtv, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     focusLocked = false;
                     // Any view other than sureFiv counts as the cancel button.
                     onFocusChange(view == sureFiv ? sureFiv : cancelFtv, true);

@@ -71,7 +71,7 @@ public class GivenAppDialog extends BaseDialog implements GivenAppContract.View2
         @Override
         public void onBeautyTouch(View view, int event) {
             switch (event) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     // The click runs before the focus look is forced off.
                     onClick(view);
                     //强制锁定焦点
@@ -80,16 +80,16 @@ public class GivenAppDialog extends BaseDialog implements GivenAppContract.View2
                         GivenAppDialog.this.onFocusChange(view, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     //强制锁定焦点
                     if (!focusLocked) {
                         focusLocked = true;
                         GivenAppDialog.this.onFocusChange(view, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     focusLocked = false;
                     GivenAppDialog.this.onFocusChange(view, true);
                     break;

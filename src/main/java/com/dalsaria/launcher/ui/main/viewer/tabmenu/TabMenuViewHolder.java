@@ -141,22 +141,22 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
             // Action 0 clicks and then drops the focus look. Actions 1, 7 and 9 only drop it, and
             // 10 restores it. focusSuppressed makes the drop happen once until 10 arrives.
             switch (action) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     onClick(view);
                     if (!focusSuppressed) {
                         focusSuppressed = true;
                         onFocusChange(view, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     if (!focusSuppressed) {
                         focusSuppressed = true;
                         onFocusChange(view, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     focusSuppressed = false;
                     onFocusChange(view, true);
                     break;

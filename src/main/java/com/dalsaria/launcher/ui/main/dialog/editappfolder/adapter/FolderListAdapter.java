@@ -42,7 +42,7 @@ public class FolderListAdapter extends BaseViewHolder implements View.OnFocusCha
         @Override
         public void onBeautyTouch(View view, int event) {
             switch (event) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(view, getSeizePosition().getSubSourcePosition(), listAdapter.getList().get(getSeizePosition().getSubSourcePosition()));
                     }
@@ -51,15 +51,15 @@ public class FolderListAdapter extends BaseViewHolder implements View.OnFocusCha
                         onFocusChange(view, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     if (!focusLocked) {
                         focusLocked = true;
                         onFocusChange(view, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     focusLocked = false;
                     onFocusChange(view, true);
                     break;

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface AppListContract {
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
         void showItems(List<GeneralItem> items);
     }
 

@@ -44,7 +44,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
     @Inject
     RecommendRepository appInfoInteractor;
 
-    private WeakReference<AppListContract.View2> viewer;
+    private WeakReference<AppListContract.Viewer> viewer;
     private io.reactivex.subjects.PublishSubject<String> requestSubject;
     private org.reactivestreams.Subscription subscription;
     private LinkedHashMap<String, AppUtils.AppInfo> installedApps;
@@ -55,7 +55,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
      */
     public AppListPresenter(MvpView viewer) {
         getAppComponent().inject(this);
-        this.viewer = new WeakReference<>((AppListContract.View2) viewer);
+        this.viewer = new WeakReference<>((AppListContract.Viewer) viewer);
         bind(viewer);
         this.requestSubject = io.reactivex.subjects.PublishSubject.create();
         // DROP discards signals that the downstream has not requested.

@@ -10,7 +10,7 @@ import com.dalsaria.mvparchitecture.viewer.MvpView;
  */
 public interface HomeContract {
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
         /**
          * 显示播放视频的必要信息。
          */

@@ -33,7 +33,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SecondScreenViewer extends BaseRelativeLayout implements AppListContract.View2, Callback {
+public class SecondScreenViewer extends BaseRelativeLayout implements AppListContract.Viewer, Callback {
 
     public static final String TAG = SecondScreenViewer.class.getName();
 

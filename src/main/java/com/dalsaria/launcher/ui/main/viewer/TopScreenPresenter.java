@@ -42,7 +42,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
     @Inject KeyValueStore launcherInteractor;
     @Inject StatsRepository timeInteractor;
 
-    private WeakReference<HomeContract.View2> viewer;
+    private WeakReference<HomeContract.Viewer> viewer;
     /**
      * Handle of the hourly timer from refreshVideos, kept so a repeat call can cancel the old
      * timer before starting another.
@@ -55,9 +55,9 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
 
     public TopScreenPresenter(MvpView view) {
         // Injection must run first because the repositories are used by every later call. The view
-        // must implement HomeContract.View2 or the cast throws ClassCastException.
+        // must implement HomeContract.Viewer or the cast throws ClassCastException.
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((HomeContract.View2) view);
+        viewer = new WeakReference<>((HomeContract.Viewer) view);
         bind(view);
     }
 

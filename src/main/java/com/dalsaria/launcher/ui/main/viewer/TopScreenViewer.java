@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, TabMenuViewHolder.ItemClickListener, HomeContract.View2, Callback {
+public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, TabMenuViewHolder.ItemClickListener, HomeContract.Viewer, Callback {
 
 
     @Inject

@@ -9,7 +9,7 @@ import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 public interface GivenAppContract {
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
 
     }
 

@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Two-action dialog for one app: open it, or remove it through the presenter. The dismissing flag
  * lets only one action run per showing.
  */
-public class GivenAppDialog extends BaseDialog implements GivenAppContract.View2, View.OnFocusChangeListener, View.OnKeyListener {
+public class GivenAppDialog extends BaseDialog implements GivenAppContract.Viewer, View.OnFocusChangeListener, View.OnKeyListener {
 
     @BindView(R.id.dialog_edit_app_root_frl)
     FitRelativeLayout rootFrl;

@@ -16,14 +16,14 @@ public class GivenAppPresenter extends BasePresenter implements GivenAppContract
     /**
      * Held weakly so the presenter does not keep the dialog alive.
      */
-    private WeakReference<GivenAppContract.View2> viewer;
+    private WeakReference<GivenAppContract.Viewer> viewer;
 
     @Inject
     public GivenAppPresenter(MvpView inter) {
         // Field injection runs inside the constructor, so appInteractor is set before uninstallApp
         // can be called.
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((GivenAppContract.View2) inter);
+        viewer = new WeakReference<>((GivenAppContract.Viewer) inter);
         bind(inter);
     }
 

@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * Dialog for picking an app to add to a folder. Build it through Builder so the folder, source
  * flag and dismiss callback are set before show().
  */
-public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.View2 {
+public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.Viewer {
 
     @BindView(R.id.dialog_site_edit_root_frl)
     FitRelativeLayout rootFrl;

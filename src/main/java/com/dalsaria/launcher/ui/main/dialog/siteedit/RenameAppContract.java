@@ -13,7 +13,7 @@ public class RenameAppContract {
     /**
      * Carries no callbacks; the rename has no result to show.
      */
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
 
     }
 

@@ -28,7 +28,7 @@ import javax.inject.Inject;
 /**
  * Dialog for renaming an app. It is built through Builder, and the presenter saves the new name.
  */
-public class RenameAppDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener, RenameAppContract.View2 {
+public class RenameAppDialog extends BaseDialog implements View.OnClickListener, View.OnFocusChangeListener, RenameAppContract.Viewer {
 
     /**
      * Used only as a non-null gate for saving in onClick; build() always sets it.

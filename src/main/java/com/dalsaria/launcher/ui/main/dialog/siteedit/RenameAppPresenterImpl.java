@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 public class RenameAppPresenterImpl extends BasePresenter implements RenameAppContract.Presenter {
 
-    private WeakReference<RenameAppContract.View2> viewer;
+    private WeakReference<RenameAppContract.Viewer> viewer;
 
     @Inject
     AppInfoStore appInteractor;
@@ -27,12 +27,12 @@ public class RenameAppPresenterImpl extends BasePresenter implements RenameAppCo
 
 
     /**
-     * Dependencies are injected before binding. The view must be a RenameAppContract.View2, or the
+     * Dependencies are injected before binding. The view must be a RenameAppContract.Viewer, or the
      * cast throws.
      */
     public RenameAppPresenterImpl(MvpView view) {
         getAppComponent().inject(this);
-        this.viewer = new WeakReference<>((RenameAppContract.View2) view);
+        this.viewer = new WeakReference<>((RenameAppContract.Viewer) view);
         this.bind(view);
 
     }

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 /**
  * 点击一个文件夹弹出的dialog
  */
-public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.View2 {
+public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, SiteEditContract.Viewer {
 
     @BindView(R.id.dialog_site_edit_root_frl)
     FitRelativeLayout rootFrl;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public interface SiteEditContract {
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
 
         /**
          * Receives one entry per pager page.
@@ -28,7 +28,7 @@ public interface SiteEditContract {
     interface Presenter extends BaseView {
 
         /**
-         * Results come back through View2.showAppList.
+         * Results come back through Viewer.showAppList.
          */
         void loadAppList(Context context);
 

@@ -46,7 +46,7 @@ import javax.inject.Inject;
 public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         , View.OnFocusChangeListener
         , View.OnKeyListener
-        , SiteEditPagerHolder.PagerActionListener, SiteEditContract.View2 {
+        , SiteEditPagerHolder.PagerActionListener, SiteEditContract.Viewer {
 
     @BindView(R.id.dialog_site_edit_rv)
     FitHorizontalRecyclerView fitHorizontalRecyclerView;

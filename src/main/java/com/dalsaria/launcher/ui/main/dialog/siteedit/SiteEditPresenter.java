@@ -56,12 +56,12 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     /**
      * Held weakly so the presenter does not keep a closed dialog alive.
      */
-    private WeakReference<SiteEditContract.View2> viewer;
+    private WeakReference<SiteEditContract.Viewer> viewer;
 
     public SiteEditPresenter(MvpView viewer) {
         getAppComponent().inject(this);
-        // The dialog must implement SiteEditContract.View2, or this cast throws.
-        this.viewer = new WeakReference<>((SiteEditContract.View2) viewer);
+        // The dialog must implement SiteEditContract.Viewer, or this cast throws.
+        this.viewer = new WeakReference<>((SiteEditContract.Viewer) viewer);
         bind(viewer);
     }
 
@@ -172,7 +172,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      */
     @Override
     public void closeFolder(FolderInfo folderInfo) {
-        SiteEditContract.View2 view = viewer.get();
+        SiteEditContract.Viewer view = viewer.get();
         if (view == null) {
             return;
         }
@@ -209,7 +209,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
 
                     @Override
                     public void onNextCompat(List<AppPageListVm> value) {
-                        SiteEditContract.View2 view = viewer.get();
+                        SiteEditContract.Viewer view = viewer.get();
                         if (view != null) {
                             view.showAppList(value);
                         }

@@ -64,7 +64,7 @@ public class ViewerModule {
     }
 
     @Provides
-    EditAppContract.EditAppView provideEditAppPresenter(MvpView view) {
+    EditAppContract.EditAppPresenter provideEditAppPresenter(MvpView view) {
         return new EditAppActionsPresenter(view);
     }
 

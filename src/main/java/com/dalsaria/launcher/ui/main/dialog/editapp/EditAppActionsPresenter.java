@@ -20,14 +20,14 @@ import javax.inject.Inject;
  * Runs the edit-app dialog's actions against AppInfoStore. loadAppInfo and deleteAppInfo run on
  * the caller's thread. resetLaunchTimes and topApp run on the db scheduler.
  */
-public class EditAppActionsPresenter extends BasePresenter implements EditAppContract.EditAppView {
+public class EditAppActionsPresenter extends BasePresenter implements EditAppContract.EditAppPresenter {
 
     @Inject
     AppInfoStore appInfoInteractor;
-    private WeakReference<EditAppContract.EditAppPresenter> viewer;
+    private WeakReference<EditAppContract.EditAppView> viewer;
 
     /**
-     * The viewer must also implement EditAppContract.EditAppPresenter, or the cast throws
+     * The viewer must also implement EditAppContract.EditAppView, or the cast throws
      * ClassCastException. Injection comes first so appInfoInteractor is set before any action
      * runs. The viewer is held only weakly.
      */
@@ -35,7 +35,7 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
 
         getAppComponent().inject(this);
 
-        this.viewer = new WeakReference<>((EditAppContract.EditAppPresenter) viewer);
+        this.viewer = new WeakReference<>((EditAppContract.EditAppView) viewer);
 
         bind(viewer);
     }

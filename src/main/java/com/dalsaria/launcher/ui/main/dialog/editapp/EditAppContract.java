@@ -9,7 +9,7 @@ public interface EditAppContract {
     /**
      * Implemented by EditAppActionsPresenter; the dialog's presenter field holds this type.
      */
-    interface EditAppView extends MvpPresenter {
+    interface EditAppPresenter extends MvpPresenter {
 
         void loadAppInfo(String packageName);
 
@@ -24,7 +24,7 @@ public interface EditAppContract {
     /**
      * Implemented by the viewer given to EditAppActionsPresenter; it receives the loaded AppInfo.
      */
-    interface EditAppPresenter extends MvpView {
+    interface EditAppView extends MvpView {
 
         void showAppInfo(AppInfo appInfo);
 

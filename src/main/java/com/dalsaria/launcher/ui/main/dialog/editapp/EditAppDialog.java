@@ -47,7 +47,7 @@ import javax.inject.Inject;
  * 桌面应用编辑弹窗
  *
  */
-public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListener, View.OnKeyListener, EditAppContract.EditAppPresenter {
+public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListener, View.OnKeyListener, EditAppContract.EditAppView {
 
 
     @BindView(R.id.dialog_edit_app_root_frl)
@@ -115,7 +115,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
     FitTextView renameAppNameFtv;
 
     @Inject
-    EditAppContract.EditAppView presenter;
+    EditAppContract.EditAppPresenter presenter;
 
     private AppInfo appInfo;
     private Callback dismissCallback;

@@ -7,14 +7,14 @@ import javax.inject.Provider;
 public final class EditAppDialog_MembersInjector
         implements MembersInjector<EditAppDialog> {
 
-    private final Provider<EditAppContract.EditAppView> presenterProvider;
+    private final Provider<EditAppContract.EditAppPresenter> presenterProvider;
 
-    public EditAppDialog_MembersInjector(Provider<EditAppContract.EditAppView> presenterProvider) {
+    public EditAppDialog_MembersInjector(Provider<EditAppContract.EditAppPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<EditAppDialog> create(
-            Provider<EditAppContract.EditAppView> presenterProvider) {
+            Provider<EditAppContract.EditAppPresenter> presenterProvider) {
         return new EditAppDialog_MembersInjector(presenterProvider);
     }
 

@@ -84,7 +84,7 @@ public class ViewerModule {
     }
 
     @Provides
-    ShortcutContract.ShortcutView provideShortcutPresenter(MvpView view) {
+    ShortcutContract.ShortcutPresenter provideShortcutPresenter(MvpView view) {
         return new ShortcutPresenter(view);
     }
 

@@ -62,13 +62,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnKeyListener, FitGeneralItemView.ItemActionListener, ShortcutContract.ShortcutItemView, Callback {
+public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClickListener, View.OnKeyListener, FitGeneralItemView.ItemActionListener, ShortcutContract.ShortcutView, Callback {
 
 
     public static final String TAG = FirstScreenViewer.class.getName();
 
     @Inject
-    ShortcutContract.ShortcutView presenter;
+    ShortcutContract.ShortcutPresenter presenter;
 
     @BindView(R.id.layout_first_screen_weather_rl)
     FitWeatherView weatherRl;

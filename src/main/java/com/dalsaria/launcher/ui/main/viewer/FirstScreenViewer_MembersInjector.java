@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * Fills FitScreenViewer's injected fields by direct assignment, so those fields cannot be private.
  */
 public final class FirstScreenViewer_MembersInjector implements MembersInjector<FirstScreenViewer> {
-  private final Provider<ShortcutContract.ShortcutView> screenDataProvider;
+  private final Provider<ShortcutContract.ShortcutPresenter> screenDataProvider;
 
   private final Provider<Gson> gson;
 
-  public FirstScreenViewer_MembersInjector(Provider<ShortcutContract.ShortcutView> screenDataProvider, Provider<Gson> gson) {
+  public FirstScreenViewer_MembersInjector(Provider<ShortcutContract.ShortcutPresenter> screenDataProvider, Provider<Gson> gson) {
     this.screenDataProvider = screenDataProvider;
     this.gson = gson;
   }
 
   public static MembersInjector<FirstScreenViewer> create(
-      Provider<ShortcutContract.ShortcutView> screenDataProvider, Provider<Gson> gson) {
+      Provider<ShortcutContract.ShortcutPresenter> screenDataProvider, Provider<Gson> gson) {
     return new FirstScreenViewer_MembersInjector(screenDataProvider, gson);
   }
 

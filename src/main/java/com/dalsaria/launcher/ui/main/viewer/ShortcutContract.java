@@ -14,7 +14,7 @@ import java.util.List;
  * places in the view's own list.
  */
 public interface ShortcutContract {
-  interface ShortcutView extends BaseView {
+  interface ShortcutPresenter extends BaseView {
 
     List<Shortcut> getShortcuts();
 
@@ -35,7 +35,7 @@ public interface ShortcutContract {
     void consumePackageNames(ValueCallback<String> consumer);
   }
 
-  interface ShortcutItemView extends MvpView {
+  interface ShortcutView extends MvpView {
     /**
      * Inserts the item at index i in the view's list, shifting later items.
      */

@@ -55,7 +55,7 @@ import javax.inject.Inject;
 
 public class ShortcutPresenter
         extends BasePresenter
-        implements Handler.Callback, ShortcutContract.ShortcutView {
+        implements Handler.Callback, ShortcutContract.ShortcutPresenter {
 
     /**
      * Counts ticks of message 2 from 1 up to 4. Removal posts message 2 after 1 s, and each tick
@@ -82,7 +82,7 @@ public class ShortcutPresenter
     ShortcutRepository shortcutInteractor;
     private List<Shortcut> shortcuts;
     private LinkedHashMap<String, Object> pendingMap;
-    private WeakReference<ShortcutContract.ShortcutItemView> viewer;
+    private WeakReference<ShortcutContract.ShortcutView> viewer;
     /**
      * Static, so these debounce timestamps are shared by every presenter instance. The one-second
      * window applies across all of them.
@@ -99,12 +99,12 @@ public class ShortcutPresenter
 
     /**
      * Injection must happen first because the presenter uses the injected repositories. The view
-     * is held weakly and must implement ShortcutItemView, or the cast throws.
+     * is held weakly and must implement ShortcutView, or the cast throws.
      */
     public ShortcutPresenter(MvpView view) {
         super();
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((ShortcutContract.ShortcutItemView) view);
+        viewer = new WeakReference<>((ShortcutContract.ShortcutView) view);
 
         weakHandler = new WeakHandler(this);
         pendingMap = new LinkedHashMap<>();

@@ -43,7 +43,7 @@ import javax.inject.Inject;
  */
 public class MainPresenterImpl extends BasePresenter implements MainContract.MainPresenterApi {
     @Inject
-    DeviceInfoProvider downloadInteractor;
+    DeviceInfoProvider configInteractor;
     @Inject
     FolderRepository folderInteractor;
     @Inject
@@ -51,7 +51,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     @Inject
     ThirdpartAppRepository thirdpartInteractor;
     @Inject
-    KeyValueStore itemInteractor;
+    KeyValueStore prefsInteractor;
     @Inject
     AppInfoStore appInteractor;
 

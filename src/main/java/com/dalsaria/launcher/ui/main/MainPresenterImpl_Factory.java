@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * provider once.
  */
 public final class MainPresenterImpl_Factory implements MembersInjector {
-  private final Provider<KeyValueStore> itemInteractorProvider;
+  private final Provider<KeyValueStore> prefsInteractorProvider;
 
-  private final Provider<DeviceInfoProvider> downloadInteractorProvider;
+  private final Provider<DeviceInfoProvider> configInteractorProvider;
 
   private final Provider<SettingsRepository> settingsInteractorProvider;
 
@@ -29,14 +29,14 @@ public final class MainPresenterImpl_Factory implements MembersInjector {
   private final Provider<AppInfoStore> appInteractorProvider;
 
   public MainPresenterImpl_Factory(
-      Provider<KeyValueStore> itemInteractorProvider,
-      Provider<DeviceInfoProvider> downloadInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
+      Provider<DeviceInfoProvider> configInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider,
       Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
       Provider<FolderRepository> folderInteractorProvider,
       Provider<AppInfoStore> appInteractorProvider) {
-    this.itemInteractorProvider = itemInteractorProvider;
-    this.downloadInteractorProvider = downloadInteractorProvider;
+    this.prefsInteractorProvider = prefsInteractorProvider;
+    this.configInteractorProvider = configInteractorProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
     this.thirdpartInteractorProvider = thirdpartInteractorProvider;
     this.folderInteractorProvider = folderInteractorProvider;
@@ -44,15 +44,15 @@ public final class MainPresenterImpl_Factory implements MembersInjector {
   }
 
   public static MembersInjector<MainPresenterImpl> create(
-      Provider<KeyValueStore> itemInteractorProvider,
-      Provider<DeviceInfoProvider> downloadInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
+      Provider<DeviceInfoProvider> configInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider,
       Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
       Provider<FolderRepository> folderInteractorProvider,
       Provider<AppInfoStore> appInteractorProvider) {
     return new MainPresenterImpl_Factory(
-        itemInteractorProvider,
-        downloadInteractorProvider,
+        prefsInteractorProvider,
+        configInteractorProvider,
         settingsInteractorProvider,
         thirdpartInteractorProvider,
         folderInteractorProvider,
@@ -69,8 +69,8 @@ public final class MainPresenterImpl_Factory implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.itemInteractor = itemInteractorProvider.get();
-    instance.downloadInteractor = downloadInteractorProvider.get();
+    instance.prefsInteractor = prefsInteractorProvider.get();
+    instance.configInteractor = configInteractorProvider.get();
     instance.settingsInteractor = settingsInteractorProvider.get();
     instance.thirdpartInteractor = thirdpartInteractorProvider.get();
     instance.folderInteractor = folderInteractorProvider.get();

@@ -40,9 +40,9 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
     @Inject
     SettingsRepository settingsInteractor;
     @Inject
-    ThirdpartAppRepository updateInteractor;
+    ThirdpartAppRepository thirdpartInteractor;
     @Inject
-    RecommendRepository appInfoInteractor;
+    RecommendRepository recommendInteractor;
 
     private WeakReference<AppListContract.Viewer> viewer;
     private io.reactivex.subjects.PublishSubject<String> requestSubject;
@@ -64,7 +64,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                 .flatMap(new io.reactivex.functions.Function<String, org.reactivestreams.Publisher<ArrayList<GeneralItem>>>() {
                     @Override
                     public org.reactivestreams.Publisher<ArrayList<GeneralItem>> apply(String x) throws Exception {
-                        return appInfoInteractor.observeGeneralItems().toFlowable(BackpressureStrategy.DROP);
+                        return recommendInteractor.observeGeneralItems().toFlowable(BackpressureStrategy.DROP);
                     }
                 })
                 .subscribeOn(AppSchedulers.io())
@@ -154,7 +154,7 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
                     return packageNames.toString();
                 })
                 .toObservable()
-                .flatMap(packages -> appInfoInteractor.fetchDalsariaApps(packages))
+                .flatMap(packages -> recommendInteractor.fetchDalsariaApps(packages))
                 .map(list -> {
                     int count = 0;
                     for (DalsariaAppInfo item : list) {
@@ -203,8 +203,8 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
 
     @Override
     public void loadAppListIfNeeded() {
-        // Loads only when updateInteractor reports nothing loaded yet.
-        if (!updateInteractor.isLoaded()) {
+        // Loads only when thirdpartInteractor reports nothing loaded yet.
+        if (!thirdpartInteractor.isLoaded()) {
             loadAppList();
         }
     }

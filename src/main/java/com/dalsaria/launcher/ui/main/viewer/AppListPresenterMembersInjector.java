@@ -12,32 +12,32 @@ import javax.inject.Provider;
 public final class AppListPresenterMembersInjector implements MembersInjector<AppListPresenter> {
   private final Provider<KeyValueStore> prefsInteractorProvider;
 
-  private final Provider<RecommendRepository> appInfoInteractorProvider;
+  private final Provider<RecommendRepository> recommendInteractorProvider;
 
-  private final Provider<ThirdpartAppRepository> updateInteractorProvider;
+  private final Provider<ThirdpartAppRepository> thirdpartInteractorProvider;
 
   private final Provider<SettingsRepository> settingsInteractorProvider;
 
   public AppListPresenterMembersInjector(
       Provider<KeyValueStore> prefsInteractorProvider,
-      Provider<RecommendRepository> appInfoInteractorProvider,
-      Provider<ThirdpartAppRepository> updateInteractorProvider,
+      Provider<RecommendRepository> recommendInteractorProvider,
+      Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider) {
     this.prefsInteractorProvider = prefsInteractorProvider;
-    this.appInfoInteractorProvider = appInfoInteractorProvider;
-    this.updateInteractorProvider = updateInteractorProvider;
+    this.recommendInteractorProvider = recommendInteractorProvider;
+    this.thirdpartInteractorProvider = thirdpartInteractorProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
   }
 
   public static MembersInjector<AppListPresenter> create(
       Provider<KeyValueStore> prefsInteractorProvider,
-      Provider<RecommendRepository> appInfoInteractorProvider,
-      Provider<ThirdpartAppRepository> updateInteractorProvider,
+      Provider<RecommendRepository> recommendInteractorProvider,
+      Provider<ThirdpartAppRepository> thirdpartInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider) {
     return new AppListPresenterMembersInjector(
         prefsInteractorProvider,
-        appInfoInteractorProvider,
-        updateInteractorProvider,
+        recommendInteractorProvider,
+        thirdpartInteractorProvider,
         settingsInteractorProvider);
   }
 
@@ -50,8 +50,8 @@ public final class AppListPresenterMembersInjector implements MembersInjector<Ap
     // Each provider's get is called once per injection. Whether instances are shared depends on
     // each provider's scope.
     instance.prefsInteractor = prefsInteractorProvider.get();
-    instance.appInfoInteractor = appInfoInteractorProvider.get();
-    instance.updateInteractor = updateInteractorProvider.get();
+    instance.recommendInteractor = recommendInteractorProvider.get();
+    instance.thirdpartInteractor = thirdpartInteractorProvider.get();
     instance.settingsInteractor = settingsInteractorProvider.get();
   }
 }

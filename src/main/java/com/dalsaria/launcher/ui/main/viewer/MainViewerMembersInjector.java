@@ -66,10 +66,10 @@ public final class MainViewerMembersInjector implements MembersInjector<Shortcut
     }
       instance.shortcutInteractor = shortcutRepositoryProvider.get();
       instance.folderInteractor = folderRepositoryProvider.get();
-      instance.appInteractor = keyValueStoreProvider.get();
+      instance.prefsInteractor = keyValueStoreProvider.get();
       instance.configInteractor = deviceInfoProvider.get();
       instance.thirdpartAppInteractor = thirdpartAppRepositoryProvider.get();
       instance.wallpaperInteractor = wallpaperTitleRepositoryProvider.get();
-      instance.recommendInteractor = settingsRepositoryProvider.get();
+      instance.settingsInteractor = settingsRepositoryProvider.get();
   }
 }

@@ -39,7 +39,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
     @Inject VideoRepository videoInteractor;
     @Inject SettingsRepository configInteractor;
     @Inject DeviceInfoProvider preferences;
-    @Inject KeyValueStore launcherInteractor;
+    @Inject KeyValueStore prefsInteractor;
     @Inject StatsRepository timeInteractor;
 
     private WeakReference<HomeContract.Viewer> viewer;

@@ -17,7 +17,7 @@ public final class TopScreenPresenterFactory implements MembersInjector<TopScree
 
   private final Provider<DeviceInfoProvider> preferencesProvider;
 
-  private final Provider<KeyValueStore> launcherInteractorProvider;
+  private final Provider<KeyValueStore> prefsInteractorProvider;
 
   private final Provider<StatsRepository> timeInteractorProvider;
 
@@ -25,12 +25,12 @@ public final class TopScreenPresenterFactory implements MembersInjector<TopScree
       Provider<VideoRepository> videoInteractorProvider,
       Provider<SettingsRepository> configInteractorProvider,
       Provider<DeviceInfoProvider> preferencesProvider,
-      Provider<KeyValueStore> launcherInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
       Provider<StatsRepository> timeInteractorProvider) {
     this.videoInteractorProvider = videoInteractorProvider;
     this.configInteractorProvider = configInteractorProvider;
     this.preferencesProvider = preferencesProvider;
-    this.launcherInteractorProvider = launcherInteractorProvider;
+    this.prefsInteractorProvider = prefsInteractorProvider;
     this.timeInteractorProvider = timeInteractorProvider;
   }
 
@@ -45,7 +45,7 @@ public final class TopScreenPresenterFactory implements MembersInjector<TopScree
     instance.videoInteractor = videoInteractorProvider.get();
     instance.configInteractor = configInteractorProvider.get();
     instance.preferences = preferencesProvider.get();
-    instance.launcherInteractor = launcherInteractorProvider.get();
+    instance.prefsInteractor = prefsInteractorProvider.get();
     instance.timeInteractor = timeInteractorProvider.get();
   }
 
@@ -56,9 +56,9 @@ public final class TopScreenPresenterFactory implements MembersInjector<TopScree
       Provider<VideoRepository> videoInteractorProvider,
       Provider<SettingsRepository> configInteractorProvider,
       Provider<DeviceInfoProvider> preferencesProvider,
-      Provider<KeyValueStore> launcherInteractorProvider,
+      Provider<KeyValueStore> prefsInteractorProvider,
       Provider<StatsRepository> timeInteractorProvider) {
       return new TopScreenPresenterFactory(
-        videoInteractorProvider, configInteractorProvider, preferencesProvider, launcherInteractorProvider, timeInteractorProvider);
+        videoInteractorProvider, configInteractorProvider, preferencesProvider, prefsInteractorProvider, timeInteractorProvider);
   }
 }

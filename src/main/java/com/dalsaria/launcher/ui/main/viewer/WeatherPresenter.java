@@ -50,7 +50,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
     @Inject
     KeyValueStore prefsInteractor;
     @Inject
-    DeviceInfoProvider cacheInteractor;
+    DeviceInfoProvider configInteractor;
     @Inject
     SettingsRepository settingsInteractor;
 

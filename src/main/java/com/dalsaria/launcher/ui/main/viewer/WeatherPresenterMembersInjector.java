@@ -17,7 +17,7 @@ public final class WeatherPresenterMembersInjector implements MembersInjector<We
 
   private final Provider<KeyValueStore> prefsInteractorProvider;
 
-  private final Provider<DeviceInfoProvider> cacheInteractorProvider;
+  private final Provider<DeviceInfoProvider> configInteractorProvider;
 
   private final Provider<SettingsRepository> settingsInteractorProvider;
 
@@ -25,12 +25,12 @@ public final class WeatherPresenterMembersInjector implements MembersInjector<We
       Provider<StatsRepository> timeInteractorProvider,
       Provider<RemoteDataApi> weatherInteractorProvider,
       Provider<KeyValueStore> prefsInteractorProvider,
-      Provider<DeviceInfoProvider> cacheInteractorProvider,
+      Provider<DeviceInfoProvider> configInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider) {
     this.timeInteractorProvider = timeInteractorProvider;
     this.weatherInteractorProvider = weatherInteractorProvider;
     this.prefsInteractorProvider = prefsInteractorProvider;
-    this.cacheInteractorProvider = cacheInteractorProvider;
+    this.configInteractorProvider = configInteractorProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
   }
 
@@ -38,13 +38,13 @@ public final class WeatherPresenterMembersInjector implements MembersInjector<We
       Provider<StatsRepository> timeInteractorProvider,
       Provider<RemoteDataApi> weatherInteractorProvider,
       Provider<KeyValueStore> prefsInteractorProvider,
-      Provider<DeviceInfoProvider> cacheInteractorProvider,
+      Provider<DeviceInfoProvider> configInteractorProvider,
       Provider<SettingsRepository> settingsInteractorProvider) {
     return new WeatherPresenterMembersInjector(
         timeInteractorProvider,
         weatherInteractorProvider,
         prefsInteractorProvider,
-        cacheInteractorProvider,
+        configInteractorProvider,
         settingsInteractorProvider);
   }
 
@@ -59,7 +59,7 @@ public final class WeatherPresenterMembersInjector implements MembersInjector<We
     instance.timeInteractor = timeInteractorProvider.get();
     instance.weatherInteractor = weatherInteractorProvider.get();
     instance.prefsInteractor = prefsInteractorProvider.get();
-    instance.cacheInteractor = cacheInteractorProvider.get();
+    instance.configInteractor = configInteractorProvider.get();
     instance.settingsInteractor = settingsInteractorProvider.get();
   }
 }

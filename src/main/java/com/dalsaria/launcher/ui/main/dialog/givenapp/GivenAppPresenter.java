@@ -12,7 +12,7 @@ import javax.inject.Inject;
 public class GivenAppPresenter extends BasePresenter implements GivenAppContract.Presenter {
 
     @Inject
-    SettingsRepository appInteractor;
+    SettingsRepository settingsInteractor;
     /**
      * Held weakly so the presenter does not keep the dialog alive.
      */
@@ -20,7 +20,7 @@ public class GivenAppPresenter extends BasePresenter implements GivenAppContract
 
     @Inject
     public GivenAppPresenter(MvpView inter) {
-        // Field injection runs inside the constructor, so appInteractor is set before uninstallApp
+        // Field injection runs inside the constructor, so settingsInteractor is set before uninstallApp
         // can be called.
         getAppComponent().inject(this);
         viewer = new WeakReference<>((GivenAppContract.Viewer) inter);
@@ -30,7 +30,7 @@ public class GivenAppPresenter extends BasePresenter implements GivenAppContract
     @Override
     public void uninstallApp(String packageName) {
         // The refresh event is posted only after the removal call returns.
-        appInteractor.removeGivenApp(packageName);
+        settingsInteractor.removeGivenApp(packageName);
         UpdateRecyclerViewDataEvent.RecommendToThirdEvent();
     }
 }

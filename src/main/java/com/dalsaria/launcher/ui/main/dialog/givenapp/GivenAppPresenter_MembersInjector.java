@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.main.dialog.givenapp;
 import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
 
 /**
- * Fills GivenAppPresenter.appInteractor from the provider. injectMembers casts its argument, so
+ * Fills GivenAppPresenter.settingsInteractor from the provider. injectMembers casts its argument, so
  * other types throw ClassCastException.
  */
 public final class GivenAppPresenter_MembersInjector implements dagger.MembersInjector {
@@ -29,6 +29,6 @@ public final class GivenAppPresenter_MembersInjector implements dagger.MembersIn
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.appInteractor = interactorProvider.get();
+        instance.settingsInteractor = interactorProvider.get();
     }
 }

@@ -166,9 +166,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
 
     public void refresh() {
-        // Clears the presenter's shortcuts first, then refreshes weather, status bar listening and
+        // Reloads the presenter's shortcuts first, then refreshes weather, status bar listening and
         // messages.
-        presenter.clearShortcuts();
+        presenter.reloadShortcuts();
         weatherRl.refresh();
         fitStatusBarView.startListening();
         loadMessages();
@@ -201,11 +201,11 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     // The last loaded weather is cached as JSON under this key.
                     ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider().getHelper().putString("Preset_weather_data", gson.toJson(weather));
                 })
-                .setOnPackageNamesListener(packageNames -> {
-                    // Package names from the weather view reset the shimmer schedule before going
-                    // to the presenter.
+                .setOnWallpaperRequest(urlCallback -> {
+                    // A wallpaper request from the weather view resets the shimmer schedule before
+                    // going to the presenter.
                     startShimmer();
-                    presenter.consumePackageNames(packageNames);
+                    presenter.loadWallpaperUrl(urlCallback);
                 }));
         // 0x66 alpha on white is about 40% opacity (102 / 255).
         mShimmerLayout.setShimmerColor(Color.parseColor("#66FFFFFF"));
@@ -330,7 +330,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     }
 
     @Override
-    public void removeItemAt(int index) {
+    public void showItemMenuAt(int index) {
         FitGeneralItemMenuGroupView target = generalItemMenuGroupViews.get(index);
         if (target == null) {
             return;
@@ -345,7 +345,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
 
     @Override
-    public void updateItem(GeneralItem item, int index) {
+    public void openItem(GeneralItem item, int index) {
         // A null item means an empty slot, so the site edit dialog is sent for this index. With
         // the lock enabled, it is sent from PasswordDialog's success callback.
         if (item == null) {
@@ -378,7 +378,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         FirstScreenViewer.this.removeCallbacks(FirstScreenViewer.this.shimmerRunnable);
         // The first pass waits 16160 ms, which is 1160 ms of animation plus 15000 ms idle.
         // Removing pending callbacks first keeps only one loop scheduled; without it, each focus
-        // or package update would start another chain.
+        // or wallpaper request would start another chain.
         FirstScreenViewer.this.postDelayed(FirstScreenViewer.this.shimmerRunnable, 16160);
     }
 
@@ -386,13 +386,13 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     public void onItemClick(View v) {
         // Recorded so notifyDataChanged can put focus back on this slot.
         focusedView = v;
-        presenter.refreshShortcutAt(generalItemMenuGroupViews.indexOf((FitGeneralItemMenuGroupView) v));
+        presenter.clickShortcutAt(generalItemMenuGroupViews.indexOf((FitGeneralItemMenuGroupView) v));
     }
 
     @Override
     public synchronized void onItemMenu(View v) {
         focusedView = v;
-        presenter.hideShortcutAt(generalItemMenuGroupViews.indexOf((FitGeneralItemMenuGroupView) v));
+        presenter.openShortcutMenuAt(generalItemMenuGroupViews.indexOf((FitGeneralItemMenuGroupView) v));
     }
 
     @Override
@@ -462,7 +462,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                                 || t.type == 3
                                 || t.type == 5
                                 || t.type == 6) {
-                            presenter.clearShortcuts();
+                            presenter.reloadShortcuts();
                         }
                     }
                 });
@@ -477,7 +477,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     }
 
                     private void onShortcutAdded(AddShortcutEvent t) {
-                        presenter.clearShortcuts();
+                        presenter.reloadShortcuts();
                     }
                 });
 

@@ -97,8 +97,8 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
         presenter.refreshWeather();
         presenter.loadWeather();
         presenter.startDateTimer();
-        if (builder.onPackageNames != null) {
-            builder.onPackageNames.call(this::showBackground);
+        if (builder.onWallpaperRequest != null) {
+            builder.onWallpaperRequest.call(this::showBackground);
         }
     }
 
@@ -152,7 +152,7 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
 
         private ValueCallback<Boolean> onFocusChange;
         private ValueCallback<Weather> onWeatherLoaded;
-        private ValueCallback<ValueCallback<String>> onPackageNames;
+        private ValueCallback<ValueCallback<String>> onWallpaperRequest;
 
         public WeatherBuilder setOnFocusChange(ValueCallback<Boolean> onFocusChange) {
             this.onFocusChange = onFocusChange;
@@ -164,8 +164,8 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
             return this;
         }
 
-        public WeatherBuilder setOnPackageNamesListener(ValueCallback<ValueCallback<String>> onPackageNames) {
-            this.onPackageNames = onPackageNames;
+        public WeatherBuilder setOnWallpaperRequest(ValueCallback<ValueCallback<String>> onWallpaperRequest) {
+            this.onWallpaperRequest = onWallpaperRequest;
             return this;
         }
     }

@@ -18,21 +18,21 @@ public interface ShortcutContract {
 
     List<Shortcut> getShortcuts();
 
-    void clearShortcuts();
+    void reloadShortcuts();
 
-    void refreshShortcutAt(int position);
+    void clickShortcutAt(int position);
 
     void removeShortcutAt(int position);
 
-    void showPackageChange(int targetPosition, PackageChangeTryRecoverEvent oldPktName);
+    void showPackageChange(int type, PackageChangeTryRecoverEvent event);
 
-    void hideShortcutAt(int position);
+    void openShortcutMenuAt(int position);
 
     /**
-     * Callback style: the view pushes each package name to the consumer instead of returning a
-     * collection.
+     * Callback style: the presenter passes the wallpaper's address (or null) to the callback
+     * instead of returning it.
      */
-    void consumePackageNames(ValueCallback<String> consumer);
+    void loadWallpaperUrl(ValueCallback<String> callback);
   }
 
   interface ShortcutView extends MvpView {
@@ -41,9 +41,9 @@ public interface ShortcutContract {
      */
     void insertItem(GeneralItem item, int i);
 
-    void removeItemAt(int index);
+    void showItemMenuAt(int index);
 
-    void updateItem(GeneralItem item, int index);
+    void openItem(GeneralItem item, int index);
 
     void notifyDataChanged();
 

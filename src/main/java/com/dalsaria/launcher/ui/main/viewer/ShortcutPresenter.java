@@ -115,7 +115,7 @@ public class ShortcutPresenter
      * Reloads every shortcut from the repository and renders it again.
      */
     @Override
-    public void clearShortcuts() {
+    public void reloadShortcuts() {
         convertShortcutsToItems(shortcutInteractor.observeAllShortcuts());
 
     }
@@ -128,7 +128,7 @@ public class ShortcutPresenter
         shortcutInteractor.observeShortcut(index)
                 .observeOn(AppSchedulers.main())
                 .onErrorResumeNext( (Throwable t) -> {
-                    viewer.get().updateItem(null, index);
+                    viewer.get().openItem(null, index);
                     return Observable.empty();
                 }).subscribe(new CompatObserver() {
             @Override
@@ -153,7 +153,7 @@ public class ShortcutPresenter
                     item.setType("FOLDER");
                     item.setFolderId(mShortcut.getFolderId());
                 }
-                viewer.get().updateItem(item, index);
+                viewer.get().openItem(item, index);
             }
 
         });
@@ -193,7 +193,7 @@ public class ShortcutPresenter
      * emits anything other than a WallpaperBean, or when it fails.
      */
     @Override
-    public void consumePackageNames(final ValueCallback<String> callback) {
+    public void loadWallpaperUrl(final ValueCallback<String> callback) {
         wallpaperInteractor.observeCache()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
@@ -336,7 +336,7 @@ public class ShortcutPresenter
      * missing cache, falls back to a repository lookup.
      */
     @Override
-    public void refreshShortcutAt(int index) {
+    public void clickShortcutAt(int index) {
         if (shortcuts != null) {
             boolean isAdd = false;
             for (int i = 0; i < shortcuts.size(); i++) {
@@ -385,7 +385,7 @@ public class ShortcutPresenter
      * the password lock on, that choice runs only when the dialog calls its success callback.
      */
     @Override
-    public void hideShortcutAt(int index) {
+    public void openShortcutMenuAt(int index) {
         boolean isBlock = false;
         if (shortcuts != null) {
             for (int i = 0; i < shortcuts.size(); i++) {
@@ -407,7 +407,7 @@ public class ShortcutPresenter
                     if (!finalIsBlock) {
                         openShortcutAt(index);
                     } else {
-                        viewer.get().removeItemAt(index);
+                        viewer.get().showItemMenuAt(index);
                     }
                 }
             });
@@ -416,7 +416,7 @@ public class ShortcutPresenter
             if (!finalIsBlock) {
                 openShortcutAt(index);
             } else {
-                viewer.get().removeItemAt(index);
+                viewer.get().showItemMenuAt(index);
             }
         }
     }
@@ -753,8 +753,8 @@ public class ShortcutPresenter
                 .doOnNext(new io.reactivex.functions.Consumer<List<Shortcut>>() {
                     @Override
                     public void accept(List<Shortcut> shortcuts) throws Exception {
-                        // The cache that getShortcuts, removeShortcutAt, refreshShortcutAt and
-                        // hideShortcutAt read is replaced here, before the observer runs.
+                        // The cache that getShortcuts, removeShortcutAt, clickShortcutAt and
+                        // openShortcutMenuAt read is replaced here, before the observer runs.
                         ShortcutPresenter.this.shortcuts = shortcuts;
                     }
                 })

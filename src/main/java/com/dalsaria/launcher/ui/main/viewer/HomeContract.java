@@ -5,8 +5,8 @@ import com.dalsaria.launcher.ui.base.mvp.IPresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 
 /**
- * Contract for the home video area. The view shows video data, titles, details and errors; the
- * presenter drives time and video loading.
+ * Contract for the home video area. The view shows video data, the clock and the clean result;
+ * the presenter drives time, video loading and the clean.
  */
 public interface HomeContract {
 
@@ -16,14 +16,14 @@ public interface HomeContract {
          */
         void showVideos(VideoDataResponse videos);
 
-        void showVideoTitle(String title);
+        void showCleanResult(String text);
 
         /**
-         * 显示播放视频的对象，以及该视频需要显示的信息。
+         * Shows the week, time and date, then subscribes to the clock's ticks.
          */
-        void showVideoDetails(String videoTitle, String url, String desc);
+        void showTime(String week, String time, String date);
 
-        void showVideoError(String title, String message, String key);
+        void showTimeTick(String week, String time, String date);
     }
 
     interface Presenter extends IPresenter {
@@ -33,9 +33,9 @@ public interface HomeContract {
 
         void loadVideos();
 
-        void refreshVideos();
+        void scheduleHourlyTimeUpdate();
 
-        void stopVideos();
+        void cleanBackgroundApps();
 
         void showVideoPrompt(String title, String message);
 

@@ -44,8 +44,8 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
 
     private WeakReference<HomeContract.Viewer> viewer;
     /**
-     * Handle of the hourly timer from refreshVideos, kept so a repeat call can cancel the old
-     * timer before starting another.
+     * Handle of the hourly timer from scheduleHourlyTimeUpdate, kept so a repeat call can cancel
+     * the old timer before starting another.
      */
     private Disposable hourlyTimerDisposable;
     /**
@@ -115,7 +115,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                         // The second formatTime argument is true for every stored value except
                         // exactly "12".
                         String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
-                        viewer.get().showVideoDetails(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
+                        viewer.get().showTime(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });
     }
@@ -150,15 +150,15 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                     private void showHourTick(Long timestamp) {
                         ZMApplication.instance.getHandler();
                         // Same date, time and week formatting as updateTime, but the result goes
-                        // to showVideoError.
+                        // to showTimeTick.
                         String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
-                        viewer.get().showVideoError(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
+                        viewer.get().showTimeTick(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });
     }
 
     @Override
-    public void stopVideos() {
+    public void cleanBackgroundApps() {
         // CacheSizeCalculator.calculate runs inside map, so subscribeOn moves the computation to
         // the background scheduler. Only the result hops to main.
         Observable.just(ZMApplication.instance)
@@ -181,7 +181,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                     }
 
                     private void showCacheSize(String size) {
-                        viewer.get().showVideoTitle(size);
+                        viewer.get().showCleanResult(size);
                     }
 
                     @Override
@@ -192,8 +192,8 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                     @Override
                     public void onErrorCompat(ApiError apiError) {
                         // On failure the view receives null instead of a size string, so
-                        // showVideoTitle has to accept null.
-                        viewer.get().showVideoTitle(null);
+                        // showCleanResult has to accept null.
+                        viewer.get().showCleanResult(null);
                     }
                 });
     }
@@ -205,7 +205,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
     }
 
     @Override
-    public void refreshVideos() {
+    public void scheduleHourlyTimeUpdate() {
         // 1 小时同步一次信息
         dispose(hourlyTimerDisposable);
         // The first tick comes one hour after subscribing, then one every hour. Each tick re-runs

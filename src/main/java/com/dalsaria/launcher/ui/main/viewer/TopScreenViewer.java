@@ -274,10 +274,10 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                 cleanFocusFtv.setVisibility(GONE);
                 cleanFtv.setVisibility(GONE);
                 // A fresh latch is created on each start of the clean animation. The first repeat
-                // counts it down, so showVideoTitle waits for at least one full loop, or 5 seconds
+                // counts it down, so showCleanResult waits for at least one full loop, or 5 seconds
                 // at most, before it stops the animation.
                 animationLatch = new CountDownLatch(1);
-                presenter.stopVideos();
+                presenter.cleanBackgroundApps();
             }
 
             @Override
@@ -344,7 +344,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
                             return;
                         }
                         presenter.loadVideos();
-                        presenter.refreshVideos();
+                        presenter.scheduleHourlyTimeUpdate();
                         presenter.updateTime();
                     }
                 });
@@ -369,7 +369,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
         }
         fitHorizontalRecyclerView.setAdapter(SingleTypeAdapter.create(adapter));
         presenter.loadVideos();
-        presenter.refreshVideos();
+        presenter.scheduleHourlyTimeUpdate();
         presenter.updateTime();
     }
 
@@ -519,7 +519,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
             cleanAnimationBgFiv.setImageAssetsFolder("images/");
             cleanAnimationBgFiv.setAnimation("aotoclear.json");
             // A repeat count of -1 loops the animation until something cancels it. Here that is
-            // showVideoTitle, after the presenter reports back.
+            // showCleanResult, after the presenter reports back.
             cleanAnimationBgFiv.setRepeatCount(LottieDrawable.INFINITE);
             cleanAnimationBgFiv.playAnimation();
         } else if (v == settingBgFiv) {
@@ -573,17 +573,17 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void showVideoDetails(String strWeek, String strTime, String strDate) {
+    public void showTime(String strWeek, String strTime, String strDate) {
         mTextClock.setText(strTime);
         dayFtv.setText(strDate);
         weekFtv.setText(strWeek);
-        // The clock is subscribed only after a successful update. showVideoError sets the same
+        // The clock is subscribed only after a successful update. showTimeTick sets the same
         // texts without subscribing.
         presenter.subscribeTime();
     }
 
     @Override
-    public void showVideoTitle(String title) {
+    public void showCleanResult(String title) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> {
             try {
@@ -609,7 +609,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void showVideoError(String strWeek, String strTime, String strDate) {
+    public void showTimeTick(String strWeek, String strTime, String strDate) {
         mTextClock.setText(strTime);
         dayFtv.setText(strDate);
         weekFtv.setText(strWeek);

@@ -860,9 +860,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
     }
 
     private void startScreensaver() {
-        boolean isServicerRunning = ServiceUtils.isServiceRunning(ScreensaverService.class);
+        boolean isServiceRunning = ServiceUtils.isServiceRunning(ScreensaverService.class);
         // Starts only when the service is not already running and the desktop setting is enabled.
-        if (!isServicerRunning && presenter.isDesktopEnabled()) {
+        if (!isServiceRunning && presenter.isDesktopEnabled()) {
             ScreensaverService.start(this);
         }
     }

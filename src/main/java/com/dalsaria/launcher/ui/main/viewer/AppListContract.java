@@ -20,9 +20,9 @@ public interface AppListContract {
         void loadAppList();
         void checkAppUpdates();
         /**
-         * Reloads when the presence of a USB item and the night-mode flag disagree.
+         * Reloads when the presence of a USB item and the USB mount flag disagree.
          */
-        void onItemsChanged(boolean isNightMode, List<GeneralItem> items);
+        void onItemsChanged(boolean isMounted, List<GeneralItem> items);
         void loadAppListIfNeeded();
     }
 }

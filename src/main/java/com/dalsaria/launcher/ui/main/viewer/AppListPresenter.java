@@ -189,15 +189,15 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
     }
 
     @Override
-    public synchronized void onItemsChanged(boolean isNightMode, List<GeneralItem> items) {
+    public synchronized void onItemsChanged(boolean isMounted, List<GeneralItem> items) {
         boolean hasUsbDevice = false;
         for (GeneralItem item : items) {
             if (TextUtils.equals(item.getType(), "USB")) hasUsbDevice = true;
         }
         if (hasUsbDevice) {
-            if (!isNightMode) loadAppList();
+            if (!isMounted) loadAppList();
         } else {
-            if (isNightMode) loadAppList();
+            if (isMounted) loadAppList();
         }
     }
 

@@ -310,16 +310,16 @@ public class ShortcutPresenter
     public void removeShortcutAt(int index) {
         deleteShortcutAt(index);
         if (shortcuts != null) {
-            int postion = -1;
+            int position = -1;
             for (int i = 0; shortcuts.size() > i; i++) {
                 Shortcut shortcut = shortcuts.get(i);
                 if (shortcut.getIndex() == index) {
-                    postion = i;
+                    position = i;
                     break;
                 }
             }
-            if (postion != shortcuts.size() && postion >= 0) {
-               shortcuts.remove(postion);
+            if (position != shortcuts.size() && position >= 0) {
+               shortcuts.remove(position);
             }
             convertShortcutsToItems(Observable.just(shortcuts));
         }
@@ -338,7 +338,7 @@ public class ShortcutPresenter
     @Override
     public void clickShortcutAt(int index) {
         if (shortcuts != null) {
-            boolean isAdd = false;
+            boolean isFolderShown = false;
             for (int i = 0; i < shortcuts.size(); i++) {
                 Shortcut shortcut = shortcuts.get(i);
                 if (shortcut.getIndex() == index && shortcut.getFolderId() != null) {
@@ -347,11 +347,11 @@ public class ShortcutPresenter
                     folderInfo.setFolderId(shortcut.getFolderId());
                     folderInfo.setFolderName(shortcut.getAppAlias());
                     ShowDialogEvent.sendShowFolder(folderInfo,true);
-                    isAdd = true;
+                    isFolderShown = true;
                     break;
                 }
             }
-            if (!isAdd)openShortcutAt(index);
+            if (!isFolderShown)openShortcutAt(index);
         } else {
             openShortcutAt(index);
         }
@@ -386,25 +386,25 @@ public class ShortcutPresenter
      */
     @Override
     public void openShortcutMenuAt(int index) {
-        boolean isBlock = false;
+        boolean isOccupied = false;
         if (shortcuts != null) {
             for (int i = 0; i < shortcuts.size(); i++) {
                 Shortcut shortcut = shortcuts.get(i);
                 if (shortcut.getIndex() == index) {
-                    isBlock = true;
+                    isOccupied = true;
                     break;
                 }
             }
         }
 
         // Copied to a final local so the anonymous callback can capture it.
-        boolean finalIsBlock = isBlock;
+        boolean finalIsOccupied = isOccupied;
         if (ZMApplication.isPasswordLockEnabled()) {
             PasswordDialog passwordDialog = new PasswordDialog(viewer.get().context(), false);
             passwordDialog.setSuccessCallback(new Callback() {
                 @Override
                 public void call() {
-                    if (!finalIsBlock) {
+                    if (!finalIsOccupied) {
                         openShortcutAt(index);
                     } else {
                         viewer.get().showItemMenuAt(index);
@@ -413,7 +413,7 @@ public class ShortcutPresenter
             });
             passwordDialog.show();
         } else {
-            if (!finalIsBlock) {
+            if (!finalIsOccupied) {
                 openShortcutAt(index);
             } else {
                 viewer.get().showItemMenuAt(index);

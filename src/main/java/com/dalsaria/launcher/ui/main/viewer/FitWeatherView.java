@@ -94,7 +94,7 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
      */
     public void refresh() {
         presenter.loadCurrentDate();
-        presenter.refreshWeather();
+        presenter.subscribeTime();
         presenter.loadWeather();
         presenter.startDateTimer();
         if (builder.onWallpaperRequest != null) {
@@ -135,7 +135,7 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
     }
 
     @Override
-    public void showSpannableInfo(SpannableString info) {
+    public void showTimeTick(SpannableString info) {
         timeTv.setText(info);
     }
 

@@ -18,7 +18,7 @@ public class WeatherContract {
          */
         void showWeather(Weather weather) throws Exception;
 
-        void showSpannableInfo(SpannableString info);
+        void showTimeTick(SpannableString info);
 
         void showCurrentDate(SpannableString string);
 
@@ -33,6 +33,6 @@ public class WeatherContract {
 
         void loadCurrentDate();
 
-        void refreshWeather();
+        void subscribeTime();
     }
 }

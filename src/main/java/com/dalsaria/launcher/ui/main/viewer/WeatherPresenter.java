@@ -328,7 +328,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      * 更新本地时间
      */
     @Override
-    public void refreshWeather() {
+    public void subscribeTime() {
         // Formats each value from observeTotalCount and shows it. No weather is requested here.
         dispose(clockDisposable);
         timeInteractor.observeTotalCount().map(timeFormatter)
@@ -344,7 +344,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                     public void onNextCompat(SpannableString spannableString) {
                         // refreshState runs before every clock text update.
                         ZMApplication.instance.refreshState();
-                        viewer.get().showSpannableInfo(spannableString);
+                        viewer.get().showTimeTick(spannableString);
                     }
 
                     @Override

@@ -121,12 +121,12 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
     private Callback dismissCallback;
     private boolean skipOnDismiss = false;
 
-    private int mType;
+    private int type;
 
     RxSubscription<PackageChangeEvent> packageChangeSubscriber;
     boolean uninstalling;
 
-    public @interface IEidtAppType {
+    public @interface IEditAppType {
     }
 
     public EditAppDialog(@NonNull Activity activity) {
@@ -167,7 +167,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         bindAppInfo(appInfo);
 
         // Types 2 and 3 hide the top and reset rows.
-        if (!isNormalType(mType)) {
+        if (!isNormalType(type)) {
             topAppFrl.setVisibility(View.GONE);
             resetAppFrl.setVisibility(View.GONE);
         }
@@ -203,7 +203,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
             public void onDismiss(DialogInterface dialog) {
                 // The external dismiss callback fires only for type 3, and not when an action set
                 // skipOnDismiss to hand off to another screen.
-                if (!skipOnDismiss && !isNormalType(mType) && mType == 3
+                if (!skipOnDismiss && !isNormalType(type) && type == 3
                     && dismissCallback != null)
                     dismissCallback.call();
             }
@@ -250,10 +250,10 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         dismissing = false;
         // Non-normal types refresh the record through the presenter; the result comes back in
         // showAppInfo. Only the normal type posts the start animation event.
-        if (!isNormalType(mType))
+        if (!isNormalType(type))
             presenter.loadAppInfo(appInfo.getPackageName());
 
-        if (isNormalType(mType))
+        if (isNormalType(type))
             OnDialogAnimatorEvent.postStartAnim();
 
         DialogAnimator.animateIn(rootFrl);
@@ -276,7 +276,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
         dismissing = true;
         // Non-normal types and hand-off actions close at once with no animation. In both paths the
         // callback runs only after the dialog is dismissed.
-        if (!isNormalType(mType) || skipOnDismiss) {
+        if (!isNormalType(type) || skipOnDismiss) {
             super.dismiss();
             if (callback != null)
                 callback.call();
@@ -351,7 +351,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
                     .setAppInfo(appInfo)
                     .setSourceDesktop(false);
             // The folder dialog takes the same mode as this one: normal, or type 3.
-            if (isNormalType(mType))
+            if (isNormalType(type))
                 builder.resetType();
             else
                 builder.setType(3);
@@ -455,7 +455,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
     }
 
     public static class Builder {
-        @IEidtAppType
+        @IEditAppType
         int type;
         private AppInfo appInfo;
         private Callback dismissCallback;
@@ -495,7 +495,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
      * Every value except 2 and 3 counts as normal, including the default 0 from a Builder that
      * never set a type.
      */
-    private boolean isNormalType(@IEidtAppType int type) {
+    private boolean isNormalType(@IEditAppType int type) {
         if (type == 1) {
             return true;
         }
@@ -504,7 +504,7 @@ public class EditAppDialog extends BaseDialog implements View.OnFocusChangeListe
 
     private void applyBuilder(Builder builder) {
         this.dismissCallback = builder.dismissCallback;
-        this.mType = builder.type;
+        this.type = builder.type;
         this.appInfo = builder.appInfo;
     }
 

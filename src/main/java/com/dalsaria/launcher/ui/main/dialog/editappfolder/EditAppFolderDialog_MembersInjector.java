@@ -10,8 +10,8 @@ public final class EditAppFolderDialog_MembersInjector implements MembersInjecto
     private final javax.inject.Provider<EditAppFolderContract.Presenter> presenterProvider;
 
     @Override
-    public void injectMembers(Object _o) {
-        injectFields((EditAppFolderDialog) _o);
+    public void injectMembers(Object instance) {
+        injectFields((EditAppFolderDialog) instance);
     }
 
     public EditAppFolderDialog_MembersInjector(javax.inject.Provider<EditAppFolderContract.Presenter> presenterProvider) {

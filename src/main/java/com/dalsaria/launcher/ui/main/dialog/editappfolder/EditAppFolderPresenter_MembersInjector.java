@@ -12,8 +12,8 @@ public final class EditAppFolderPresenter_MembersInjector implements MembersInje
     private final javax.inject.Provider<FolderShortcutRepository> interactorProvider;
 
     @Override
-    public void injectMembers(Object _o) {
-        injectFields((EditAppFolderPresenter) _o);
+    public void injectMembers(Object instance) {
+        injectFields((EditAppFolderPresenter) instance);
     }
 
     public EditAppFolderPresenter_MembersInjector(javax.inject.Provider<FolderShortcutRepository> interactorProvider) {

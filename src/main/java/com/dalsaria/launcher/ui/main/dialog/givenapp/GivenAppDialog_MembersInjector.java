@@ -8,8 +8,8 @@ public final class GivenAppDialog_MembersInjector implements dagger.MembersInjec
     private final javax.inject.Provider<GivenAppContract.Presenter> presenterProvider;
 
     @Override
-    public void injectMembers(Object _o) {
-        injectFields((GivenAppDialog) _o);
+    public void injectMembers(Object instance) {
+        injectFields((GivenAppDialog) instance);
     }
 
     public GivenAppDialog_MembersInjector(javax.inject.Provider<GivenAppContract.Presenter> presenterProvider) {

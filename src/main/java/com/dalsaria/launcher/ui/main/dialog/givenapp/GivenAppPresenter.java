@@ -19,12 +19,12 @@ public class GivenAppPresenter extends BasePresenter implements GivenAppContract
     private WeakReference<GivenAppContract.Viewer> viewer;
 
     @Inject
-    public GivenAppPresenter(MvpView inter) {
+    public GivenAppPresenter(MvpView view) {
         // Field injection runs inside the constructor, so settingsInteractor is set before uninstallApp
         // can be called.
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((GivenAppContract.Viewer) inter);
-        bind(inter);
+        viewer = new WeakReference<>((GivenAppContract.Viewer) view);
+        bind(view);
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class GivenAppPresenter_MembersInjector implements dagger.MembersIn
     private final javax.inject.Provider<SettingsRepository> interactorProvider;
 
     @Override
-    public void injectMembers(Object _o) {
-        injectFields((GivenAppPresenter) _o);
+    public void injectMembers(Object instance) {
+        injectFields((GivenAppPresenter) instance);
     }
 
     public GivenAppPresenter_MembersInjector(javax.inject.Provider<SettingsRepository> interactorProvider) {

@@ -170,7 +170,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
             // dismisses.
             if (appInfo != null) {
                 presenter.moveAppToDesktop(appInfo);
-                presenter.renameApp(folderName, appInfo.getPackageName());
+                presenter.addAppToFolderNamed(folderName, appInfo.getPackageName());
             } else if (folderInfo != null) {
                 folderInfo.setFolderName(folderName);
                 presenter.renameFolder(folderInfo);
@@ -210,7 +210,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
         if (appInfo != null) {
             this.folderName = folderInfo.getFolderName();
             presenter.moveAppToDesktop(appInfo);
-            presenter.renameApp(folderName, appInfo.getPackageName());
+            presenter.addAppToFolderNamed(folderName, appInfo.getPackageName());
         } else {
             // Without an appInfo, the folderInfo given to the constructor takes the picked
             // folder's name.

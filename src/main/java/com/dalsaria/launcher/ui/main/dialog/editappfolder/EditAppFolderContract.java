@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface EditAppFolderContract {
     interface Presenter extends MvpPresenter {
-        void renameApp(String renameApp, String app);
+        void addAppToFolderNamed(String folderName, String packageName);
 
         void addAppToFolder(Integer folderId, String packageName);
 
@@ -38,7 +38,7 @@ public interface EditAppFolderContract {
         void showFolders(List<FolderInfo> result);
 
         /**
-         * Receives the affected folder id, or null when the change came from renameApp.
+         * Receives the affected folder id, or null when the change came from addAppToFolderNamed.
          */
         void onFolderUpdated(Integer folderId);
     }

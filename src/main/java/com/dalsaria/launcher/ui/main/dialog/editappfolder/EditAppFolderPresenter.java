@@ -94,10 +94,10 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
     }
 
     @Override
-    public void renameApp(String renameApp, String app) {
+    public void addAppToFolderNamed(String folderName, String packageName) {
         // The lookup runs on the db scheduler and the result arrives on the main thread. The
         // emitted name is not used.
-        folderInteractor.observeFolderNameByAlias(renameApp, app).subscribeOn(AppSchedulers.db())
+        folderInteractor.observeFolderNameByAlias(folderName, packageName).subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {

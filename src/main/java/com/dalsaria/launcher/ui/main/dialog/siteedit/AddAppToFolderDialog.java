@@ -106,7 +106,7 @@ public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHol
             @Override
             public void call() {
                 if(presenter!=null){
-                    presenter.closeFolder(folderInfo);
+                    presenter.loadAppsOutsideFolders(folderInfo);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class AddAppToFolderDialog extends BaseDialog implements SiteEditPagerHol
     @Override
     public void onPageItemClick(View view, int position, AppInfoVm vm) {
         // Needs a folder set through the Builder, because folderInfo is dereferenced here.
-        presenter.updateFolderName(folderInfo.getFolderId(), vm.getModel().getPackageName());
+        presenter.addAppToFolder(folderInfo.getFolderId(), vm.getModel().getPackageName());
         UpdateRecyclerViewDataEvent.EditFolderEvent();
         // The dialog stays open for one second after the add request, then dismisses.
         view.postDelayed(new Runnable() {

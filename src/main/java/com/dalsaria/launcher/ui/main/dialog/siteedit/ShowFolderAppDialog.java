@@ -93,7 +93,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
             @Override
             public void call() {
                 if (presenter != null) {
-                    presenter.openFolder(folderInfo);
+                    presenter.loadFolderApps(folderInfo);
                 }
                 updateTitle(folderInfo);
             }

@@ -35,13 +35,13 @@ public interface SiteEditContract {
         /**
          * fromIndex is the position set through SiteEditDialog.setFromIndex.
          */
-        void addAppToFolder(AppInfoVm appInfoVm, int fromIndex);
+        void setShortcut(AppInfoVm appInfoVm, int fromIndex);
 
-        void updateFolderName(Integer integer, String s);
+        void addAppToFolder(Integer folderId, String packageName);
 
-        void openFolder(FolderInfo folderInfo);
+        void loadFolderApps(FolderInfo folderInfo);
 
-        void closeFolder(FolderInfo folderInfo);
+        void loadAppsOutsideFolders(FolderInfo folderInfo);
     }
 
 }

@@ -108,7 +108,7 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
             }
             dismissed = true;
         }
-        presenter.addAppToFolder(appinfo, fromIndex);
+        presenter.setShortcut(appinfo, fromIndex);
 
         // Setting the flag makes the delayed dismiss() play the exit animation. The 500 ms delay
         // runs before dismiss() is called.

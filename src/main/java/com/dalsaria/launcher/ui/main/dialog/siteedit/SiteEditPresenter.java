@@ -103,7 +103,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      * held, then has the first screen reload.
      */
     @Override
-    public void addAppToFolder(AppInfoVm appInfoVm, int fromIndex) {
+    public void setShortcut(AppInfoVm appInfoVm, int fromIndex) {
         Observable.create((ObservableOnSubscribe<Shortcut>) e -> {
             AppInfo appInfo = appInfoVm.getModel();
             Shortcut shortcut = new Shortcut();
@@ -138,7 +138,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      * the caller posts its reload event.
      */
     @Override
-    public void updateFolderName(Integer folderId, String packageName) {
+    public void addAppToFolder(Integer folderId, String packageName) {
         folderRepository.observeFolderName(folderId, packageName)
                 .subscribe(new CompatObserver<String>() {
                 });
@@ -148,7 +148,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      * The folder's apps, then an entry with no package name (the add tile), in one entry.
      */
     @Override
-    public void openFolder(FolderInfo folderInfo) {
+    public void loadFolderApps(FolderInfo folderInfo) {
         if (folderInfo == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      * The apps that are in no folder yet, in one entry.
      */
     @Override
-    public void closeFolder(FolderInfo folderInfo) {
+    public void loadAppsOutsideFolders(FolderInfo folderInfo) {
         SiteEditContract.Viewer view = viewer.get();
         if (view == null) {
             return;

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * their providers.
  */
 public final class AutoWallpaperImageViewMembersInjector implements MembersInjector<AutoWallpaperImageView> {
-  private final Provider<WallpaperContract.WallpaperPresenter> configProvider;
+  private final Provider<WallpaperContract.WallpaperPresenter> presenterProvider;
 
-  private final Provider<ExternalDiskCacheFactory> imageLoaderProvider;
+  private final Provider<ExternalDiskCacheFactory> diskCacheFactoryProvider;
 
   public AutoWallpaperImageViewMembersInjector(
-      Provider<WallpaperContract.WallpaperPresenter> configProvider, Provider<ExternalDiskCacheFactory> imageLoaderProvider) {
-    this.configProvider = configProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+      Provider<WallpaperContract.WallpaperPresenter> presenterProvider, Provider<ExternalDiskCacheFactory> diskCacheFactoryProvider) {
+    this.presenterProvider = presenterProvider;
+    this.diskCacheFactoryProvider = diskCacheFactoryProvider;
   }
 
   public static MembersInjector<AutoWallpaperImageView> create(
-      Provider<WallpaperContract.WallpaperPresenter> configProvider, Provider<ExternalDiskCacheFactory> imageLoaderProvider) {
-    return new AutoWallpaperImageViewMembersInjector(configProvider, imageLoaderProvider);
+      Provider<WallpaperContract.WallpaperPresenter> presenterProvider, Provider<ExternalDiskCacheFactory> diskCacheFactoryProvider) {
+    return new AutoWallpaperImageViewMembersInjector(presenterProvider, diskCacheFactoryProvider);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class AutoWallpaperImageViewMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = configProvider.get();
-    instance.diskCacheProvider = imageLoaderProvider.get();
+    instance.presenter = presenterProvider.get();
+    instance.diskCacheProvider = diskCacheFactoryProvider.get();
   }
 }

@@ -7,21 +7,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills FitScreenViewer's injected fields by direct assignment, so those fields cannot be private.
+ * Fills FirstScreenViewer's injected fields by direct assignment, so those fields cannot be private.
  */
 public final class FirstScreenViewer_MembersInjector implements MembersInjector<FirstScreenViewer> {
-  private final Provider<ShortcutContract.ShortcutPresenter> screenDataProvider;
+  private final Provider<ShortcutContract.ShortcutPresenter> presenterProvider;
 
-  private final Provider<Gson> gson;
+  private final Provider<Gson> gsonProvider;
 
-  public FirstScreenViewer_MembersInjector(Provider<ShortcutContract.ShortcutPresenter> screenDataProvider, Provider<Gson> gson) {
-    this.screenDataProvider = screenDataProvider;
-    this.gson = gson;
+  public FirstScreenViewer_MembersInjector(Provider<ShortcutContract.ShortcutPresenter> presenterProvider, Provider<Gson> gsonProvider) {
+    this.presenterProvider = presenterProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   public static MembersInjector<FirstScreenViewer> create(
-      Provider<ShortcutContract.ShortcutPresenter> screenDataProvider, Provider<Gson> gson) {
-    return new FirstScreenViewer_MembersInjector(screenDataProvider, gson);
+      Provider<ShortcutContract.ShortcutPresenter> presenterProvider, Provider<Gson> gsonProvider) {
+    return new FirstScreenViewer_MembersInjector(presenterProvider, gsonProvider);
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class FirstScreenViewer_MembersInjector implements MembersInjector<
     }
     // get() runs on every injection, so whether instances are shared depends on the provider's
     // scope.
-    instance.presenter = screenDataProvider.get();
-    instance.gson = gson.get();
+    instance.presenter = presenterProvider.get();
+    instance.gson = gsonProvider.get();
   }
 }

@@ -19,6 +19,6 @@ public class DateContract {
 
         void loadCurrentDate();
 
-        boolean isLunarEnabled();
+        boolean hasUsbDisk();
     }
 }

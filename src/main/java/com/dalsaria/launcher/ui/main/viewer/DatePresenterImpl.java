@@ -86,7 +86,7 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
     }
 
     @Override
-    public boolean isLunarEnabled() {
+    public boolean hasUsbDisk() {
         return settingsInteractor.isFirstRun();
     }
 
@@ -125,9 +125,9 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
                     public void showDate(Date date) {
                         // Layout: solar date, three spaces, weekday, three spaces, lunar month and
                         // day, then "   |".
-                        StringBuilder weatherStringBuilder = new StringBuilder();
-                        weatherStringBuilder.append(DateFormatUtil.formatDate(date));
-                        weatherStringBuilder.append("   ");
+                        StringBuilder dateStringBuilder = new StringBuilder();
+                        dateStringBuilder.append(DateFormatUtil.formatDate(date));
+                        dateStringBuilder.append("   ");
 
 
                         Calendar calendar = Calendar.getInstance();
@@ -158,8 +158,8 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
                                 week = "\u5468\u516d";
                                 break;
                         }
-                        weatherStringBuilder.append(week);
-                        weatherStringBuilder.append("   ");
+                        dateStringBuilder.append(week);
+                        dateStringBuilder.append("   ");
 
                         // This expects at least eight digits in year-month-day order. A shorter or
                         // non-numeric result makes substring or parseInt throw here.
@@ -176,14 +176,14 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
                         lunarMonthStr = lunarDate.isLeap ? "闰" + lunarMonthStr : lunarMonthStr;
                         String lunarDayStr = LunarCalendarUtil.formatDay(lunarDate.lunarDay);
 
-                        weatherStringBuilder.append(lunarMonthStr + lunarDayStr);
-                        weatherStringBuilder.append("   |");
-                        if (TextUtils.isEmpty(weatherStringBuilder.toString())) {
+                        dateStringBuilder.append(lunarMonthStr + lunarDayStr);
+                        dateStringBuilder.append("   |");
+                        if (TextUtils.isEmpty(dateStringBuilder.toString())) {
                             return;
                         }
                         // The view may have been collected by now; if so, the string is dropped.
                         if (viewer.get() != null) {
-                            viewer.get().showLunarDate(weatherStringBuilder.toString());
+                            viewer.get().showLunarDate(dateStringBuilder.toString());
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public class FitStatusBarView extends BaseLinearLayout implements DateContract.D
         usbChangeEventSubscription.getProcessor().observeOn(AppSchedulers.main()).subscribe(usbChangeEventSubscription.new RxSubscriber<UsbChangeEvent>() {
             @Override
             public void onNextCompat(UsbChangeEvent usbChangeEvent) {
-                usbIv.setVisibility(presenter.isLunarEnabled() ? VISIBLE : GONE);
+                usbIv.setVisibility(presenter.hasUsbDisk() ? VISIBLE : GONE);
             }
         });
         // 监听电池变化事件
@@ -146,7 +146,7 @@ public class FitStatusBarView extends BaseLinearLayout implements DateContract.D
     }
 
     private void updateUsbIcon() {
-        usbIv.setVisibility(presenter.isLunarEnabled() ? VISIBLE : GONE);
+        usbIv.setVisibility(presenter.hasUsbDisk() ? VISIBLE : GONE);
     }
 
     //更新状态栏网络连接图标

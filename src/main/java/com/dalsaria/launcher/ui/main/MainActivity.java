@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
         executor.execute(() -> {
             startScreensaver();
             startHomeKeyService();
-            refreshReceivers();
+            refreshAutoClearObserver();
         });
     }
 
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
                     }
 
                     public void onAutoClear(AutoClearEvent event) {
-                        refreshReceivers();
+                        refreshAutoClearObserver();
                     }
                 });
     }
@@ -831,11 +831,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
 
     /**
      * Called from an executor thread during startup and from the main thread on AutoClearEvent.
-     * The preference flag decides between adding the auto-clear observer and removing all
+     * The auto-clean setting decides between adding the auto-clear observer and removing all
      * observers.
      */
-    final void refreshReceivers() {
-        if (presenter.getPreferenceFlag()) {
+    final void refreshAutoClearObserver() {
+        if (presenter.isAutoCleanEnabled()) {
             AutoClearNotifier.addAutoClearObserver(getApplicationContext());
         } else {
             AutoClearNotifier.getInstance().deleteObservers();
@@ -861,8 +861,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainViewe
 
     private void startScreensaver() {
         boolean isServiceRunning = ServiceUtils.isServiceRunning(ScreensaverService.class);
-        // Starts only when the service is not already running and the desktop setting is enabled.
-        if (!isServiceRunning && presenter.isDesktopEnabled()) {
+        // Starts only when the service is not already running and the screensaver setting is enabled.
+        if (!isServiceRunning && presenter.isScreensaverEnabled()) {
             ScreensaverService.start(this);
         }
     }

@@ -35,7 +35,7 @@ public interface MainContract {
 
         void showFolderEditor(GeneralItem item);
 
-        Boolean getPreferenceFlag();
+        Boolean isAutoCleanEnabled();
 
         void loadThirdpartApps();
 
@@ -45,7 +45,7 @@ public interface MainContract {
 
         void registerDownloadObserver();
 
-        boolean isDesktopEnabled();
+        boolean isScreensaverEnabled();
 
         void startHourlyTimer();
     }

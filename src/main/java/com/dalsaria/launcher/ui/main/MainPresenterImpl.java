@@ -75,7 +75,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     }
 
     @Override
-    public Boolean getPreferenceFlag() {
+    public Boolean isAutoCleanEnabled() {
         return settingsInteractor.isLoginFlag();
     }
 
@@ -172,7 +172,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     }
 
     @Override
-    public boolean isDesktopEnabled() {
+    public boolean isScreensaverEnabled() {
         return  settingsInteractor.isCacheFlag();
     }
 

@@ -47,7 +47,7 @@ public class AppListViewHolder extends BaseViewHolder {
                 gridItem.setGonWidth(350);
                 if (position == 0) {
                     FitView gridApps = new FitView(itemView.getContext());
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     gridApps.setId(R.id.grid_apps);
                     gridApps.setLayoutParams(lp);
                     gridApps.setGonHeight(98);
@@ -161,7 +161,7 @@ public class AppListViewHolder extends BaseViewHolder {
         item.setId(AppListAdapter.itemIds.get(position));
         RelativeLayout.LayoutParams lp = null;
         if (position <= 4 && position > 0) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.ALIGN_TOP, AppListAdapter.itemIds.get(0));
             if (position == 1) {
                 lp.addRule(RelativeLayout.RIGHT_OF, AppListAdapter.itemIds.get(0));
@@ -175,7 +175,7 @@ public class AppListViewHolder extends BaseViewHolder {
             lp.setMargins(0, 0, 0, 0);
             item.setLayoutParams(lp);
         } else if (position <= 9 && position >= 5) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (position == 5) {
                 lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(0));
                 lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(0));
@@ -194,7 +194,7 @@ public class AppListViewHolder extends BaseViewHolder {
             }
             item.setLayoutParams(lp);
         } else if (position < 15 && position >= 10) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (position == 10) {
                 lp.addRule(RelativeLayout.BELOW, AppListAdapter.itemIds.get(5));
                 lp.addRule(RelativeLayout.ALIGN_LEFT, AppListAdapter.itemIds.get(5));
@@ -213,7 +213,7 @@ public class AppListViewHolder extends BaseViewHolder {
             }
             item.setLayoutParams(lp);
         } else if (position == 0) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.BELOW, R.id.grid_apps);
             item.setLayoutParams(lp);
         }

@@ -41,8 +41,8 @@ public class AppListViewHolder extends BaseViewHolder {
         ((FitRelativeLayout) itemView).removeAllViews();
         try {
             //这里是根据getSeizePosition获得当前的是第几页
-            final List<GeneralItem> geneItem = adapter.getPage(getSeizePosition().getSubSourcePosition());
-            for (int position = 0; position < geneItem.size(); position++) {
+            final List<GeneralItem> pageItems = adapter.getPage(getSeizePosition().getSubSourcePosition());
+            for (int position = 0; position < pageItems.size(); position++) {
                 final FitGeneralItemView gridItem = (FitGeneralItemView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.layout_adapter_appp_list_item, null);
                 gridItem.setGonWidth(350);
                 if (position == 0) {
@@ -56,7 +56,7 @@ public class AppListViewHolder extends BaseViewHolder {
                 }
                 layoutItemView(position, gridItem);
                 ((RelativeLayout) itemView).addView(gridItem);
-                gridItem.setGeneralItem(geneItem.get(position));
+                gridItem.setGeneralItem(pageItems.get(position));
                 gridItem.setVisibility(View.VISIBLE);
 
                 final int i = position;
@@ -77,8 +77,8 @@ public class AppListViewHolder extends BaseViewHolder {
                     @Override
                     public void onItemClick(View view) {
                         adapter.getExtras().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
-                        final GeneralItem item1 = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
-                        EventBus.getInstance().post(new AppListItemClickEvent(item1));
+                        final GeneralItem clickedItem = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
+                        EventBus.getInstance().post(new AppListItemClickEvent(clickedItem));
 
                     }
 
@@ -86,14 +86,14 @@ public class AppListViewHolder extends BaseViewHolder {
                     @Override
                     public void onItemMenu(View view) {
                         adapter.getExtras().put(10000002, getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + i);
-                        final GeneralItem item2 = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
+                        final GeneralItem menuItem = adapter.getPage(getSeizePosition().getSubSourcePosition()).get(i);
                         // 如果APP锁开起 则需要密码验证
                         if (ZMApplication.isPasswordLockEnabled()) {
                             PasswordDialog dialog = new PasswordDialog(itemView.getContext(), false);
-                            dialog.setSuccessCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(item2))).show();
+                            dialog.setSuccessCallback(() -> EventBus.getInstance().post(new AppListItemMenuEvent(menuItem))).show();
                             return;
                         }
-                        EventBus.getInstance().post(new AppListItemMenuEvent(item2));
+                        EventBus.getInstance().post(new AppListItemMenuEvent(menuItem));
                     }
 
                     @Override
@@ -108,25 +108,25 @@ public class AppListViewHolder extends BaseViewHolder {
                 });
                 // restore focus to the item whose absolute position was stored before rebinding
                 if ((Integer) adapter.getExtras().get(10000002, -1) != -1) {
-                    int current_position = getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + position;
-                    int data_position = (Integer) adapter.getExtras().get(10000002, -1);
+                    int currentPosition = getSeizePosition().getSubSourcePosition() * adapter.getPageSize() + position;
+                    int dataPosition = (Integer) adapter.getExtras().get(10000002, -1);
                     boolean shouldRequestFocus = false;
-                    if (data_position > adapter.getList().size() - 1) {
-                        data_position = adapter.getList().size() - 1;
-                        if (current_position == data_position) {
+                    if (dataPosition > adapter.getList().size() - 1) {
+                        dataPosition = adapter.getList().size() - 1;
+                        if (currentPosition == dataPosition) {
                             shouldRequestFocus = true;
                         }
-                    } else if (data_position == adapter.getList().size() - 1) {
-                        if (current_position == data_position) {
+                    } else if (dataPosition == adapter.getList().size() - 1) {
+                        if (currentPosition == dataPosition) {
                             shouldRequestFocus = true;
                         }
                     } else {
-                        if (current_position == data_position) {
+                        if (currentPosition == dataPosition) {
                             shouldRequestFocus = true;
                         }
                     }
                     if (shouldRequestFocus) {
-                        com.dalsaria.xlog.XLog.i("dev---》", "AppListViewHolder 获得了焦点~~~" + "current_position=" + current_position + "~~~~data_position=" + data_position);
+                        com.dalsaria.xlog.XLog.i("dev---》", "AppListViewHolder 获得了焦点~~~" + "current_position=" + currentPosition + "~~~~data_position=" + dataPosition);
                         gridItem.postDelayed(new Runnable() {
                             @Override
                             public void run () {
@@ -143,11 +143,11 @@ public class AppListViewHolder extends BaseViewHolder {
                     }
                 }
             }
-            if (geneItem.size() < adapter.getPageSize()) {
-                int diff = adapter.getPageSize() - geneItem.size();
-                for (int int_i = 0; int_i < diff; int_i++) {
+            if (pageItems.size() < adapter.getPageSize()) {
+                int diff = adapter.getPageSize() - pageItems.size();
+                for (int j = 0; j < diff; j++) {
                     FitGeneralItemView grid = (FitGeneralItemView) LayoutInflater.from(viewHolder.itemView.getContext()).inflate(R.layout.layout_adapter_appp_list_item, null);
-                    layoutItemView(geneItem.size() + int_i, grid);
+                    layoutItemView(pageItems.size() + j, grid);
                     ((RelativeLayout) itemView).addView(grid);
                     grid.setVisibility(View.INVISIBLE);
                 }

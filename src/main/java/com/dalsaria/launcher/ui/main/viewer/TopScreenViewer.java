@@ -616,8 +616,8 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(View v, int position, String url) {
-        PackageUtil.openWithParams(getContext(), "3", "id=" + url, null);
+    public void onItemClick(View v, int position, String id) {
+        PackageUtil.openWithParams(getContext(), "3", "id=" + id, null);
         // position indexes the adapter's current list, which is the one passed to the last
         // showVideos call.
         VideoDataResponse.ListBean data = adapter.getList().get(position);

@@ -169,16 +169,16 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
 
         // The item is looked up in the shared list by getSeizePosition().getSubSourcePosition(). onClick repeats this lookup, so
         // the list must still hold that index when the tile is clicked.
-        VideoDataResponse.ListBean longVideo = listAdapter.getList().get(getSeizePosition().getSubSourcePosition());
+        VideoDataResponse.ListBean video = listAdapter.getList().get(getSeizePosition().getSubSourcePosition());
 
         ImageLoaderManager.getInstance()
                 .load(LoadOptions.builder()
-                        .setModel(longVideo.getPic())
+                        .setModel(video.getPic())
                         .setTransformations(new RoundedCornersTransformation(iconIv.getContext()))
                         .setTarget(iconIv)
                         .build(iconIv.getContext()));
 
-        focusTitleTv.setText(longVideo.getName());
+        focusTitleTv.setText(video.getName());
     }
 
     @Override

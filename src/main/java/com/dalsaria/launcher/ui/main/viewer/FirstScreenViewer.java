@@ -129,7 +129,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         // subscribeEvents, whose callbacks use the presenter and gson.
         LayoutInflater.from(context).inflate(R.layout.layout_first_screen, this, true);
         ButterKnife.bind(this);
-        setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        setOnKeyListener(new OnKeyListenerWrapper(this));
         setOnClickListener(this);
         getViewerComponent().inject(this);
         // Focus restore defaults to the first shortcut slot until something else gets focus.

@@ -221,33 +221,33 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
     private void setupListeners() {
         msgFileBgFiv.setOnFocusChangeListener(this);
         msgFileBgFiv.setOnTouchListener(beautyTouchListener);
-        msgFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        msgFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         searchVideoBgFiv.setOnFocusChangeListener(this);
         searchVideoBgFiv.setOnTouchListener(beautyTouchListener);
-        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         searchAppBgFiv.setOnFocusChangeListener(this);
         searchAppBgFiv.setOnTouchListener(beautyTouchListener);
-        searchAppBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        searchAppBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         postFileBgFiv.setOnFocusChangeListener(this);
         postFileBgFiv.setOnTouchListener(beautyTouchListener);
-        postFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        postFileBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         cleanBgFiv.setOnFocusChangeListener(this);
         cleanBgFiv.setOnTouchListener(beautyTouchListener);
-        cleanBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        cleanBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         settingBgFiv.setOnFocusChangeListener(this);
         settingBgFiv.setOnTouchListener(beautyTouchListener);
-        settingBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        settingBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         screenBgFiv.setOnFocusChangeListener(this);
         screenBgFiv.setOnTouchListener(beautyTouchListener);
-        screenBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        screenBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
-        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        searchVideoBgFiv.setOnKeyListener(new OnKeyListenerWrapper(this));
         searchVideoBgFiv.setOnTouchListener(beautyTouchListener);
         // Registered at construction and unregistered in onDestroy under the same class-name key.
         // It hides the unread-message dot on the UI thread.

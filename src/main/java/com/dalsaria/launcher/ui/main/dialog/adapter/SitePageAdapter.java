@@ -34,7 +34,7 @@ public class SitePageAdapter extends FilteredListAdapter<List<AppInfoVm>> {
     public int getTotalCount() {
         int total = 0;
         for (int i = 0; i < getList().size(); i++) {
-            total += ((List) getList().get(i)).size();
+            total += getList().get(i).size();
         }
         return total;
     }

@@ -307,9 +307,9 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         tab2Ftv.setOnFocusChangeListener(this);
         tab3Ftv.setOnClickListener(this);
         tab3Ftv.setOnFocusChangeListener(this);
-        tab1Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
-        tab2Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
-        tab3Ftv.setOnKeyListener(new OnKeyListenerWrapper((View.OnKeyListener) this));
+        tab1Ftv.setOnKeyListener(new OnKeyListenerWrapper(this));
+        tab2Ftv.setOnKeyListener(new OnKeyListenerWrapper(this));
+        tab3Ftv.setOnKeyListener(new OnKeyListenerWrapper(this));
 
         adapter = new FilteredListAdapter<>();
         // Every page uses one view type; the same number must be used for the factory below.

@@ -87,8 +87,8 @@ public class FolderListAdapter extends BaseViewHolder implements View.OnFocusCha
     @Override
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         itemView.setOnFocusChangeListener(this);
-        ((View) itemView).setOnKeyListener(new OnKeyListenerWrapper(this));
-        ((View) itemView).setOnTouchListener(touchListener);
+        itemView.setOnKeyListener(new OnKeyListenerWrapper(this));
+        itemView.setOnTouchListener(touchListener);
         Boolean isSelect = (Boolean) listAdapter.getExtras().get(getSeizePosition().getSubSourcePosition(), false);
         onFocusChange(itemView, isSelect);
     }

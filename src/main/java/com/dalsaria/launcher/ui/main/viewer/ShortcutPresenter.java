@@ -133,8 +133,7 @@ public class ShortcutPresenter
                 }).subscribe(new CompatObserver() {
             @Override
             public void onNextCompat(Object value) {
-                Shortcut mShortcut = (Shortcut) value;
-                openShortcut(mShortcut);
+                openShortcut((Shortcut) value);
             }
 
             @Override
@@ -142,16 +141,16 @@ public class ShortcutPresenter
                 addDisposable(d);
             }
 
-            public void openShortcut(Shortcut mShortcut) {
+            public void openShortcut(Shortcut shortcut) {
 
                 GeneralItem item = new GeneralItem();
                 // A shortcut with no folder id is treated as an app.
-                if (mShortcut.getFolderId() == null) {
+                if (shortcut.getFolderId() == null) {
                     item.setType("APP");
-                    item.setPackageName(mShortcut.getPackageName());
+                    item.setPackageName(shortcut.getPackageName());
                 } else {
                     item.setType("FOLDER");
-                    item.setFolderId(mShortcut.getFolderId());
+                    item.setFolderId(shortcut.getFolderId());
                 }
                 viewer.get().openItem(item, index);
             }
@@ -171,8 +170,7 @@ public class ShortcutPresenter
                 }).subscribe(new CompatObserver() {
             @Override
             public void onNextCompat(Object value) {
-                Shortcut mShortcut = (Shortcut) value;
-                deleteShortcut(mShortcut);
+                deleteShortcut((Shortcut) value);
             }
 
             @Override
@@ -546,8 +544,7 @@ public class ShortcutPresenter
         }).observeOn(AppSchedulers.main()).subscribe(new CompatObserver() {
             @Override
             public void onNextCompat(Object value) {
-                SparseArray<Shortcut> shortcutSparseArray = (SparseArray<Shortcut>) value;
-                onRestoreFinished(shortcutSparseArray);
+                onRestoreFinished((SparseArray<Shortcut>) value);
             }
 
             @Override

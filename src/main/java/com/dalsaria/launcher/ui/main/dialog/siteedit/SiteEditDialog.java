@@ -193,17 +193,17 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
         if (v instanceof FitTextView) {
-            final int indexOf = mTabFtvs.indexOf(v);
-            if (indexOf != -1) {
+            final int tabIndex = mTabFtvs.indexOf(v);
+            if (tabIndex != -1) {
                 if (hasFocus) {
-                    selectedTab = indexOf;
+                    selectedTab = tabIndex;
                 }
-                updateTabFocus(indexOf, hasFocus);
+                updateTabFocus(tabIndex, hasFocus);
                 fitHorizontalRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (fitHorizontalRecyclerView != null && hasFocus) {
-                            fitHorizontalRecyclerView.smoothScrollToPosition(indexOf);
+                            fitHorizontalRecyclerView.smoothScrollToPosition(tabIndex);
                         }
                     }
                 });
@@ -222,9 +222,9 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         // one. Only the clicked tab gets focus styling; a view outside the tab list gives -1, so
         // no tab does.
         tabClicked = true;
-        int indexOf = mTabFtvs.indexOf(view);
+        int tabIndex = mTabFtvs.indexOf(view);
         for (int i = 0; i < mTabFtvs.size(); i++) {
-            onFocusChange(mTabFtvs.get(i), i == indexOf);
+            onFocusChange(mTabFtvs.get(i), i == tabIndex);
         }
     }
 
@@ -276,13 +276,13 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (v instanceof FitTextView) {
-                int indexOf = mTabFtvs.indexOf(v);
-                if (indexOf != -1) {
+                int tabIndex = mTabFtvs.indexOf(v);
+                if (tabIndex != -1) {
                     try {
                         // Assumes the page root's first child is the inner RecyclerView. If the
                         // page or its first item isn't laid out, the exception returns false and
                         // normal focus search handles DOWN.
-                        SiteEditPagerHolder viewHolder = (SiteEditPagerHolder) fitHorizontalRecyclerView.findViewHolderForAdapterPosition(indexOf);
+                        SiteEditPagerHolder viewHolder = (SiteEditPagerHolder) fitHorizontalRecyclerView.findViewHolderForAdapterPosition(tabIndex);
                         ViewGroup viewGroup = (ViewGroup) viewHolder.itemView;
                         RecyclerView childAt = (RecyclerView) viewGroup.getChildAt(0);
                         RecyclerView.ViewHolder viewHolderForAdapterPosition = childAt.findViewHolderForAdapterPosition(0);

@@ -284,9 +284,9 @@ public class SiteEditDialog extends BaseDialog implements View.OnClickListener
                         // normal focus search handles DOWN.
                         SiteEditPagerHolder viewHolder = (SiteEditPagerHolder) fitHorizontalRecyclerView.findViewHolderForAdapterPosition(tabIndex);
                         ViewGroup viewGroup = (ViewGroup) viewHolder.itemView;
-                        RecyclerView childAt = (RecyclerView) viewGroup.getChildAt(0);
-                        RecyclerView.ViewHolder viewHolderForAdapterPosition = childAt.findViewHolderForAdapterPosition(0);
-                        viewHolderForAdapterPosition.itemView.requestFocus();
+                        RecyclerView pageList = (RecyclerView) viewGroup.getChildAt(0);
+                        RecyclerView.ViewHolder firstItem = pageList.findViewHolderForAdapterPosition(0);
+                        firstItem.itemView.requestFocus();
                         return true;
                     } catch (Exception e) {
                         return false;

@@ -120,7 +120,7 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
      * 绑定数据到View
      */
     @Override
-    public void onBind(BaseViewHolder holder, SeizePosition item) {
+    public void onBind(BaseViewHolder holder, SeizePosition seizePosition) {
         // A new shimmer controller is made on every bind. shimmerAnimator stays null until onBind
         // has run, but onFocusChange and the end listener use it.
         ShimmerLayout shimmerLayout = (ShimmerLayout) holder.getView(R.id.layout_general_item_sfl);

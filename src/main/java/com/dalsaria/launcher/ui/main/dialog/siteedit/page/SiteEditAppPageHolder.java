@@ -47,7 +47,7 @@ public class SiteEditAppPageHolder extends BaseViewHolder implements FitGeneralI
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, SeizePosition d) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         // An empty page list throws at get(0), so each page must hold at least one item.
         List<AppInfoVm> list = dataSource.getList().get(getSeizePosition().getSubSourcePosition());
         type = list.get(0).getType();
@@ -59,16 +59,16 @@ public class SiteEditAppPageHolder extends BaseViewHolder implements FitGeneralI
         }
         for (int i = 0; i < size; i++) {
             ViewGroup pageContainer = (ViewGroup) holder.itemView;
-            FitGeneralItemView childAt = (FitGeneralItemView) pageContainer.getChildAt(i);
+            FitGeneralItemView tile = (FitGeneralItemView) pageContainer.getChildAt(i);
             // Stops at the first missing child, so items beyond the layout's child count are never
             // shown.
-            if (childAt == null) return;
-            childAt.setOnKeyListener(this);
-            childAt.setOnFitGeneralItemViewListener(this);
+            if (tile == null) return;
+            tile.setOnKeyListener(this);
+            tile.setOnFitGeneralItemViewListener(this);
             // Ends as the last bound child. onKey uses it to stop right-key movement on a page
             // that is not full.
-            lastItemView = childAt;
-            childAt.setVisibility(View.VISIBLE);
+            lastItemView = tile;
+            tile.setVisibility(View.VISIBLE);
             AppInfoVm appInfoVm = list.get(i);
             AppInfo appInfo = appInfoVm.getModel();
             GeneralItem generalItem = new GeneralItem();
@@ -90,7 +90,7 @@ public class SiteEditAppPageHolder extends BaseViewHolder implements FitGeneralI
                     generalItem.setAppAlias(appInfo.getAppname());
                 }
             }
-            childAt.setGeneralItem(generalItem);
+            tile.setGeneralItem(generalItem);
         }
     }
 

@@ -62,7 +62,7 @@ public class SiteEditPagerHolder extends BaseViewHolder implements SiteEditAppPa
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, SeizePosition d) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
         // This index points into pageDataSource, not into the pages of this holder.
         int adapterPosition = getSeizePosition().getSubSourcePosition();
         AppPageListVm appPageListVm = pageDataSource.getList().get(adapterPosition);

@@ -15,7 +15,6 @@ import com.dalsaria.launcher.bll.rxevents.ShowDialogEvent;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.control.view.FitHorizontalRecyclerView;
 import com.dalsaria.launcher.control.view.FitTextView;
-import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.impl.AppLauncher;
 import com.dalsaria.launcher.impl.DialogAnimator;
@@ -133,7 +132,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
             dismissThen(new Callback() {
                 @Override
                 public void call() {
-                    AppLauncher.open(getContext(), ((AppInfo) vm.getModel()).getPackageName());
+                    AppLauncher.open(getContext(), vm.getModel().getPackageName());
                 }
             });
         } else {
@@ -182,7 +181,7 @@ public class ShowFolderAppDialog extends BaseDialog implements SiteEditPagerHold
             dialog.setSuccessCallback(new Callback() {
                 @Override
                 public void call() {
-                    ((AppInfo) vm.getModel()).setFolderId(folderInfo.getFolderId());
+                    vm.getModel().setFolderId(folderInfo.getFolderId());
                     showEditAppDialog(vm);
                     appAddedOrMoved = true;
                     // appAddedOrMoved is already true here, so dismiss() closes without animating.

@@ -36,7 +36,7 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
     @BindView(R.id.down_bg)
     FitLinearLayout downBg;
     @BindView(R.id.layout_first_welcome_bg)
-    FitFrameLayout mFirstWelcomBg;
+    FitFrameLayout mFirstWelcomeBg;
     ObjectAnimator upAnimator1;
     ObjectAnimator upAnimator2;
     ObjectAnimator downAnimator1;
@@ -65,8 +65,8 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
         setCanceledOnTouchOutside(false);
         startUpAnimators();
         upPageShowing[0] = true;
-        mFirstWelcomBg.setOnClickListener(this);
-        mFirstWelcomBg.requestFocus();
+        mFirstWelcomeBg.setOnClickListener(this);
+        mFirstWelcomeBg.requestFocus();
     }
 
     /**

@@ -27,7 +27,7 @@ public class FirstWelcomeDialog_ViewBinding implements Unbinder {
         target.down1 = Utils.findRequiredViewAsType(source, R.id.down_1, "field 'down1'", FitImageView.class);
         target.down2 = Utils.findRequiredViewAsType(source, R.id.down_2, "field 'down2'", FitImageView.class);
         target.downBg = Utils.findRequiredViewAsType(source, R.id.down_bg, "field 'downBg'", FitLinearLayout.class);
-        target.mFirstWelcomBg = Utils.findRequiredViewAsType(source, R.id.layout_first_welcome_bg, "field 'mFirstWelcomBg'", FitFrameLayout.class);
+        target.mFirstWelcomeBg = Utils.findRequiredViewAsType(source, R.id.layout_first_welcome_bg, "field 'mFirstWelcomeBg'", FitFrameLayout.class);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class FirstWelcomeDialog_ViewBinding implements Unbinder {
         target.down1 = null;
         target.down2 = null;
         target.downBg = null;
-        target.mFirstWelcomBg = null;
+        target.mFirstWelcomeBg = null;
     }
 }

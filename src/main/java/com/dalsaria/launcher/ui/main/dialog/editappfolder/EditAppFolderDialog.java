@@ -57,7 +57,7 @@ public class EditAppFolderDialog extends BaseDialog implements
     private AppInfo appInfo;
     private FolderInfo folderInfo;
     private volatile boolean isDismissing;
-    private boolean needsRefresh;
+    private boolean animateDismiss;
     private boolean isSourceDesktop;//app来源
 
 
@@ -166,16 +166,16 @@ public class EditAppFolderDialog extends BaseDialog implements
                 // An app picked from another folder leaves that folder first.
                 if (!data.getFolderId().equals(appInfo.getFolderId())) presenter.moveAppToDesktop(appInfo);
                 presenter.addAppToFolder(data.getFolderId(), appInfo.getPackageName());
-                needsRefresh = true;
+                animateDismiss = true;
             } else if (TextUtils.equals(data.getFolderName(), "移到桌面")) {
                 presenter.moveAppToDesktop(appInfo);
                 UpdateRecyclerViewDataEvent.EditFolderEvent();
-                needsRefresh = true;
+                animateDismiss = true;
             } else if (TextUtils.equals(data.getFolderName(), "新建文件夹")) {
-                // needsRefresh is false here, so this dialog closes without animation while the
+                // animateDismiss is false here, so this dialog closes without animation while the
                 // new one opens.
                 new CreateAppFolderDialog(getContext(), appInfo).show();
-                needsRefresh = false;
+                animateDismiss = false;
                 delayed = 0;
             } else {
                 // An unrecognised entry does nothing, and the dialog closes quickly.
@@ -190,27 +190,27 @@ public class EditAppFolderDialog extends BaseDialog implements
                     @Override
                     public void call() {
                         EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
-                        needsRefresh = false;
+                        animateDismiss = false;
                     }
                 });
                 dialog.show();
             } else {
                 EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, true));
-                needsRefresh = false;
+                animateDismiss = false;
             }
             delayed = 0;
         } else {
             // Types 2 and above. Any label other than the two below, including the rename entry,
             // opens the create dialog for this folder.
             if (data.getFolderName().equals("添加应用")) {
-                needsRefresh = false;
+                animateDismiss = false;
                 EventBus.getInstance().post(new AddAppToFolderEvent(folderInfo, isSourceDesktop));
             } else if (data.getFolderName().equals("删除")) {
                 // This dialog does not delete anything. It only posts DeleteSureEvent, and it
-                // leaves needsRefresh unchanged.
+                // leaves animateDismiss unchanged.
                 EventBus.getInstance().post(new DeleteSureEvent(folderInfo));
             } else {
-                needsRefresh = false;
+                animateDismiss = false;
                 new CreateAppFolderDialog(getContext(), folderInfo).show();
             }
             delayed = 0;
@@ -239,19 +239,19 @@ public class EditAppFolderDialog extends BaseDialog implements
     @Override
     public void onBackPressed() {
         // Pressing back always closes with the animation.
-        needsRefresh = true;
+        animateDismiss = true;
         super.onBackPressed();
     }
 
     /**
-     * needsRefresh chooses an animated or an immediate close. isDismissing is set either way,
+     * animateDismiss chooses an animated or an immediate close. isDismissing is set either way,
      * which blocks further item clicks.
      */
     @Override
     public void dismiss() {
         isDismissing = true;
 
-        if (needsRefresh) {
+        if (animateDismiss) {
             playDismissAnimation();
         } else {
             super.dismiss();

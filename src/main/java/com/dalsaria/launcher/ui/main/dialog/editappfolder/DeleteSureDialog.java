@@ -36,7 +36,7 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
     @BindView(R.id.dialog_delete_sure_root)
     FitRelativeLayout rootFrl;
     @BindView(R.id.dialog_delete_sure_ok_ftv)
-    FitTextView sureFiv;
+    FitTextView sureFtv;
 
 
     @BindView(R.id.dialog_delete_sure_cancel_ftv)
@@ -63,7 +63,7 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
                     onClick(view);
                     if (!focusLocked) {
                         focusLocked = true;
-                        onFocusChange(sureFiv, false);
+                        onFocusChange(sureFtv, false);
                         onFocusChange(cancelFtv, false);
                     }
                     break;
@@ -72,15 +72,15 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
                 case BeautyTouchListener.LONG_CLICK:
                     if (!focusLocked) {
                         focusLocked = true;
-                        onFocusChange(sureFiv, false);
+                        onFocusChange(sureFtv, false);
                         onFocusChange(cancelFtv, false);
                     }
                     break;
                 case BeautyTouchListener.CANCEL:
                     focusLocked = false;
-                    // Any view other than sureFiv counts as the cancel button.
-                    onFocusChange(view == sureFiv ? sureFiv : cancelFtv, true);
-                    onFocusChange(view == sureFiv ? cancelFtv : sureFiv, false);
+                    // Any view other than sureFtv counts as the cancel button.
+                    onFocusChange(view == sureFtv ? sureFtv : cancelFtv, true);
+                    onFocusChange(view == sureFtv ? cancelFtv : sureFtv, false);
                     break;
                 default:
                     break;
@@ -104,9 +104,9 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
         ButterKnife.bind(this);
         // The presenter must be injected before any click reaches onClick.
         getViewerComponent().inject(this);
-        sureFiv.setOnFocusChangeListener(this);
-        sureFiv.setOnTouchListener(touchListener);
-        sureFiv.setOnKeyListener(this);
+        sureFtv.setOnFocusChangeListener(this);
+        sureFtv.setOnTouchListener(touchListener);
+        sureFtv.setOnKeyListener(this);
 
         cancelFtv.setOnFocusChangeListener(this);
         cancelFtv.setOnTouchListener(touchListener);
@@ -164,14 +164,14 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
 
     /**
      * The touch listener also calls this directly to force a visual state. Any view that is not
-     * sureFiv styles the cancel button.
+     * sureFtv styles the cancel button.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (v == sureFiv) {
-            sureFiv.setBackgroundResource(hasFocus ? R.drawable.dialog_edit_name_item_bg_focus : R.drawable.dialog_edit_name_item_bg_nor);
+        if (v == sureFtv) {
+            sureFtv.setBackgroundResource(hasFocus ? R.drawable.dialog_edit_name_item_bg_focus : R.drawable.dialog_edit_name_item_bg_nor);
             // Opaque ARGB colours: dark text on the focus background, light text otherwise.
-            sureFiv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+            sureFtv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
 
         } else {
             cancelFtv.setBackgroundResource(hasFocus ? R.drawable.dialog_edit_name_item_bg_focus : R.drawable.dialog_edit_name_item_bg_nor);
@@ -184,7 +184,7 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
         if (isDismissing) {
             return;
         }
-        if (v == sureFiv) {
+        if (v == sureFtv) {
             // Set now, so a second OK within the 500 ms before dismissal deletes nothing more.
             isDismissing = true;
             presenter.deleteFolder(folderInfo);

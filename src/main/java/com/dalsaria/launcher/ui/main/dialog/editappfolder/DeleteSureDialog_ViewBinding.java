@@ -23,7 +23,7 @@ public class DeleteSureDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rootFrl = Utils.findRequiredViewAsType(source, R.id.dialog_delete_sure_root, "field 'rootFrl'", FitRelativeLayout.class);
-    target.sureFiv = Utils.findRequiredViewAsType(source, R.id.dialog_delete_sure_ok_ftv, "field 'sureFiv'", FitTextView.class);
+    target.sureFtv = Utils.findRequiredViewAsType(source, R.id.dialog_delete_sure_ok_ftv, "field 'sureFtv'", FitTextView.class);
     target.cancelFtv = Utils.findRequiredViewAsType(source, R.id.dialog_delete_sure_cancel_ftv, "field 'cancelFtv'", FitTextView.class);
   }
 
@@ -37,7 +37,7 @@ public class DeleteSureDialog_ViewBinding implements Unbinder {
 
     // The fields are nulled so the dialog no longer holds the views.
     target.rootFrl = null;
-    target.sureFiv = null;
+    target.sureFtv = null;
     target.cancelFtv = null;
   }
 }

@@ -57,12 +57,12 @@ public class FitWeatherView extends BaseRelativeLayout implements WeatherContrac
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_weather, this, true);
-        backgroundIv = (FitImageView) findViewById(R.id.layout_weather_bg_iv);
-        timeTv = (FitTextView) findViewById(R.id.layout_weather_time_tv);
-        cityTv = (FitTextView) findViewById(R.id.layout_weather_city_tv);
-        iconIv = (FitImageView) findViewById(R.id.layout_weather_icon_iv);
-        tempTv = (FitTextView) findViewById(R.id.layout_weather_temp_tv);
-        textTv = (FitTextView) findViewById(R.id.layout_weather_text_tv);
+        backgroundIv = findViewById(R.id.layout_weather_bg_iv);
+        timeTv = findViewById(R.id.layout_weather_time_tv);
+        cityTv = findViewById(R.id.layout_weather_city_tv);
+        iconIv = findViewById(R.id.layout_weather_icon_iv);
+        tempTv = findViewById(R.id.layout_weather_temp_tv);
+        textTv = findViewById(R.id.layout_weather_text_tv);
         setBackgroundResource(R.drawable.bg_weather_view);
         setFocusable(true);
         setClickable(true);

@@ -99,11 +99,11 @@ public class RenameAppDialog extends BaseDialog implements View.OnClickListener,
     }
 
     private void initView() {
-        rootLayout = (FitRelativeLayout) findViewById(com.renlevel.tvlauncher.R.id.dialog_edit__name_root_frl);
-        nameEditText = (EditText) findViewById(com.renlevel.tvlauncher.R.id.dialog_rename_app_name);
+        rootLayout = findViewById(com.renlevel.tvlauncher.R.id.dialog_edit__name_root_frl);
+        nameEditText = findViewById(com.renlevel.tvlauncher.R.id.dialog_rename_app_name);
         // Hint is the stored name, or the package's app name when the stored one is empty.
         nameEditText.setHint(TextUtils.isEmpty(appInfo.getAppname()) ? AppUtils.getAppName(appInfo.getPackageName()) : appInfo.getAppname());
-        sureView = (FitTextView) findViewById(com.renlevel.tvlauncher.R.id.dialog_rename_sure_xtv);
+        sureView = findViewById(com.renlevel.tvlauncher.R.id.dialog_rename_sure_xtv);
         sureView.setOnClickListener(this);
         sureView.setOnFocusChangeListener(this);
         sureView.setTextColor(0xfff1f1f1);

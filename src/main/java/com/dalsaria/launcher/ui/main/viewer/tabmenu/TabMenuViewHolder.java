@@ -56,10 +56,10 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
     public TabMenuViewHolder(ViewGroup parent, FilteredListAdapter<VideoDataResponse.ListBean> listAdapter) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tab_menu_file_item, parent, false));
         this.listAdapter = listAdapter;
-        fitRelativeLayout = (FitRelativeLayout) getView(R.id.tab_menu_item_bg);
-        focusIv = (FitImageView) getView(R.id.layout_general_item_focus_iv);
-        iconIv = (FitImageView) getView(R.id.layout_general_item_icon_iv);
-        focusTitleTv = (FitMarqueeTextView) getView(R.id.layout_first_general_focus_title_tv);
+        fitRelativeLayout = getView(R.id.tab_menu_item_bg);
+        focusIv = getView(R.id.layout_general_item_focus_iv);
+        iconIv = getView(R.id.layout_general_item_icon_iv);
+        focusTitleTv = getView(R.id.layout_first_general_focus_title_tv);
         // Built once per holder and reused for every focus gain. onFocusChange cancels a running
         // set before starting it again.
         focusAnimatorSet = createFocusAnimator();
@@ -123,7 +123,7 @@ public class TabMenuViewHolder extends BaseViewHolder implements View.OnFocusCha
     public void onBind(BaseViewHolder holder, SeizePosition seizePosition) {
         // A new shimmer controller is made on every bind. shimmerAnimator stays null until onBind
         // has run, but onFocusChange and the end listener use it.
-        ShimmerLayout shimmerLayout = (ShimmerLayout) holder.getView(R.id.layout_general_item_sfl);
+        ShimmerLayout shimmerLayout = holder.getView(R.id.layout_general_item_sfl);
         shimmerAnimator = new ShimmerControllerImpl(shimmerLayout);
         shimmerAnimator.resetShimmer();
 

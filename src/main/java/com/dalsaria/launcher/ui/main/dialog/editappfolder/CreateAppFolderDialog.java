@@ -29,7 +29,6 @@ import com.dalsaria.library.support.bus.RxSubscription;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
 import com.dalsaria.xfunc.func.Callback;
 import com.renlevel.tvlauncher.R;
-import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
         folderAdapter.setGetItemType(itemData -> -214340);
         folderAdapter.addSupportViewHolder(-214340, new FolderItemDelegate(getContext(), folderAdapter, this));
         SingleTypeAdapter listAdapter = new SingleTypeAdapter();
-        listAdapter.setSeizeAdapters((SeizeAdapter) folderAdapter);
+        listAdapter.setSeizeAdapters(folderAdapter);
         folderAdapter.attachToRecyclerView(fitVerticalRecyclerView);
         fitVerticalRecyclerView.setAdapter(listAdapter);
 

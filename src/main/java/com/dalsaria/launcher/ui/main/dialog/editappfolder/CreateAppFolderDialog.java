@@ -127,7 +127,7 @@ public class CreateAppFolderDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    public void onFolderUpdated(Integer count) {
+    public void onFolderUpdated(Integer folderId) {
         UpdateRecyclerViewDataEvent.AddFolderEvent();
     }
 

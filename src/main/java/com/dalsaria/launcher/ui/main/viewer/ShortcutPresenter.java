@@ -785,7 +785,7 @@ public class ShortcutPresenter
                             String packageName = shortcut.getPackageName();
 
                             final GeneralItem item = new GeneralItem();
-                            boolean isUseAlise = false;
+                            boolean useAppBeanName = false;
 
                             // The third-party name replaces the stored alias only when the
                             // top-apps flag is on and the package is both in the map and not
@@ -793,13 +793,13 @@ public class ShortcutPresenter
                             if (topAppsFlag && packageMaps.containsKey(packageName)) {
                                 if (TextUtils.isEmpty(systemProperty) || !systemProperty.contains(packageName)) {
                                     item.setAppBean(packageMaps.get(packageName));
-                                    isUseAlise = true;
+                                    useAppBeanName = true;
 
                                 }
                             }
 
                             if (!StringUtils.isEmpty(shortcut.getPackageName())) {
-                                if (isUseAlise) {
+                                if (useAppBeanName) {
                                     item.setAppAlias(packageMaps.get(packageName).getName());
                                 } else {
                                     item.setAppAlias(shortcut.getAppAlias());

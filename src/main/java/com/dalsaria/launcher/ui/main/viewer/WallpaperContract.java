@@ -21,6 +21,6 @@ public class WallpaperContract {
 
         void refreshWallpaper();
 
-        void setWallpaperVisible(boolean visibled);
+        void setWallpaperVisible(boolean visible);
     }
 }

@@ -153,11 +153,11 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
                             }
 
                             @Override
-                            public void onNextCompat(Boolean initted) {
-                                onSaved(initted);
+                            public void onNextCompat(Boolean saved) {
+                                onSaved(saved);
                             }
 
-                            private void onSaved(Boolean initted) {
+                            private void onSaved(Boolean saved) {
                             }
                         });
                     }

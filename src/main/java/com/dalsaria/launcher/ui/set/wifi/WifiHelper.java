@@ -93,7 +93,7 @@ public class WifiHelper {
         } else {
             activity.registerReceiver(receiver, filter);
         }
-        WifiBroadCastReceiver$1 observer = new WifiBroadCastReceiver$1();
+        ReceiverUnregisterObserver observer = new ReceiverUnregisterObserver();
         observer.activity = activity;
         observer.receiver = receiver;
         activity.getLifecycle().addObserver(observer);

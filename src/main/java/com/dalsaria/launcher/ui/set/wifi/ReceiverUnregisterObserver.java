@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
  * Unregisters the receiver on activity destroy. Unregistering one that isn't registered throws,
  * which is caught and logged.
  */
-final class WifiBroadCastReceiver$1 implements LifecycleObserver {
+final class ReceiverUnregisterObserver implements LifecycleObserver {
 	FragmentActivity activity;
 	WifiBroadCastReceiver receiver;
 

@@ -44,18 +44,18 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
      * The view is held weakly so that a pending stream does not keep it alive. Every use goes
      * through get(), and a result that arrives once the view is gone is dropped.
      */
-    private WeakReference<TvNecessaryContract.View2> viewRef;
+    private WeakReference<TvNecessaryContract.Viewer> viewRef;
     @Inject
     WallpaperTitleRepository wallpaperInteractor;//壁纸
     @Inject
     RecommendAppRepository recommendInteractor;//app推荐
 
     /**
-     * The view must implement TvNecessaryContract.View2, or the cast throws ClassCastException.
+     * The view must implement TvNecessaryContract.Viewer, or the cast throws ClassCastException.
      * Injection runs before bind, so both repositories are set before any load call.
      */
     public AppRecommendPresenter(MvpView view) {
-        this.viewRef = new WeakReference<>((TvNecessaryContract.View2) view);
+        this.viewRef = new WeakReference<>((TvNecessaryContract.Viewer) view);
         getAppComponent().inject(this);
         bind(view);
     }
@@ -134,7 +134,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
                     @Override
                     public void onErrorCompat(ApiError error) {
-                        TvNecessaryContract.View2 view = viewRef.get();
+                        TvNecessaryContract.Viewer view = viewRef.get();
                         if (view != null) {
                             view.showLoadingView();
                         }
@@ -142,7 +142,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
                     @Override
                     public void onNextCompat(List<RecommendAppBeanVm> vms) {
-                        TvNecessaryContract.View2 view = viewRef.get();
+                        TvNecessaryContract.Viewer view = viewRef.get();
                         if (view == null) {
                             return;
                         }
@@ -171,7 +171,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
         @Override
         public void onNextCompat(Object wallpaperBean1) {
-            TvNecessaryContract.View2 view = viewRef.get();
+            TvNecessaryContract.Viewer view = viewRef.get();
             if (view == null) {
                 return;
             }
@@ -185,7 +185,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
         @Override
         public void onErrorCompat(ApiError error) {
             super.onErrorCompat(error);
-            TvNecessaryContract.View2 view = viewRef.get();
+            TvNecessaryContract.Viewer view = viewRef.get();
             if (view != null) {
                 view.setWallpaperBean(null);
             }

@@ -60,7 +60,7 @@ import javax.inject.Inject;
  * package and download events.
  */
 public class TvNecessaryActivity extends BaseActivity
-        implements TvNecessaryContract.View2 {
+        implements TvNecessaryContract.Viewer {
 
     @Inject
     TvNecessaryContract.Presenter presenter;

@@ -25,7 +25,7 @@ public interface TvNecessaryContract {
         void loadData();
     }
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
 
         /**
          * Replaces the whole list and leaves any loading, error or empty page.

@@ -26,7 +26,7 @@ public interface ScreensaverContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
 
     }
 

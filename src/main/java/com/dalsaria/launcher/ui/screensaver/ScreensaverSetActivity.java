@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Screensaver settings: on/off, online pictures, and the idle time before it starts (picked in
  * StartScreensaverDialog, whose "off" row switches the screensaver off).
  */
-public class ScreensaverSetActivity extends BaseActivity implements ScreensaverContract.View2 {
+public class ScreensaverSetActivity extends BaseActivity implements ScreensaverContract.Viewer {
 
     @Inject
     ScreensaverContract.Presenter presenter;

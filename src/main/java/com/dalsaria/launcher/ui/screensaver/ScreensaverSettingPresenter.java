@@ -26,14 +26,14 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
     KeyValueStore configInteractor;
     @Inject
     DeviceInfoProvider settingInteractor;
-    private WeakReference<ScreensaverContract.View2> viewer;
+    private WeakReference<ScreensaverContract.Viewer> viewer;
 
     @Inject
     SettingsRepository prefsInteractor;
 
     public ScreensaverSettingPresenter(com.dalsaria.mvparchitecture.viewer.MvpView view) {
         getAppComponent().inject(this);
-        viewer = new WeakReference<>((ScreensaverContract.View2) view);
+        viewer = new WeakReference<>((ScreensaverContract.Viewer) view);
         bind(view);
         delayTexts.put(1 * 60 * 1000L, "1分钟");
         delayTexts.put(5 * 60 * 1000L, "5分钟");

@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * General settings: each row reads its initial state from the presenter and writes changes back
  * through it.
  */
-public class CurrencySetActivity extends BaseActivity implements SetContract.View2, XFunc1<View> {
+public class CurrencySetActivity extends BaseActivity implements SetContract.Viewer, XFunc1<View> {
     public static void start(Context context){
         context.startActivity(new Intent(context, CurrencySetActivity.class));
         Activity activity = ContextUtils.findActivity(context);

@@ -33,16 +33,16 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
     @Inject
     KeyValueStore appConfigInteractor;
 
-    private WeakReference<SetContract.View2> viewer;
+    private WeakReference<SetContract.Viewer> viewer;
     private SharedPreferences sharedPreferences;
 
     /**
      * Injection runs first so settingInteractor is set before any option call. The cast makes a
-     * view that is not a View2 throw ClassCastException here, and context() must be non-null.
+     * view that is not a Viewer throw ClassCastException here, and context() must be non-null.
      */
     public CurrencySetPresenter(MvpView mvpView) {
         getAppComponent().inject(this);
-        this.viewer = new WeakReference<>((SetContract.View2) mvpView);
+        this.viewer = new WeakReference<>((SetContract.Viewer) mvpView);
         sharedPreferences = mvpView.context().getSharedPreferences("general_file", Context.MODE_PRIVATE);
         bind(mvpView);
     }

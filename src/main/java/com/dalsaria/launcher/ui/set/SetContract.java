@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SetContract {
 
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
     }
 
     /**

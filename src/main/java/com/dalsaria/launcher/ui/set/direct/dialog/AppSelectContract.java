@@ -10,7 +10,7 @@ public interface AppSelectContract {
     /**
      * Implemented by SelectAppDialog.
      */
-    interface View2 extends MvpView {
+    interface Viewer extends MvpView {
         void showAppList(List<AppPageListVm> appPageListVms);
     }
 

@@ -23,13 +23,13 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
     /**
      * Held weakly so that the presenter does not keep the dialog alive.
      */
-    private WeakReference<AppSelectContract.View2> viewer;
+    private WeakReference<AppSelectContract.Viewer> viewer;
 
     @Inject
     public AppSelectPresenter(MvpView viewer) {
         getAppComponent().inject(this);
-        // The injected MvpView must also implement View2, or this cast throws ClassCastException.
-        this.viewer = new WeakReference<>((AppSelectContract.View2) viewer);
+        // The injected MvpView must also implement Viewer, or this cast throws ClassCastException.
+        this.viewer = new WeakReference<>((AppSelectContract.Viewer) viewer);
         bind(viewer);
     }
 

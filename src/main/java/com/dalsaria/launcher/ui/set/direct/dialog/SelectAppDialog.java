@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * 选择应用对话框
  */
 
-public class SelectAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, AppSelectContract.View2 {
+public class SelectAppDialog extends BaseDialog implements SiteEditPagerHolder.PagerActionListener, AppSelectContract.Viewer {
 
 
     /**

@@ -218,7 +218,7 @@ public class TvNecessaryActivity extends BaseActivity
                         // flag. Removed clears it, added sets it, and any other action keeps the
                         // current value.
                         for (int i = 0; i < appAdapter.getItemCount(); i++) {
-                            RecommendAppBeanVm recommendAppBeanVm = (RecommendAppBeanVm) appAdapter.getItem(i);
+                            RecommendAppBeanVm recommendAppBeanVm = appAdapter.getItem(i);
 
                             // The match is by lower-cased package name, so the stored names must
                             // be lower case. indexOf gives -1 when the row does not list the
@@ -232,10 +232,10 @@ public class TvNecessaryActivity extends BaseActivity
                                 AppTypeViewHolder typeViewHolder = (AppTypeViewHolder) applicationTypeRv.findViewHolderForAdapterPosition(i);
                                 boolean isInflated = true;
                                 if (typeViewHolder != null) {
-                                    adapter = ((AppTypeViewHolder) typeViewHolder).getAppAdapter();
+                                    adapter = typeViewHolder.getAppAdapter();
                                     isInflated = false;
                                 } else {
-                                    adapter = (AppAdapter) appAdapter.getFactories().get(i);
+                                    adapter = appAdapter.getFactories().get(i);
                                     isInflated = true;
                                 }
                                 if (adapter != null) {

@@ -50,10 +50,10 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
                 if(downloadEntry==null){
                     return;
                 }
-                if(!TextUtils.equals(downloadEntry.packName,((RecommendAppBean.AppDemoBean) appVm.getModel()).packname)){
+                if(!TextUtils.equals(downloadEntry.packName,appVm.getModel().packname)){
                     return;
                 }
-                if(!TextUtils.equals(downloadEntry.id,((RecommendAppBean.AppDemoBean) appVm.getModel()).id)){
+                if(!TextUtils.equals(downloadEntry.id,appVm.getModel().id)){
                     return;
                 }
 
@@ -99,13 +99,13 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
         // gets a 40 right margin. Otherwise both are reset to 0, because a view can be bound again
         // for a different item.
         if (positionInfo.getSubSourcePosition() == 0) {
-            recommendView.setGonMarginLeft((int) 104);
+            recommendView.setGonMarginLeft(104);
         } else {
             recommendView.setGonMarginLeft(0);
         }
 
         if (positionInfo.getSubSourcePosition() == adapter.getItemCount() - 1) {
-            recommendView.setGonMarginRight((int) 40);
+            recommendView.setGonMarginRight(40);
         } else {
             recommendView.setGonMarginRight(0);
         }
@@ -190,16 +190,16 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
         switch (downloadStatus) {
             case pauseding:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "已暂停";
+                appVmTmp.getModel().apptitle = "已暂停";
                 break;
             case waiting:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "请稍等...";
+                appVmTmp.getModel().apptitle = "请稍等...";
                 break;
             case completed:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = appVmTmp.downloadUrl;
+                appVmTmp.getModel().apptitle = appVmTmp.downloadUrl;
                 break;
             case downloading:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "正在下载...";
+                appVmTmp.getModel().apptitle = "正在下载...";
                 appVmTmp.progress = progress;
                 break;
         }

@@ -150,8 +150,7 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
     public List<String> getDefaultAppKeys() {
         // Copied into a new ArrayList because Arrays.asList is fixed-size and writes through to
         // hourLabels. Callers may change this list without touching the shared array.
-        List<String> ret = new ArrayList<>(Arrays.asList(SystemSettings.HourFormat.hourLabels));
-        return ret;
+        return new ArrayList<>(Arrays.asList(SystemSettings.HourFormat.hourLabels));
     }
 
 

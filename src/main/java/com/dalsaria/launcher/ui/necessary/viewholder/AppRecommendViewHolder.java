@@ -154,7 +154,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
 
     /**
      * Makes the touch listener's focus-loss handling run once per focus gain. It is set when focus
-     * is dropped and cleared when action 10 gives focus back.
+     * is dropped and cleared when CANCEL gives focus back.
      */
     private boolean focusHandled = false;
 
@@ -163,23 +163,23 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
         @Override
         public void onBeautyTouch(View v, int action) {
             switch (action) {
-                // Action 0 also triggers a click before focus is dropped.
-                case 0:
+                // CLICK also triggers a click before focus is dropped.
+                case BeautyTouchListener.CLICK:
                     onClick(v);
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.PRESS:
+                case BeautyTouchListener.MOVE:
+                case BeautyTouchListener.LONG_CLICK:
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.CANCEL:
                     focusHandled = false;
                     onFocusChange(v, true);
                     break;
@@ -342,7 +342,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
         // Only key-down is handled, so the matching key-up is not consumed. The two listed keys
         // start a click and consume the event.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (keyCode == 66 || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 onClick(v);
                 return true;
             }

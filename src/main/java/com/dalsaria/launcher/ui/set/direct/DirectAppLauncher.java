@@ -3,6 +3,7 @@ package com.dalsaria.launcher.ui.set.direct;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
@@ -20,11 +21,12 @@ import io.reactivex.disposables.Disposable;
 public class DirectAppLauncher {
 
     /**
-     * Position j holds the key for slot j+1. For example, 8 at position 0 selects suffix 1, and 7
-     * at position 9 selects suffix 10.
+     * Position j holds the key for slot j+1. For example, KEYCODE_1 at position 0 selects suffix 1,
+     * and KEYCODE_0 at position 9 selects suffix 10.
      */
     static Integer[] directAppIds={
-            8,9,10,11,12,13,14,15,16,7
+            KeyEvent.KEYCODE_1,KeyEvent.KEYCODE_2,KeyEvent.KEYCODE_3,KeyEvent.KEYCODE_4,KeyEvent.KEYCODE_5,
+            KeyEvent.KEYCODE_6,KeyEvent.KEYCODE_7,KeyEvent.KEYCODE_8,KeyEvent.KEYCODE_9,KeyEvent.KEYCODE_0
     };
 
     /**

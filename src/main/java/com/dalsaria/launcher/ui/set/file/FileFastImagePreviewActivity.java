@@ -125,23 +125,22 @@ public class FileFastImagePreviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 21 is KEYCODE_DPAD_LEFT, 22 is KEYCODE_DPAD_RIGHT and 4 is KEYCODE_BACK. At either
-        // end a toast is shown and the position stays the same.
-        if (keyCode == 21) {
+        // At either end a toast is shown and the position stays the same.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (currentPosition > 0) {
                 currentPosition--;
                 updatePageIndicator(currentPosition);
             } else {
                 showToast("已经是第一张");
             }
-        } else if (keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (currentPosition >= imagePaths.size() - 1) {
                 showToast("到了最后一张");
             } else {
                 currentPosition++;
                 updatePageIndicator(currentPosition);
             }
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 

@@ -96,7 +96,7 @@ public class FileFastTransmissionActivity extends BaseActivity {
         fileRv.setAdapter(adapter);
 
         IntentFilter filter = new IntentFilter(ACTION_FILE_UPLOADED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(uploadReceiver, filter);

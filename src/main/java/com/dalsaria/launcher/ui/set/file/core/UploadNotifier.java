@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -200,24 +201,24 @@ public class UploadNotifier implements FileUploadListener {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
         if (PermissionUtils.canDrawOverlays(application)) {
-            if (Build.VERSION.SDK_INT >= 26) {//android 8+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8+
 
-                wmParams.type = 2038;
+                wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                if (Build.VERSION.SDK_INT > 23) {
-                    wmParams.type = 2003;
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } else {
-                    wmParams.type = 2005;
+                    wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT <= 23) {
-                wmParams.type = 2005;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
         }
 
-        wmParams.format = 1;
-        wmParams.flags = 8;
+        wmParams.format = PixelFormat.RGBA_8888;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         // 0: 左上, 1: 右上, 2: 左下, 3: 右下
         switch (gravity) {

@@ -168,16 +168,16 @@ public class TvNecessaryActivity extends BaseActivity
                         // DOWN_SUCCESS forwards the entry id, and Statistics forwards param1 only
                         // when it is non-empty. REGISTER_MANAGE keeps the watcher so onDestroy can
                         // remove it. Any other type is ignored.
-                        if (TextUtils.equals(item.type, "DOWN_SUCCESS")) {
+                        if (TextUtils.equals(item.type, OperationAppEvent.DOWN_SUCCESS)) {
                             presenter.onDownloadSuccess(item.downloadEntry.id);
                             return;
                         }
-                        if(TextUtils.equals(item.type, "Statistics")){
+                        if(TextUtils.equals(item.type, OperationAppEvent.STATISTICS)){
                             if(!TextUtils.isEmpty(item.appDemoBean.param1))
                             presenter.onEvent(TvNecessaryActivity.this,item.appDemoBean.param1);
                             return;
                         }
-                        if(TextUtils.equals(item.type, "REGISTER_MANAGE")){
+                        if(TextUtils.equals(item.type, OperationAppEvent.REGISTER_MANAGE)){
                             dataWatchers.add(item.dataWatcher);
                         }
                     }
@@ -241,9 +241,9 @@ public class TvNecessaryActivity extends BaseActivity
                                 if (adapter != null) {
                                     AppVm item1 = adapter.getItem(position);
                                     boolean checked = true;
-                                    if (TextUtils.equals(item.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
+                                    if (TextUtils.equals(item.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                                         checked = false;
-                                    } else if (TextUtils.equals(item.getAction(), "android.intent.action.PACKAGE_ADDED")) {
+                                    } else if (TextUtils.equals(item.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                                         checked = true;
                                     } else {
                                         checked = adapter.getItem(position).isChecked();

@@ -65,9 +65,9 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
         // Loading is shown before the connectivity check, so an offline device goes straight from
         // loading to the error state.
-        viewRef.get().showContentView();
+        viewRef.get().showLoadingView();
         if (!NetworkUtils.isConnected(viewRef.get().context())) {
-            viewRef.get().showLoadingView();
+            viewRef.get().showErrorView();
             return;
         }
 
@@ -136,7 +136,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
                     public void onErrorCompat(ApiError error) {
                         TvNecessaryContract.Viewer view = viewRef.get();
                         if (view != null) {
-                            view.showLoadingView();
+                            view.showErrorView();
                         }
                     }
 
@@ -231,9 +231,9 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
             viewModel = viewModels.get(i);
             // An item counts as installed when its package name is a key in filterSource.
             viewModel.setChecked(filterSource.containsKey(viewModel.getModel().packname));
-            // The real title is saved in downloadUrl before a status text may replace it below.
+            // The real title is saved in savedTitle before a status text may replace it below.
             // applyStatus restores the title from here.
-            viewModel.downloadUrl=viewModel.getModel().apptitle;//保存
+            viewModel.savedTitle=viewModel.getModel().apptitle;//保存
             DownloadStatus ds = DownloadActionHelper.getDownloadStatus(viewModel.getModel().id);
             // Installed apps always show as completed, whatever the downloader reports, but their
             // title still follows the downloader status.

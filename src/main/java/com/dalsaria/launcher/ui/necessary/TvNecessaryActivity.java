@@ -230,13 +230,13 @@ public class TvNecessaryActivity extends BaseActivity
                                 // A row with a bound holder updates just that item. Otherwise the
                                 // adapter from appAdapter's factories is refreshed whole.
                                 AppTypeViewHolder typeViewHolder = (AppTypeViewHolder) applicationTypeRv.findViewHolderForAdapterPosition(i);
-                                boolean isInflated = true;
+                                boolean refreshWhole = true;
                                 if (typeViewHolder != null) {
                                     adapter = typeViewHolder.getAppAdapter();
-                                    isInflated = false;
+                                    refreshWhole = false;
                                 } else {
                                     adapter = appAdapter.getFactories().get(i);
-                                    isInflated = true;
+                                    refreshWhole = true;
                                 }
                                 if (adapter != null) {
                                     AppVm item1 = adapter.getItem(position);
@@ -249,7 +249,7 @@ public class TvNecessaryActivity extends BaseActivity
                                         checked = adapter.getItem(position).isChecked();
                                     }
                                     item1.setChecked(checked);
-                                    if (isInflated) {
+                                    if (refreshWhole) {
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         adapter.notifyItemChanged(position);
@@ -341,12 +341,12 @@ public class TvNecessaryActivity extends BaseActivity
     }
 
     @Override
-    public void showContentView() {
+    public void showLoadingView() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showLoadingView() {
+    public void showErrorView() {
         loadService.showCallback(ErrorCallback.class);
     }
 

@@ -39,8 +39,8 @@ public interface TvNecessaryContract {
          */
         void showEmptyView();
 
-        void showContentView();
-
         void showLoadingView();
+
+        void showErrorView();
     }
 }

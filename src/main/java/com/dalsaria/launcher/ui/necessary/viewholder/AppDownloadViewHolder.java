@@ -141,9 +141,9 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Every click builds a new entry starting at progress 0, named with the title saved in
-        // downloadUrl (apptitle may hold a status text), and the helper chooses the action to take.
+        // savedTitle (apptitle may hold a status text), and the helper chooses the action to take.
         DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id,
-                appDemoBean.downurl, appVmTmp.downloadUrl, appDemoBean.appico,
+                appDemoBean.downurl, appVmTmp.savedTitle, appDemoBean.appico,
                 appDemoBean.packname, appVmTmp.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
                 downFile.getAbsolutePath());
         showDownloadAction(appVmTmp, downloadEntry);
@@ -183,7 +183,7 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
     /**
      * Sets the status and overwrites the bean's apptitle with a status text. Completed sets it to
-     * downloadUrl, and paused leaves it as it is. Progress is stored only while downloading.
+     * savedTitle, and paused leaves it as it is. Progress is stored only while downloading.
      */
     private void updateStatus(AppVm appVmTmp, DownloadStatus downloadStatus, int progress) {
         appVmTmp.downloadStatus = downloadStatus;
@@ -196,7 +196,7 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
                 appVmTmp.getModel().apptitle = "请稍等...";
                 break;
             case completed:
-                appVmTmp.getModel().apptitle = appVmTmp.downloadUrl;
+                appVmTmp.getModel().apptitle = appVmTmp.savedTitle;
                 break;
             case downloading:
                 appVmTmp.getModel().apptitle = "正在下载...";

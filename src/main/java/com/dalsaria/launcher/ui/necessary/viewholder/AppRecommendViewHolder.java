@@ -200,10 +200,10 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     private void onClick(View v) {
         // The position comes from the holder's current binding, so the click acts on the item
         // shown now. The new entry starts with progress 0 and is named with the title saved in
-        // downloadUrl, since apptitle may hold a status text.
+        // savedTitle, since apptitle may hold a status text.
         AppVm vm = adapter.getItem(getSeizePosition().getSubSourcePosition());
         RecommendAppBean.AppDemoBean model = vm.getModel();
-        DownloadEntry downloadEntry=new DownloadEntry(model.id, model.downurl, vm.downloadUrl,model.appico, model.packname, vm.md5v,0, model.reurl, model.reurl2);
+        DownloadEntry downloadEntry=new DownloadEntry(model.id, model.downurl, vm.savedTitle,model.appico, model.packname, vm.md5v,0, model.reurl, model.reurl2);
         startDownload(vm,downloadEntry);
         OperationAppEvent.post(model);// 通知统计管理类发送消息到服务器统计应用点击安装率
     }
@@ -316,7 +316,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
      * */
     private void applyStatus(AppVm vm, DownloadStatus status, int percent) {
         // Stores the status and rewrites the title for the statuses that have a text. Ordinal 8
-        // restores the title saved in downloadUrl. Progress changes only for ordinal 3; percent is
+        // restores the title saved in savedTitle. Progress changes only for ordinal 3; percent is
         // ignored otherwise.
         vm.downloadStatus = status;
         switch (status.ordinal()){
@@ -331,7 +331,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
                 vm.progress = percent;//进度设置
                 break;
             case 8:
-                vm.getModel().apptitle = vm.downloadUrl;
+                vm.getModel().apptitle = vm.savedTitle;
                 break;
         }
 

@@ -13,7 +13,7 @@ import com.dangbeimarket.downloader.entities.DownloadStatus;
 public class AppVm extends BaseVm<RecommendAppBean.AppDemoBean>{
     public DownloadStatus downloadStatus = DownloadStatus.idle;
     public int progress;
-    public String downloadUrl;
+    public String savedTitle;
     public String md5v; //安装文件md5校验码
     public boolean checked;
     public int type = 1001;

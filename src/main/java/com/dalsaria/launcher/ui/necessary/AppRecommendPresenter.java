@@ -170,13 +170,13 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
         }
 
         @Override
-        public void onNextCompat(Object wallpaperBean1) {
+        public void onNextCompat(Object wallpaper) {
             TvNecessaryContract.Viewer view = viewRef.get();
             if (view == null) {
                 return;
             }
-            if (wallpaperBean1 instanceof WallpaperBean) {
-                view.setWallpaperBean((WallpaperBean) wallpaperBean1);
+            if (wallpaper instanceof WallpaperBean) {
+                view.setWallpaperBean((WallpaperBean) wallpaper);
             } else {
                 view.setWallpaperBean(null);
             }

@@ -239,7 +239,7 @@ public class TvNecessaryActivity extends BaseActivity
                                     refreshWhole = true;
                                 }
                                 if (adapter != null) {
-                                    AppVm item1 = adapter.getItem(position);
+                                    AppVm app = adapter.getItem(position);
                                     boolean checked = true;
                                     if (TextUtils.equals(item.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                                         checked = false;
@@ -248,7 +248,7 @@ public class TvNecessaryActivity extends BaseActivity
                                     } else {
                                         checked = adapter.getItem(position).isChecked();
                                     }
-                                    item1.setChecked(checked);
+                                    app.setChecked(checked);
                                     if (refreshWhole) {
                                         adapter.notifyDataSetChanged();
                                     } else {

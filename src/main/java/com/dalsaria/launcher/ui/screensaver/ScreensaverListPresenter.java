@@ -123,12 +123,12 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
                         }
 
                         public List<Screensaver> parseScreensavers(String jsonText) throws Exception {
-                            JsonElement je = (new JsonParser()).parse(jsonText);
+                            JsonElement root = (new JsonParser()).parse(jsonText);
                             // Expects {"data":{"list":[...]}}. Any other shape throws and ends up
                             // as the empty list from onErrorResumeNext below.
-                            JsonArray ja = je.getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
+                            JsonArray items = root.getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
                             List<Screensaver> screensaver = new ArrayList<>();
-                            for (JsonElement element : ja) {
+                            for (JsonElement element : items) {
                                 screensaver.add((Screensaver) gson.fromJson(element, new TypeToken<Screensaver>() {
                                 }.getType()));
                             }

@@ -95,7 +95,7 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
     }
 
     @Override
-    public void setScreensaverDelay(Long timestamp) {
-        prefsInteractor.setTimestamp(timestamp);
+    public void setScreensaverDelay(Long delay) {
+        prefsInteractor.setTimestamp(delay);
     }
 }

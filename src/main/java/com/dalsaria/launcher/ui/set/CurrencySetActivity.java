@@ -80,11 +80,11 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setSelectedIndex(presenter.getSelectedIndex())
                 .setOnSelectCallback(new XFunc1<String>() {
                     @Override
-                    public void call(String o) {
-                        onValueChanged(o);
+                    public void call(String value) {
+                        onValueChanged(value);
                     }
-                    public void onValueChanged(String s) {
-                        presenter.setDefaultPackage(s);
+                    public void onValueChanged(String value) {
+                        presenter.setDefaultPackage(value);
                     }
                 })
         );
@@ -93,8 +93,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setChecked(presenter.isOptionOne())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        onChanged(o);
+                    public void call(Boolean value) {
+                        onChanged(value);
                     }
 
                     public void onChanged(Boolean value) {
@@ -110,8 +110,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setChecked(presenter.isOptionTwo())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        onChanged(o);
+                    public void call(Boolean value) {
+                        onChanged(value);
                     }
 
                     public void onChanged(Boolean value) {
@@ -125,8 +125,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setChecked(presenter.isOptionThree())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        onChanged(o);
+                    public void call(Boolean value) {
+                        onChanged(value);
                     }
 
                     // The analytics event is chosen by the new value and sent before the setting
@@ -143,8 +143,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setChecked(presenter.isOptionFour())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        onChanged(o);
+                    public void call(Boolean value) {
+                        onChanged(value);
                     }
 
                     public void onChanged(Boolean value) {
@@ -156,8 +156,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
         passwordSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionFive()).setOnClickCallback(this));
         marketSet.setBuild(new FitSettingItemFrameView.Builder().setChecked(presenter.isOptionSix()).setOnClickCallback(this).setOnCheckedCallback(new XFunc1<Boolean>() {
              @Override
-             public void call(Boolean o) {
-                 onChanged(o);
+             public void call(Boolean value) {
+                 onChanged(value);
              }
              public void onChanged(Boolean value) {
                  presenter.setOptionSix(value);
@@ -170,8 +170,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                 .setChecked(presenter.isOptionSeven())
                 .setOnFocusCallback(new XFunc1<Boolean>() {
                  @Override
-                 public void call(Boolean o) {
-                     onChanged(o);
+                 public void call(Boolean value) {
+                     onChanged(value);
                  }
                  public void onChanged(Boolean value) {
                      // the last item: keep it fully visible
@@ -182,8 +182,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
              })
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
-                    public void call(Boolean o) {
-                        onChanged(o);
+                    public void call(Boolean value) {
+                        onChanged(value);
                     }
 
                     public void onChanged(Boolean value) {
@@ -210,8 +210,8 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
      * Only these two rows open another screen. Clicks on other rows do nothing here.
      */
     @Override
-    public void call(View o) {
-        switch (o.getId()){
+    public void call(View view) {
+        switch (view.getId()){
             case R.id.appliaction_set:
                 DirectAppActivity.start(this);
                 break;

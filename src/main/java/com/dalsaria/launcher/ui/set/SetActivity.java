@@ -101,8 +101,8 @@ public class SetActivity extends BaseActivity implements XFunc1<View> {
      * Each branch logs its analytics event before opening the target screen.
      */
     @Override
-    public void call(View o) {
-        switch (o.getId()){
+    public void call(View view) {
+        switch (view.getId()){
             case R.id.autoclear_set:
                 LauncherBridge.onEvent(this,"but_zidongqili");
                 AutoCleanActivity.start(this);

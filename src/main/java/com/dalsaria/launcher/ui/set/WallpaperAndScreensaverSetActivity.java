@@ -71,8 +71,8 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity implements 
      * one first.
      */
     @Override
-    public void call(View o) {
-        switch (o.getId()){
+    public void call(View view) {
+        switch (view.getId()){
             case R.id.auto_wallpaper_set:
                 WallpaperAutoSetActivity.start(this);
                 break;

@@ -8,8 +8,8 @@ public class SingleTypeAdapter extends com.wangjie.seizerecyclerview.BaseRecycle
      * Passes the single given type on as a one-element array.
      */
     public static SingleTypeAdapter create(SeizeAdapter itemType) {
-        SingleTypeAdapter sta = new SingleTypeAdapter();
-        sta.setSeizeAdapters(new SeizeAdapter[]{itemType});
-        return sta;
+        SingleTypeAdapter adapter = new SingleTypeAdapter();
+        adapter.setSeizeAdapters(new SeizeAdapter[]{itemType});
+        return adapter;
     }
 }

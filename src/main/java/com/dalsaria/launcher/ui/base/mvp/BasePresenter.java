@@ -20,7 +20,7 @@ public class BasePresenter extends RxBasePresenter implements BaseView {
     }
 
     @Override
-    public void onEvent(Context context, String s) {
-        LauncherBridge.onEvent(context,s);
+    public void onEvent(Context context, String eventId) {
+        LauncherBridge.onEvent(context,eventId);
     }
 }

@@ -27,7 +27,7 @@ public class AppRecommendAdapter extends BaseListAdapter<RecommendAppBeanVm>{
         return factories;
     }
 
-    public void putFactory(int index,AppAdapter AppAdapter) {
-        factories.put(index,AppAdapter);
+    public void putFactory(int index,AppAdapter appAdapter) {
+        factories.put(index,appAdapter);
     }
 }

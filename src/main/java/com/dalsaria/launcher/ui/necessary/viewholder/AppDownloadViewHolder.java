@@ -119,8 +119,8 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
     @Override
     public void onItemClick(View view) {
-        AppVm appVmTmp = adapter.getItem(getSeizePosition().getSubSourcePosition());
-        RecommendAppBean.AppDemoBean appDemoBean = appVmTmp.getModel();
+        AppVm appVm = adapter.getItem(getSeizePosition().getSubSourcePosition());
+        RecommendAppBean.AppDemoBean appDemoBean = appVm.getModel();
         File downFile = DownloadConfig.getConfig(view.getContext())
                 .getDownloadFile(appDemoBean.downurl, DownloadConfig.context);
         // If the config has no file for this URL, the file goes in the cache dir, named by
@@ -143,10 +143,10 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
         // Every click builds a new entry starting at progress 0, named with the title saved in
         // savedTitle (apptitle may hold a status text), and the helper chooses the action to take.
         DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id,
-                appDemoBean.downurl, appVmTmp.savedTitle, appDemoBean.appico,
-                appDemoBean.packname, appVmTmp.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
+                appDemoBean.downurl, appVm.savedTitle, appDemoBean.appico,
+                appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
                 downFile.getAbsolutePath());
-        showDownloadAction(appVmTmp, downloadEntry);
+        showDownloadAction(appVm, downloadEntry);
         OperationAppEvent.post(appDemoBean);
     }
 
@@ -185,22 +185,22 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
      * Sets the status and overwrites the bean's apptitle with a status text. Completed sets it to
      * savedTitle, and paused leaves it as it is. Progress is stored only while downloading.
      */
-    private void updateStatus(AppVm appVmTmp, DownloadStatus downloadStatus, int progress) {
-        appVmTmp.downloadStatus = downloadStatus;
+    private void updateStatus(AppVm appVm, DownloadStatus downloadStatus, int progress) {
+        appVm.downloadStatus = downloadStatus;
 
         switch (downloadStatus) {
             case pauseding:
-                appVmTmp.getModel().apptitle = "已暂停";
+                appVm.getModel().apptitle = "已暂停";
                 break;
             case waiting:
-                appVmTmp.getModel().apptitle = "请稍等...";
+                appVm.getModel().apptitle = "请稍等...";
                 break;
             case completed:
-                appVmTmp.getModel().apptitle = appVmTmp.savedTitle;
+                appVm.getModel().apptitle = appVm.savedTitle;
                 break;
             case downloading:
-                appVmTmp.getModel().apptitle = "正在下载...";
-                appVmTmp.progress = progress;
+                appVm.getModel().apptitle = "正在下载...";
+                appVm.progress = progress;
                 break;
         }
     }

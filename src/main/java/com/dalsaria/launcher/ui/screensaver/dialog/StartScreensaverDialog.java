@@ -100,8 +100,8 @@ public class StartScreensaverDialog extends BaseDialog implements ParamCallback<
     }
 
     @Override
-    public void call(View fitRelativeLayout) {
-        switch (fitRelativeLayout.getId()) {
+    public void call(View item) {
+        switch (item.getId()) {
             // The 0-minute item never reports a delay. It only fires the close callback, if one
             // was set.
             case R.id.screensaver_0_minutes:
@@ -119,7 +119,7 @@ public class StartScreensaverDialog extends BaseDialog implements ParamCallback<
                     try {
                         // The item's tag must be a numeric string. A missing or non-numeric tag
                         // throws here, the exception is logged, and the dialog still closes.
-                        builder.onDelayPicked.call(Long.valueOf(((String) fitRelativeLayout.getTag())));
+                        builder.onDelayPicked.call(Long.valueOf(((String) item.getTag())));
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                     }

@@ -30,29 +30,29 @@ public class DirectAppLauncher {
     };
 
     /**
-     * Returns true only when kye is listed, the switch is empty or "true", the slot has a package,
+     * Returns true only when keyCode is listed, the switch is empty or "true", the slot has a package,
      * and the launch step returns true.
      */
-    public static boolean launchPresetApp(@NonNull MvpView mvpView, int kye){
+    public static boolean launchPresetApp(@NonNull MvpView mvpView, int keyCode){
 
         if( mvpView.context()==null ){
             return false;
         }
 
-        boolean isFind=false;
+        boolean found=false;
         int index= -1;
 
         for(int j=0;j< directAppIds.length;j++){
 
-            if(directAppIds[j]== kye){
+            if(directAppIds[j]== keyCode){
 
-                isFind=true;
+                found=true;
                 index=j;
                 break;
             }
         }
 
-        if(!isFind){
+        if(!found){
             return false;
         }
 
@@ -67,7 +67,7 @@ public class DirectAppLauncher {
             return false;
         }
 
-        boolean isLaunchSuc=false;
+        boolean launched=false;
         // The slot key is the switch key plus index+1. For example, a match at position 2 reads
         // "direct_application_key3".
         String packageName=generalInteractor.getSystemProperty("direct_application_key"+(index+1));
@@ -78,10 +78,10 @@ public class DirectAppLauncher {
 
             if( mvpView.context()!=null && mvpView.context().getPackageManager()!=null ){
 
-                isLaunchSuc= launchAppByPackage(mvpView,  mvpView.context().getPackageManager(), packageName ) ;
+                launched= launchAppByPackage(mvpView,  mvpView.context().getPackageManager(), packageName ) ;
             }
 
-            return isLaunchSuc;
+            return launched;
         }
     }
 

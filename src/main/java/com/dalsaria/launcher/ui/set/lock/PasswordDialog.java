@@ -272,16 +272,16 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onPasswordLoaded(String s) {
+    public void onPasswordLoaded(String password) {
         if (!setMode) {
-            if (s == null) {
-                s = "";
+            if (password == null) {
+                password = "";
             }
             StringBuffer enteredPwd = new StringBuffer();
             for (int i = 0; i < enteredDigits.size(); i++) {
                 enteredPwd.append(enteredDigits.get(i));
             }
-            boolean result = enteredPwd.toString().trim().equals(s.trim());
+            boolean result = enteredPwd.toString().trim().equals(password.trim());
             dismissAnimated(() -> {
                 if (successCallback != null && result) {
                     successCallback.call();
@@ -291,7 +291,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
             });
             EventBus.getInstance().post(new PasswordEvent(result));
         } else {
-            if (!StringUtils.isEmpty(s)) {
+            if (!StringUtils.isEmpty(password)) {
                 sureFtv.setText("重置密码");
             }
         }

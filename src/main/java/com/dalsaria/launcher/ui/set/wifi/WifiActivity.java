@@ -127,9 +127,9 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
                                 }
                             });
                 })
-                .setOnCheckedCallback(callback -> {
+                .setOnCheckedCallback(checked -> {
                     //切换状态
-                    if (!callback) {
+                    if (!checked) {
                         // Turning the toggle off clears both lists and stops scanning.
                         showDisconnected();
                         return;
@@ -236,22 +236,22 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
     public void showConnecting(WifiInfo info) {
         // A network matches only on SSID plus BSSID. -1 means it is no longer listed, which is
         // handled as a connection error.
-        int p = -1;
+        int position = -1;
         for (int i = 0; i < wifiListAdapter.getList().size(); i++) {
             WifiInfo wifiInfo = wifiListAdapter.getList().get(i);
             if (TextUtils.equals(wifiInfo.SSID, info.SSID) && TextUtils.equals(info.BSSID, wifiInfo.BSSID)) {
-                p = i;
+                position = i;
                 break;
             }
         }
 
-        if (p == -1) {
+        if (position == -1) {
             onConnectError(info);
         } else {
             // Moves the network into the connected slot. The previous occupant goes back to the
             // top of the list. It is marked saved only if it had finished connecting, so one still
             // connecting returns unsaved.
-            wifiListAdapter.removeItem(p);
+            wifiListAdapter.removeItem(position);
             WifiInfo oldConnectedWifi = connectedAdapter.getItem(0);
             if (oldConnectedWifi != null) {
                 oldConnectedWifi.isSaved = !connectedAdapter.isConnecting();
@@ -329,24 +329,24 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
         connectedAdapter.notifyDataSetChanged();
 
         //查找对应项 更新或新插入相应项
-        int p = -1;
+        int position = -1;
         // The forgotten network stays visible. An entry with the same SSID and BSSID is marked
         // unsaved in place; otherwise it is inserted at the top. The list is updated before the
         // presenter forgets it.
         for (int i = 0; i < wifiListAdapter.getList().size(); i++) {
             WifiInfo wifiInfo = wifiListAdapter.getList().get(i);
             if (TextUtils.equals(wifiInfo.SSID, info.SSID) && TextUtils.equals(info.BSSID, wifiInfo.BSSID)) {
-                p = i;
+                position = i;
                 break;
             }
         }
-        if (p == -1) {
+        if (position == -1) {
             info.isSaved = false;
             wifiListAdapter.getList().add(0, info);
             wifiListAdapter.notifyItemInserted(0);
         } else {
-            wifiListAdapter.getList().get(p).isSaved = false;
-            wifiListAdapter.notifyItemChanged(p);
+            wifiListAdapter.getList().get(position).isSaved = false;
+            wifiListAdapter.notifyItemChanged(position);
         }
         presenter.forgetWifi(info);
     }
@@ -401,8 +401,8 @@ public class WifiActivity extends BaseActivity implements ConnectedWifiAdapter.C
             if (!locationPermissionGranted) {
                 ToastUtils.showToast("需要开启GPS权限");
             }
-            WifiHelper.requestPermission(this, (params) -> {
-                if (!params) {
+            WifiHelper.requestPermission(this, (granted) -> {
+                if (!granted) {
                     locationPermissionGranted = false;
                     callback.call(false);
                 } else {

@@ -36,7 +36,7 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
     public void loadThirdPartyApps() {
         // Apps are split into pages of 10 inside a single AppPageListVm. For example, 23 apps give
         // pages of 10, 10 and 3, and the emitted list has one element.
-        Observable.create((ObservableOnSubscribe<List<AppPageListVm>>) e -> {
+        Observable.create((ObservableOnSubscribe<List<AppPageListVm>>) emitter -> {
             List<AppPageListVm> appPageListVmList = new ArrayList<>();
             ArrayList<AppInfoVm> appInfoVms = new ArrayList<>();
             AppPageListVm appPageListVm = new AppPageListVm();
@@ -44,7 +44,7 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
             // A null app list emits an empty list. An empty but non-null list emits one
             // AppPageListVm with no pages.
             if (apps == null) {
-                e.onNext(appPageListVmList);
+                emitter.onNext(appPageListVmList);
                 return;
             }
 
@@ -64,7 +64,7 @@ public class AppSelectPresenter extends BasePresenter implements AppSelectContra
                 appPageListVm.addPage(appInfoVms);
             }
             appPageListVmList.add(appPageListVm);
-            e.onNext(appPageListVmList);
+            emitter.onNext(appPageListVmList);
         })
                 .subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main())

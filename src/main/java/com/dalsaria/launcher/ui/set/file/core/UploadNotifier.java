@@ -154,7 +154,7 @@ public class UploadNotifier implements FileUploadListener {
     }
 
     @Override
-    public void onUploadStart(FastUploadFileInfo mInfo) {
+    public void onUploadStart(FastUploadFileInfo info) {
     }
 
     @Override
@@ -264,14 +264,14 @@ public class UploadNotifier implements FileUploadListener {
                 // key.
                 toastLayout.setTag(tag);
 
-                LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout mApkLayout = (RelativeLayout) mInflater.inflate(R.layout.uploadfile_toast, null);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                RelativeLayout toastContent = (RelativeLayout) inflater.inflate(R.layout.uploadfile_toast, null);
                 // hideToast finds the view to animate by this tag; both strings must match.
-                mApkLayout.setTag("acher"); // 用于动画
+                toastContent.setTag("acher"); // 用于动画
                 RelativeLayout.LayoutParams llp = LayoutParamsUtil.createRelativeParams(0, 0, 300, 100);
-                toastLayout.addView(mApkLayout, llp);
+                toastLayout.addView(toastContent, llp);
 
-                ProgressBar pb = mApkLayout.findViewById(R.id.pb);
+                ProgressBar pb = toastContent.findViewById(R.id.pb);
                 pb.setTag("progressBar");
                 pb.setProgress(40);
                 pb.setMax(100);
@@ -281,13 +281,13 @@ public class UploadNotifier implements FileUploadListener {
                 // and the next call tries again.
                 toastViews.put(tag, toastLayout);
 
-                mApkLayout.startAnimation(createScaleAnimation(true));
+                toastContent.startAnimation(createScaleAnimation(true));
             }
-            View vi = toastViews.get(tag);
-            if (handler.hasMessages(MSG_DISMISS, vi)) {
-                handler.removeMessages(MSG_DISMISS, vi);
+            View toastView = toastViews.get(tag);
+            if (handler.hasMessages(MSG_DISMISS, toastView)) {
+                handler.removeMessages(MSG_DISMISS, toastView);
             }
-            Message msg = handler.obtainMessage(MSG_DISMISS, vi);
+            Message msg = handler.obtainMessage(MSG_DISMISS, toastView);
             handler.sendMessageDelayed(msg, dismissDelay);
         } catch (Throwable e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public abstract class BaseActivity extends FragmentActivity
         implements BaseViewerDelegate.DismissCallback, BaseViewer {
     //文件共享
-    static UploadNotifier remote = null;
+    static UploadNotifier uploadNotifier = null;
 
     //代理类
     private BaseViewerDelegate viewerDelegate;
@@ -64,11 +64,11 @@ public abstract class BaseActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         viewerDelegate = new BaseViewerDelegate(this);
         viewerDelegate.setDismissCallback(this);
-        // remote is static and shared by every activity. Only the first activity created starts
+        // uploadNotifier is static and shared by every activity. Only the first activity created starts
         // it, and later activities reuse it until quit() or a network change replaces it.
-        if (remote == null) {
-            remote = new UploadNotifier(ZMApplication.instance);
-            remote.start();
+        if (uploadNotifier == null) {
+            uploadNotifier = new UploadNotifier(ZMApplication.instance);
+            uploadNotifier.start();
         }
         // Every activity registers its own subscription here, and onDestroy() unregisters it. Keep
         // the two calls paired, or destroyed activities keep receiving events.
@@ -88,13 +88,13 @@ public abstract class BaseActivity extends FragmentActivity
                     public void onNetworkChange(NetworkChangeEvent networkChangeEvent) {
                         // Each live activity gets this event, so with several activities open the
                         // shared notifier is stopped and restarted once per subscriber.
-                        if (remote != null) {
-                            remote.onDestroy();
-                            remote = null;
+                        if (uploadNotifier != null) {
+                            uploadNotifier.onDestroy();
+                            uploadNotifier = null;
                         }
-                        if (remote == null) {
-                            remote = new UploadNotifier(ZMApplication.instance);
-                            remote.start();
+                        if (uploadNotifier == null) {
+                            uploadNotifier = new UploadNotifier(ZMApplication.instance);
+                            uploadNotifier.start();
                         }
                     }
                 });
@@ -334,9 +334,9 @@ public abstract class BaseActivity extends FragmentActivity
     public static void quit() {
         // Static, so it stops the notifier shared by all activities. The next
         // BaseActivity.onCreate() starts a new one.
-        if (remote != null) {
-            remote.onDestroy();
-            remote = null;
+        if (uploadNotifier != null) {
+            uploadNotifier.onDestroy();
+            uploadNotifier = null;
             System.gc();
         }
     }

@@ -34,12 +34,12 @@ public class BaseActivityTest {
     @Test
     public void theNetworkReceiversEventRestartsTheUploadServer() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        UploadNotifier before = BaseActivity.remote;
+        UploadNotifier before = BaseActivity.uploadNotifier;
 
         ZMApplication.instance.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
 
-        Await.until("a new upload server", () -> BaseActivity.remote != before);
+        Await.until("a new upload server", () -> BaseActivity.uploadNotifier != before);
         Await.until("the upload page", () -> pageStatus() == 200);
         assertEquals(200, pageStatus());
     }

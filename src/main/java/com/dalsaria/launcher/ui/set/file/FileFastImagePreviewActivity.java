@@ -40,7 +40,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
     FitImageView arrowRight;
 
     @BindView(R.id.position)
-    FitTextView mPition;
+    FitTextView mPosition;
     @BindView(R.id.num)
     FitTextView num;
 
@@ -74,7 +74,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
         currentPosition = getIntent().getIntExtra("position", 0);
         imagePaths = getIntent().getStringArrayListExtra("datas");
 
-        mPition.setTypeface(FontManager.getInstance().getTypeface());
+        mPosition.setTypeface(FontManager.getInstance().getTypeface());
         num.setTypeface(FontManager.getInstance().getTypeface());
 
         initView();
@@ -151,7 +151,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
     private void updatePageIndicator(int position) {
         // Shown 1-based. For example, position 0 of 5 paths reads "1" of "5", with the left arrow
         // hidden.
-        mPition.setText(String.valueOf(position + 1));
+        mPosition.setText(String.valueOf(position + 1));
         num.setText(String.valueOf(imagePaths == null ? 0 : imagePaths.size()));
         arrowLeft.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         arrowRight.setVisibility(position == imagePaths.size() - 1 ?

@@ -29,7 +29,7 @@ public class FileFastImagePreviewActivity_ViewBinding implements Unbinder {
     target.imgWallpaper = Utils.findRequiredViewAsType(source, R.id.img_wallpaper, "field 'imgWallpaper'", FitImageView.class);
     target.arrowLeft = Utils.findRequiredViewAsType(source, R.id.arrow_left, "field 'arrowLeft'", FitImageView.class);
     target.arrowRight = Utils.findRequiredViewAsType(source, R.id.arrow_right, "field 'arrowRight'", FitImageView.class);
-    target.mPition = Utils.findRequiredViewAsType(source, R.id.position, "field 'mPition'", FitTextView.class);
+    target.mPosition = Utils.findRequiredViewAsType(source, R.id.position, "field 'mPosition'", FitTextView.class);
     target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", FitTextView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", FitRelativeLayout.class);
     // Bound as the support-library ViewPager, which is the type the activity's field declares.
@@ -49,7 +49,7 @@ public class FileFastImagePreviewActivity_ViewBinding implements Unbinder {
     target.imgWallpaper = null;
     target.arrowLeft = null;
     target.arrowRight = null;
-    target.mPition = null;
+    target.mPosition = null;
     target.num = null;
     target.rootView = null;
     target.viewPager = null;

@@ -132,9 +132,9 @@ public class FileTransferTest {
         File hill = new File(UploadConfig.getUploadDir(screen), "hill.png");
         assertEquals(Arrays.asList(hill.getPath(), sea.getPath()), preview.getStringArrayListExtra("datas"));
         FileFastImagePreviewActivity pager = Robolectric.buildActivity(FileFastImagePreviewActivity.class, preview).setup().get();
-        assertEquals("2/2", pager.mPition.getText() + "/" + pager.num.getText());
+        assertEquals("2/2", pager.mPosition.getText() + "/" + pager.num.getText());
         pager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertEquals("1", pager.mPition.getText().toString());
+        assertEquals("1", pager.mPosition.getText().toString());
         assertEquals(0, pager.viewPager.getCurrentItem());
     }
 

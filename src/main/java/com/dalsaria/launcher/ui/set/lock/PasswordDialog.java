@@ -59,7 +59,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
     @BindView(R.id.dialog_password_input4_Ftv)
     FitTextView input4Ftv;
     @BindViews({R.id.dialog_password_num0_Ftv, R.id.dialog_password_num1_Ftv, R.id.dialog_password_num2_Ftv, R.id.dialog_password_num3_Ftv, R.id.dialog_password_num4_Ftv, R.id.dialog_password_num5_Ftv, R.id.dialog_password_num6_Ftv, R.id.dialog_password_num7_Ftv, R.id.dialog_password_num8_Ftv, R.id.dialog_password_num9_Ftv})
-    List<FitTextView> numts;
+    List<FitTextView> digitKeys;
 
     /**
      * 数字键盘
@@ -124,7 +124,7 @@ public class PasswordDialog extends BaseDialog implements View.OnClickListener, 
         } else {  //设置密码
             presenter.requestPassword();
         }
-        for (FitTextView ftv : numts) {
+        for (FitTextView ftv : digitKeys) {
             ftv.setTypeface(FontManager.getInstance().getTypeface());
         }
         sureFtv.setEnabled(false);

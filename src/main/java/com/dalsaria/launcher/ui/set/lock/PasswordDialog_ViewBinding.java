@@ -45,17 +45,17 @@ public class PasswordDialog_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.dialog_password_input2_Ftv, "field 'inputs'", FitTextView.class),
         Utils.findRequiredViewAsType(source, R.id.dialog_password_input3_Ftv, "field 'inputs'", FitTextView.class),
         Utils.findRequiredViewAsType(source, R.id.dialog_password_input4_Ftv, "field 'inputs'", FitTextView.class));
-    target.numts = Utils.listOf(
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num0_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num1_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num2_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num3_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num4_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num5_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num6_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num7_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num8_Ftv, "field 'numts'", FitTextView.class),
-        Utils.findRequiredViewAsType(source, R.id.dialog_password_num9_Ftv, "field 'numts'", FitTextView.class));
+    target.digitKeys = Utils.listOf(
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num0_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num1_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num2_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num3_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num4_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num5_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num6_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num7_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num8_Ftv, "field 'digitKeys'", FitTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.dialog_password_num9_Ftv, "field 'digitKeys'", FitTextView.class));
   }
 
   @Override
@@ -84,6 +84,6 @@ public class PasswordDialog_ViewBinding implements Unbinder {
     target.clearFtv = null;
     target.sureFtv = null;
     target.inputs = null;
-    target.numts = null;
+    target.digitKeys = null;
   }
 }

@@ -44,18 +44,18 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
      * The view is held weakly so that a pending stream does not keep it alive. Every use goes
      * through get(), and a result that arrives once the view is gone is dropped.
      */
-    private WeakReference<TvNecessaryContract.View2> viewRef;
+    private WeakReference<TvNecessaryContract.Viewer> viewRef;
     @Inject
     WallpaperTitleRepository wallpaperInteractor;//壁纸
     @Inject
     RecommendAppRepository recommendInteractor;//app推荐
 
     /**
-     * The view must implement TvNecessaryContract.View2, or the cast throws ClassCastException.
+     * The view must implement TvNecessaryContract.Viewer, or the cast throws ClassCastException.
      * Injection runs before bind, so both repositories are set before any load call.
      */
     public AppRecommendPresenter(MvpView view) {
-        this.viewRef = new WeakReference<>((TvNecessaryContract.View2) view);
+        this.viewRef = new WeakReference<>((TvNecessaryContract.Viewer) view);
         getAppComponent().inject(this);
         bind(view);
     }
@@ -65,9 +65,9 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
         // Loading is shown before the connectivity check, so an offline device goes straight from
         // loading to the error state.
-        viewRef.get().showContentView();
+        viewRef.get().showLoadingView();
         if (!NetworkUtils.isConnected(viewRef.get().context())) {
-            viewRef.get().showLoadingView();
+            viewRef.get().showErrorView();
             return;
         }
 
@@ -134,15 +134,15 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
 
                     @Override
                     public void onErrorCompat(ApiError error) {
-                        TvNecessaryContract.View2 view = viewRef.get();
+                        TvNecessaryContract.Viewer view = viewRef.get();
                         if (view != null) {
-                            view.showLoadingView();
+                            view.showErrorView();
                         }
                     }
 
                     @Override
                     public void onNextCompat(List<RecommendAppBeanVm> vms) {
-                        TvNecessaryContract.View2 view = viewRef.get();
+                        TvNecessaryContract.Viewer view = viewRef.get();
                         if (view == null) {
                             return;
                         }
@@ -170,13 +170,13 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
         }
 
         @Override
-        public void onNextCompat(Object wallpaperBean1) {
-            TvNecessaryContract.View2 view = viewRef.get();
+        public void onNextCompat(Object wallpaper) {
+            TvNecessaryContract.Viewer view = viewRef.get();
             if (view == null) {
                 return;
             }
-            if (wallpaperBean1 instanceof WallpaperBean) {
-                view.setWallpaperBean((WallpaperBean) wallpaperBean1);
+            if (wallpaper instanceof WallpaperBean) {
+                view.setWallpaperBean((WallpaperBean) wallpaper);
             } else {
                 view.setWallpaperBean(null);
             }
@@ -185,7 +185,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
         @Override
         public void onErrorCompat(ApiError error) {
             super.onErrorCompat(error);
-            TvNecessaryContract.View2 view = viewRef.get();
+            TvNecessaryContract.Viewer view = viewRef.get();
             if (view != null) {
                 view.setWallpaperBean(null);
             }
@@ -231,9 +231,9 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
             viewModel = viewModels.get(i);
             // An item counts as installed when its package name is a key in filterSource.
             viewModel.setChecked(filterSource.containsKey(viewModel.getModel().packname));
-            // The real title is saved in downloadUrl before a status text may replace it below.
+            // The real title is saved in savedTitle before a status text may replace it below.
             // applyStatus restores the title from here.
-            viewModel.downloadUrl=viewModel.getModel().apptitle;//保存
+            viewModel.savedTitle=viewModel.getModel().apptitle;//保存
             DownloadStatus ds = DownloadActionHelper.getDownloadStatus(viewModel.getModel().id);
             // Installed apps always show as completed, whatever the downloader reports, but their
             // title still follows the downloader status.

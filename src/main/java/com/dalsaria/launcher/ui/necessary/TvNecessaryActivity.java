@@ -60,7 +60,7 @@ import javax.inject.Inject;
  * package and download events.
  */
 public class TvNecessaryActivity extends BaseActivity
-        implements TvNecessaryContract.View2 {
+        implements TvNecessaryContract.Viewer {
 
     @Inject
     TvNecessaryContract.Presenter presenter;
@@ -168,16 +168,16 @@ public class TvNecessaryActivity extends BaseActivity
                         // DOWN_SUCCESS forwards the entry id, and Statistics forwards param1 only
                         // when it is non-empty. REGISTER_MANAGE keeps the watcher so onDestroy can
                         // remove it. Any other type is ignored.
-                        if (TextUtils.equals(item.type, "DOWN_SUCCESS")) {
+                        if (TextUtils.equals(item.type, OperationAppEvent.DOWN_SUCCESS)) {
                             presenter.onDownloadSuccess(item.downloadEntry.id);
                             return;
                         }
-                        if(TextUtils.equals(item.type, "Statistics")){
+                        if(TextUtils.equals(item.type, OperationAppEvent.STATISTICS)){
                             if(!TextUtils.isEmpty(item.appDemoBean.param1))
                             presenter.onEvent(TvNecessaryActivity.this,item.appDemoBean.param1);
                             return;
                         }
-                        if(TextUtils.equals(item.type, "REGISTER_MANAGE")){
+                        if(TextUtils.equals(item.type, OperationAppEvent.REGISTER_MANAGE)){
                             dataWatchers.add(item.dataWatcher);
                         }
                     }
@@ -218,7 +218,7 @@ public class TvNecessaryActivity extends BaseActivity
                         // flag. Removed clears it, added sets it, and any other action keeps the
                         // current value.
                         for (int i = 0; i < appAdapter.getItemCount(); i++) {
-                            RecommendAppBeanVm recommendAppBeanVm = (RecommendAppBeanVm) appAdapter.getItem(i);
+                            RecommendAppBeanVm recommendAppBeanVm = appAdapter.getItem(i);
 
                             // The match is by lower-cased package name, so the stored names must
                             // be lower case. indexOf gives -1 when the row does not list the
@@ -230,26 +230,26 @@ public class TvNecessaryActivity extends BaseActivity
                                 // A row with a bound holder updates just that item. Otherwise the
                                 // adapter from appAdapter's factories is refreshed whole.
                                 AppTypeViewHolder typeViewHolder = (AppTypeViewHolder) applicationTypeRv.findViewHolderForAdapterPosition(i);
-                                boolean isInflated = true;
+                                boolean refreshWhole = true;
                                 if (typeViewHolder != null) {
-                                    adapter = ((AppTypeViewHolder) typeViewHolder).getAppAdapter();
-                                    isInflated = false;
+                                    adapter = typeViewHolder.getAppAdapter();
+                                    refreshWhole = false;
                                 } else {
-                                    adapter = (AppAdapter) appAdapter.getFactories().get(i);
-                                    isInflated = true;
+                                    adapter = appAdapter.getFactories().get(i);
+                                    refreshWhole = true;
                                 }
                                 if (adapter != null) {
-                                    AppVm item1 = adapter.getItem(position);
+                                    AppVm app = adapter.getItem(position);
                                     boolean checked = true;
-                                    if (TextUtils.equals(item.getAction(), "android.intent.action.PACKAGE_REMOVED")) {
+                                    if (TextUtils.equals(item.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
                                         checked = false;
-                                    } else if (TextUtils.equals(item.getAction(), "android.intent.action.PACKAGE_ADDED")) {
+                                    } else if (TextUtils.equals(item.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                                         checked = true;
                                     } else {
                                         checked = adapter.getItem(position).isChecked();
                                     }
-                                    item1.setChecked(checked);
-                                    if (isInflated) {
+                                    app.setChecked(checked);
+                                    if (refreshWhole) {
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         adapter.notifyItemChanged(position);
@@ -341,12 +341,12 @@ public class TvNecessaryActivity extends BaseActivity
     }
 
     @Override
-    public void showContentView() {
+    public void showLoadingView() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showLoadingView() {
+    public void showErrorView() {
         loadService.showCallback(ErrorCallback.class);
     }
 

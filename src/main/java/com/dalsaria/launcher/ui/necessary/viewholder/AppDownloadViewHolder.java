@@ -50,10 +50,10 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
                 if(downloadEntry==null){
                     return;
                 }
-                if(!TextUtils.equals(downloadEntry.packName,((RecommendAppBean.AppDemoBean) appVm.getModel()).packname)){
+                if(!TextUtils.equals(downloadEntry.packName,appVm.getModel().packname)){
                     return;
                 }
-                if(!TextUtils.equals(downloadEntry.id,((RecommendAppBean.AppDemoBean) appVm.getModel()).id)){
+                if(!TextUtils.equals(downloadEntry.id,appVm.getModel().id)){
                     return;
                 }
 
@@ -99,13 +99,13 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
         // gets a 40 right margin. Otherwise both are reset to 0, because a view can be bound again
         // for a different item.
         if (positionInfo.getSubSourcePosition() == 0) {
-            recommendView.setGonMarginLeft((int) 104);
+            recommendView.setGonMarginLeft(104);
         } else {
             recommendView.setGonMarginLeft(0);
         }
 
         if (positionInfo.getSubSourcePosition() == adapter.getItemCount() - 1) {
-            recommendView.setGonMarginRight((int) 40);
+            recommendView.setGonMarginRight(40);
         } else {
             recommendView.setGonMarginRight(0);
         }
@@ -119,8 +119,8 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
     @Override
     public void onItemClick(View view) {
-        AppVm appVmTmp = adapter.getItem(getSeizePosition().getSubSourcePosition());
-        RecommendAppBean.AppDemoBean appDemoBean = appVmTmp.getModel();
+        AppVm appVm = adapter.getItem(getSeizePosition().getSubSourcePosition());
+        RecommendAppBean.AppDemoBean appDemoBean = appVm.getModel();
         File downFile = DownloadConfig.getConfig(view.getContext())
                 .getDownloadFile(appDemoBean.downurl, DownloadConfig.context);
         // If the config has no file for this URL, the file goes in the cache dir, named by
@@ -141,12 +141,12 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Every click builds a new entry starting at progress 0, named with the title saved in
-        // downloadUrl (apptitle may hold a status text), and the helper chooses the action to take.
+        // savedTitle (apptitle may hold a status text), and the helper chooses the action to take.
         DownloadEntry downloadEntry = new DownloadEntry(appDemoBean.id,
-                appDemoBean.downurl, appVmTmp.downloadUrl, appDemoBean.appico,
-                appDemoBean.packname, appVmTmp.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
+                appDemoBean.downurl, appVm.savedTitle, appDemoBean.appico,
+                appDemoBean.packname, appVm.md5v, 0, appDemoBean.reurl, appDemoBean.reurl2,
                 downFile.getAbsolutePath());
-        showDownloadAction(appVmTmp, downloadEntry);
+        showDownloadAction(appVm, downloadEntry);
         OperationAppEvent.post(appDemoBean);
     }
 
@@ -183,24 +183,24 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
 
     /**
      * Sets the status and overwrites the bean's apptitle with a status text. Completed sets it to
-     * downloadUrl, and paused leaves it as it is. Progress is stored only while downloading.
+     * savedTitle, and paused leaves it as it is. Progress is stored only while downloading.
      */
-    private void updateStatus(AppVm appVmTmp, DownloadStatus downloadStatus, int progress) {
-        appVmTmp.downloadStatus = downloadStatus;
+    private void updateStatus(AppVm appVm, DownloadStatus downloadStatus, int progress) {
+        appVm.downloadStatus = downloadStatus;
 
         switch (downloadStatus) {
             case pauseding:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "已暂停";
+                appVm.getModel().apptitle = "已暂停";
                 break;
             case waiting:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "请稍等...";
+                appVm.getModel().apptitle = "请稍等...";
                 break;
             case completed:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = appVmTmp.downloadUrl;
+                appVm.getModel().apptitle = appVm.savedTitle;
                 break;
             case downloading:
-                ((RecommendAppBean.AppDemoBean) appVmTmp.getModel()).apptitle = "正在下载...";
-                appVmTmp.progress = progress;
+                appVm.getModel().apptitle = "正在下载...";
+                appVm.progress = progress;
                 break;
         }
     }

@@ -3,6 +3,7 @@ package com.dalsaria.launcher.ui.set.direct;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
@@ -20,37 +21,38 @@ import io.reactivex.disposables.Disposable;
 public class DirectAppLauncher {
 
     /**
-     * Position j holds the key for slot j+1. For example, 8 at position 0 selects suffix 1, and 7
-     * at position 9 selects suffix 10.
+     * Position j holds the key for slot j+1. For example, KEYCODE_1 at position 0 selects suffix 1,
+     * and KEYCODE_0 at position 9 selects suffix 10.
      */
     static Integer[] directAppIds={
-            8,9,10,11,12,13,14,15,16,7
+            KeyEvent.KEYCODE_1,KeyEvent.KEYCODE_2,KeyEvent.KEYCODE_3,KeyEvent.KEYCODE_4,KeyEvent.KEYCODE_5,
+            KeyEvent.KEYCODE_6,KeyEvent.KEYCODE_7,KeyEvent.KEYCODE_8,KeyEvent.KEYCODE_9,KeyEvent.KEYCODE_0
     };
 
     /**
-     * Returns true only when kye is listed, the switch is empty or "true", the slot has a package,
+     * Returns true only when keyCode is listed, the switch is empty or "true", the slot has a package,
      * and the launch step returns true.
      */
-    public static boolean launchPresetApp(@NonNull MvpView mvpView, int kye){
+    public static boolean launchPresetApp(@NonNull MvpView mvpView, int keyCode){
 
         if( mvpView.context()==null ){
             return false;
         }
 
-        boolean isFind=false;
+        boolean found=false;
         int index= -1;
 
         for(int j=0;j< directAppIds.length;j++){
 
-            if(directAppIds[j]== kye){
+            if(directAppIds[j]== keyCode){
 
-                isFind=true;
+                found=true;
                 index=j;
                 break;
             }
         }
 
-        if(!isFind){
+        if(!found){
             return false;
         }
 
@@ -65,7 +67,7 @@ public class DirectAppLauncher {
             return false;
         }
 
-        boolean isLaunchSuc=false;
+        boolean launched=false;
         // The slot key is the switch key plus index+1. For example, a match at position 2 reads
         // "direct_application_key3".
         String packageName=generalInteractor.getSystemProperty("direct_application_key"+(index+1));
@@ -76,10 +78,10 @@ public class DirectAppLauncher {
 
             if( mvpView.context()!=null && mvpView.context().getPackageManager()!=null ){
 
-                isLaunchSuc= launchAppByPackage(mvpView,  mvpView.context().getPackageManager(), packageName ) ;
+                launched= launchAppByPackage(mvpView,  mvpView.context().getPackageManager(), packageName ) ;
             }
 
-            return isLaunchSuc;
+            return launched;
         }
     }
 

@@ -40,7 +40,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
     FitImageView arrowRight;
 
     @BindView(R.id.position)
-    FitTextView mPition;
+    FitTextView mPosition;
     @BindView(R.id.num)
     FitTextView num;
 
@@ -74,7 +74,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
         currentPosition = getIntent().getIntExtra("position", 0);
         imagePaths = getIntent().getStringArrayListExtra("datas");
 
-        mPition.setTypeface(FontManager.getInstance().getTypeface());
+        mPosition.setTypeface(FontManager.getInstance().getTypeface());
         num.setTypeface(FontManager.getInstance().getTypeface());
 
         initView();
@@ -125,23 +125,22 @@ public class FileFastImagePreviewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 21 is KEYCODE_DPAD_LEFT, 22 is KEYCODE_DPAD_RIGHT and 4 is KEYCODE_BACK. At either
-        // end a toast is shown and the position stays the same.
-        if (keyCode == 21) {
+        // At either end a toast is shown and the position stays the same.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (currentPosition > 0) {
                 currentPosition--;
                 updatePageIndicator(currentPosition);
             } else {
                 showToast("已经是第一张");
             }
-        } else if (keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (currentPosition >= imagePaths.size() - 1) {
                 showToast("到了最后一张");
             } else {
                 currentPosition++;
                 updatePageIndicator(currentPosition);
             }
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
@@ -152,7 +151,7 @@ public class FileFastImagePreviewActivity extends BaseActivity {
     private void updatePageIndicator(int position) {
         // Shown 1-based. For example, position 0 of 5 paths reads "1" of "5", with the left arrow
         // hidden.
-        mPition.setText(String.valueOf(position + 1));
+        mPosition.setText(String.valueOf(position + 1));
         num.setText(String.valueOf(imagePaths == null ? 0 : imagePaths.size()));
         arrowLeft.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         arrowRight.setVisibility(position == imagePaths.size() - 1 ?

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -153,7 +154,7 @@ public class UploadNotifier implements FileUploadListener {
     }
 
     @Override
-    public void onUploadStart(FastUploadFileInfo mInfo) {
+    public void onUploadStart(FastUploadFileInfo info) {
     }
 
     @Override
@@ -200,24 +201,24 @@ public class UploadNotifier implements FileUploadListener {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
         if (PermissionUtils.canDrawOverlays(application)) {
-            if (Build.VERSION.SDK_INT >= 26) {//android 8+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8+
 
-                wmParams.type = 2038;
+                wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                if (Build.VERSION.SDK_INT > 23) {
-                    wmParams.type = 2003;
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } else {
-                    wmParams.type = 2005;
+                    wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT <= 23) {
-                wmParams.type = 2005;
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
         }
 
-        wmParams.format = 1;
-        wmParams.flags = 8;
+        wmParams.format = PixelFormat.RGBA_8888;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         // 0: 左上, 1: 右上, 2: 左下, 3: 右下
         switch (gravity) {
@@ -263,14 +264,14 @@ public class UploadNotifier implements FileUploadListener {
                 // key.
                 toastLayout.setTag(tag);
 
-                LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                RelativeLayout mApkLayout = (RelativeLayout) mInflater.inflate(R.layout.uploadfile_toast, null);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                RelativeLayout toastContent = (RelativeLayout) inflater.inflate(R.layout.uploadfile_toast, null);
                 // hideToast finds the view to animate by this tag; both strings must match.
-                mApkLayout.setTag("acher"); // 用于动画
+                toastContent.setTag("acher"); // 用于动画
                 RelativeLayout.LayoutParams llp = LayoutParamsUtil.createRelativeParams(0, 0, 300, 100);
-                toastLayout.addView(mApkLayout, llp);
+                toastLayout.addView(toastContent, llp);
 
-                ProgressBar pb = mApkLayout.findViewById(R.id.pb);
+                ProgressBar pb = toastContent.findViewById(R.id.pb);
                 pb.setTag("progressBar");
                 pb.setProgress(40);
                 pb.setMax(100);
@@ -280,13 +281,13 @@ public class UploadNotifier implements FileUploadListener {
                 // and the next call tries again.
                 toastViews.put(tag, toastLayout);
 
-                mApkLayout.startAnimation(createScaleAnimation(true));
+                toastContent.startAnimation(createScaleAnimation(true));
             }
-            View vi = toastViews.get(tag);
-            if (handler.hasMessages(MSG_DISMISS, vi)) {
-                handler.removeMessages(MSG_DISMISS, vi);
+            View toastView = toastViews.get(tag);
+            if (handler.hasMessages(MSG_DISMISS, toastView)) {
+                handler.removeMessages(MSG_DISMISS, toastView);
             }
-            Message msg = handler.obtainMessage(MSG_DISMISS, vi);
+            Message msg = handler.obtainMessage(MSG_DISMISS, toastView);
             handler.sendMessageDelayed(msg, dismissDelay);
         } catch (Throwable e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

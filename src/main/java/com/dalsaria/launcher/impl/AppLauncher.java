@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.util.ContextUtils;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.control.view.FitGeneralItemMenuGroupView;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;

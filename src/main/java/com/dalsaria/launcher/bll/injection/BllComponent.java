@@ -1,16 +1,16 @@
 package com.dalsaria.launcher.bll.injection;
 
 import com.dalsaria.launcher.bll.interactor.contract.SearchRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.FastUploadRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.Marker;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.FastUploadRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.Marker;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.EmptyInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorImpl;

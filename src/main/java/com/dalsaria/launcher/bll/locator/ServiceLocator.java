@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.locator;
 import android.app.Application;
 
 import com.dalsaria.launcher.bll.injection.BllComponent;
-import com.dalsaria.launcher.bll.interactor.contract2.Decoder;
+import com.dalsaria.launcher.bll.interactor.contract.Decoder;
 import com.dalsaria.launcher.bll.interactor.impl.PlainDecoder;
 import com.renlevel.tvlauncher.AppConfig;
 

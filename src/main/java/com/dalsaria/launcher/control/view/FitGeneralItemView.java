@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.help.BeautyTouchListener;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.bll.rxevents.AutoClearEvent;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;

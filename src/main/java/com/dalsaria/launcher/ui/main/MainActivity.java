@@ -25,7 +25,7 @@ import com.dalsaria.euthenia.ui.IAdContainer;
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.config.SystemSettings;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.rxevents.AddAppToFolderEvent;
 import com.dalsaria.launcher.bll.rxevents.AppListItemClickEvent;
 import com.dalsaria.launcher.bll.rxevents.AppListItemMenuEvent;

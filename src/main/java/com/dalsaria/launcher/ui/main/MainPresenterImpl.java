@@ -2,12 +2,12 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;

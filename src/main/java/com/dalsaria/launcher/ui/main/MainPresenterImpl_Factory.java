@@ -1,11 +1,11 @@
 package com.dalsaria.launcher.ui.main;
 
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.screensaver;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.interactor.contract.ScreensaverRepository;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
 

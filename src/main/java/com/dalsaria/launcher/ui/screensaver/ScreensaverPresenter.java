@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.contract.ScreensaverRepository;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 
 import javax.inject.Inject;

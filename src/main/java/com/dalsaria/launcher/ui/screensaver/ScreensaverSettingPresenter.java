@@ -3,9 +3,9 @@ package com.dalsaria.launcher.ui.screensaver;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

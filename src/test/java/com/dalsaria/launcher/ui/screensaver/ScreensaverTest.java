@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.renlevel.tvlauncher.Await;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.main.HomeScreen;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.control.view.FitGeneralItemView;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.impl.LauncherHelper;

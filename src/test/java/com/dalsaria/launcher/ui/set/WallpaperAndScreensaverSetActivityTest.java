@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageView;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorImpl;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.bll.interactor.impl.PreferenceInteractorImpl;
 
 import dagger.internal.Factory;

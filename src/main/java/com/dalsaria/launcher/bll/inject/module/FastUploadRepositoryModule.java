@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.FastUploadRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FastUploadRepository;
 import com.dalsaria.launcher.bll.interactor.impl.FastUploadInteractorImpl;
 
 import dagger.internal.Factory;

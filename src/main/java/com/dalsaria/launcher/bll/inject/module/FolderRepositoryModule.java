@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorImpl;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.impl.PreferenceDbInteractorImpl;
 
 import dagger.internal.Factory;

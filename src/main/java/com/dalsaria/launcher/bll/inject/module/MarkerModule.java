@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.Marker;
+import com.dalsaria.launcher.bll.interactor.contract.Marker;
 import com.dalsaria.launcher.bll.interactor.impl.EmptyInteractorImpl;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.bll.interactor.impl.RemoteDataInteractorImpl;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
 import com.dalsaria.launcher.bll.interactor.impl.StatsInteractorImpl;
 
 import dagger.internal.Factory;

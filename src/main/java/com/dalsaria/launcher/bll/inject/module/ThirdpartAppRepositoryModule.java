@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.inject.module;
 
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.interactor.impl.ThirdpartAppInteractorImpl;
 
 import dagger.internal.Factory;

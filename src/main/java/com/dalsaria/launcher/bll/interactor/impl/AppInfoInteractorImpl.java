@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.dal.db.dao.impl.AppInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.observer.CompatObserver;

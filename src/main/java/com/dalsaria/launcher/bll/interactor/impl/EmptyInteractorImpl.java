@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.Marker;
+import com.dalsaria.launcher.bll.interactor.contract.Marker;
 
 /**
  * Marker has no methods; this is its one implementation.

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.FastUploadRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FastUploadRepository;
 import com.dalsaria.launcher.dal.db.dao.impl.FastUploadFileInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 

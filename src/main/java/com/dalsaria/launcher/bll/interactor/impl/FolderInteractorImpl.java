@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.dal.db.local.dao.FolderDao;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.Decoder;
+import com.dalsaria.launcher.bll.interactor.contract.Decoder;
 
 /**
  * The responses are read as sent: the server answers the screensaver and wallpaper requests with

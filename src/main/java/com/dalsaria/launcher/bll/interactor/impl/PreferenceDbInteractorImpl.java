@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractor;
 import com.dalsaria.launcher.dal.db.dao.contract.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.bll.interactor.preference.PreferenceInteractor;
 import com.dalsaria.library.utils.PrefsHelper;
 

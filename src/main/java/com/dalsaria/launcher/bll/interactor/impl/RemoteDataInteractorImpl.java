@@ -3,8 +3,8 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.util.Log;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.Decoder;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.Decoder;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;

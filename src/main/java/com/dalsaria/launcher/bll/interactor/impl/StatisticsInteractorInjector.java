@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
 
 import dagger.MembersInjector;

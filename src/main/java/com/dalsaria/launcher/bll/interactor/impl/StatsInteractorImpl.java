@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
 
 import java.util.concurrent.TimeUnit;
 

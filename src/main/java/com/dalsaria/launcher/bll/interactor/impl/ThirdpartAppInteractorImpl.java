@@ -3,10 +3,10 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;

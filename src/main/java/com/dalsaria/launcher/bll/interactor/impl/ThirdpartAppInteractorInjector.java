@@ -1,8 +1,8 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;

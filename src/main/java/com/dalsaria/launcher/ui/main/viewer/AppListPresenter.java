@@ -3,9 +3,9 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.interactor.contract.RecommendRepository;
 import com.dalsaria.launcher.bll.rxevents.UpdateCountEvent;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;

@@ -3,8 +3,8 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.text.TextUtils;
 
 import com.dalsaria.calendar.util.DateFormatUtil;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.error.ApiError;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
 
 import dagger.MembersInjector;
 

@@ -3,8 +3,8 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 

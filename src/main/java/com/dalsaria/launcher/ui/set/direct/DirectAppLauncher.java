@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.AppSchedulers;

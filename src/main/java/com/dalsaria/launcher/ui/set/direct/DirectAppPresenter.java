@@ -3,7 +3,7 @@ package com.dalsaria.launcher.ui.set.direct;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.set.direct;
 
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.set.lock;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 

@@ -9,8 +9,8 @@ import android.net.wifi.WifiManager;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.rxevents.WifiChangeEvent;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;

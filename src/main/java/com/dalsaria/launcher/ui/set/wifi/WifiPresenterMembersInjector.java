@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.set.wifi;
 
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 
 import dagger.MembersInjector;
 

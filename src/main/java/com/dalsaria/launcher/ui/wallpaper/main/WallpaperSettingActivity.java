@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.bll.interactor.impl.core.WallpaperTitleRepositoryImpl;
 import com.dalsaria.launcher.bll.rxevents.WallpaperChangerEvent;
 import com.dalsaria.launcher.control.view.FitHorizontalRecyclerView;

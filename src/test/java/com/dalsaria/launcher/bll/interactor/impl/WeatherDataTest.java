@@ -4,7 +4,7 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.calendar.bean.LocationBean;
 import com.dalsaria.calendar.bean.WeatherWrapper;
 import com.dalsaria.calendar.util.CityCodeUtils;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.google.gson.Gson;
 import com.renlevel.tvlauncher.ServerRule;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.FolderShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;

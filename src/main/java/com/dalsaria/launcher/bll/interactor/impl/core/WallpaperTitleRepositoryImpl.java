@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.editapp;
 
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.givenapp;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.givenapp;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 
 /**
  * Fills GivenAppPresenter.appInteractor from the provider. injectMembers casts its argument, so

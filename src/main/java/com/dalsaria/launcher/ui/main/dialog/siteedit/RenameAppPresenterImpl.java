@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.siteedit;
 
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.interactor.contract.FolderShortcutRepository;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;

@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.rxevents.AddShortcutEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;

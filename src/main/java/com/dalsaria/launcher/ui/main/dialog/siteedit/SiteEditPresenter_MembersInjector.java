@@ -1,9 +1,9 @@
 package com.dalsaria.launcher.ui.main.dialog.siteedit;
 
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 

@@ -1,4 +1,4 @@
-package com.dalsaria.launcher.bll.interactor.contract2;
+package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 

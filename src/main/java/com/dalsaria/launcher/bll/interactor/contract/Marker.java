@@ -1,4 +1,4 @@
-package com.dalsaria.launcher.bll.interactor.contract2;
+package com.dalsaria.launcher.bll.interactor.contract;
 
 /**
  * Declares no methods; implementing it only tags a class.

@@ -1,4 +1,4 @@
-package com.dalsaria.launcher.bll.interactor.contract2;
+package com.dalsaria.launcher.bll.interactor.contract;
 
 public interface Decoder {
     /**

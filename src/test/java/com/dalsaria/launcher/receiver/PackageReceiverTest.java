@@ -58,8 +58,8 @@ public class PackageReceiverTest {
         HomeScreen.install("com.example.game", 1);
         HomeScreen.install("com.example.keep", 1);
         HomeScreen.keepSlot(0, "com.example.game", null, null);
-        folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
-        folders.observeFolderNameByAlias("游戏", "com.example.keep").blockingFirst();
+        folders.addPackageToFolderNamed("游戏", "com.example.game").blockingFirst();
+        folders.addPackageToFolderNamed("游戏", "com.example.keep").blockingFirst();
         HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
         Await.until("the shortcut", () -> "com.example.game".equals(slot(activity)));
@@ -78,7 +78,7 @@ public class PackageReceiverTest {
     @Test
     public void aRemovedAppTakesItsOnlyFolderAndTheFoldersSlotWithItAndBothComeBack() throws Exception {
         HomeScreen.install("com.example.game", 1);
-        folders.observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
+        folders.addPackageToFolderNamed("游戏", "com.example.game").blockingFirst();
         HomeScreen.keepSlot(0, null, null, folders.queryAll().get(0).getFolderId());
         HomeScreen.skipWelcome();
         MainActivity activity = grid.start();
@@ -102,7 +102,7 @@ public class PackageReceiverTest {
         int[] slots = {R.id.layout_first_screen_zero_shortcut_view, R.id.layout_first_screen_one_shortcut_view};
         for (int i = 0; i < 2; i++) {
             HomeScreen.install(apps[i], 1);
-            folders.observeFolderNameByAlias(apps[i], apps[i]).blockingFirst();
+            folders.addPackageToFolderNamed(apps[i], apps[i]).blockingFirst();
             HomeScreen.keepSlot(i, null, null, folders.queryAll().get(i).getFolderId());
         }
         HomeScreen.skipWelcome();

@@ -99,10 +99,10 @@ public class FitGeneralItemViewTest {
         folder.setFolderName("Fun");
         folder.setPackageNameList("com.example.music;com.example.gone;com.example.kids;");
         folder.setTimeStamp("7");
-        HomeScreen.app().provideFolderRepository().deleteFolder(folder);
+        HomeScreen.app().provideFolderRepository().saveFolder(folder);
         GeneralItem item = new GeneralItem();
         item.setType("FOLDER");
-        item.setFolderId(HomeScreen.app().provideFolderRepository().findFolderByName("7").getFolderId());
+        item.setFolderId(HomeScreen.app().provideFolderRepository().findFolderByTimeStamp("7").getFolderId());
         tile.setGeneralItem(item);
         ViewGroup icons = tile.findViewById(R.id.layout_first_general_item_folder_rl);
         Await.until("the folder icons", () -> ((ImageView) icons.getChildAt(0)).getDrawable() == music

@@ -7,23 +7,23 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface FolderRepository {
-    void saveFolder(FolderInfo folderInfo);
+    void deleteFolder(FolderInfo folderInfo);
 
     /**
      * The only lookup here declared to throw a checked exception.
      */
-    FolderInfo findFolderByName(String folderName) throws Exception;
+    FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception;
 
     /**
-     * Folders can be named by Integer id or by alias string; both lookups take a default name.
+     * Both add the package to a folder, found by Integer id or by name, and emit the folder's name.
      */
-    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
+    Observable<String> addPackageToFolder(Integer folderId, String packageName);
 
-    void deleteFolder(FolderInfo folderInfo);
+    void saveFolder(FolderInfo folderInfo);
 
     FolderInfo getFolderById(Integer id);
 
-    Observable<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+    Observable<String> addPackageToFolderNamed(String folderName, String packageName);
 
     List<FolderInfo> queryAll();
 }

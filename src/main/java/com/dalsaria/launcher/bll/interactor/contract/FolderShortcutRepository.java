@@ -8,12 +8,12 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface FolderShortcutRepository {
-    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
-    void saveFolder(FolderInfo folderInfo);
+    Observable<String> addPackageToFolder(Integer folderId, String packageName);
     void deleteFolder(FolderInfo folderInfo);
+    void saveFolder(FolderInfo folderInfo);
     List<FolderInfo> getAllFolders();
     /**
-     * Deletes by boxed Integer id, so null can be passed; deleteFolder takes the object instead.
+     * Deletes by boxed Integer id, so null can be passed; saveFolder takes the object instead.
      */
     void deleteFolderById(Integer folderId);
     FolderInfo getFolderById(Integer id);
@@ -22,5 +22,5 @@ public interface FolderShortcutRepository {
      * Renames by alias, not by id.
      */
     void updateFolderName(String alias, String folderName);
-    Observable<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+    Observable<String> addPackageToFolderNamed(String folderName, String packageName);
 }

@@ -15,7 +15,7 @@ public interface ShortcutRepository {
      */
     Observable<Shortcut> observeShortcut(int shortcutId);
 
-    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
+    Observable<String> addPackageToFolder(Integer folderId, String packageName);
 
     void saveShortcut(Shortcut shortcut);
 
@@ -26,9 +26,9 @@ public interface ShortcutRepository {
     /**
      * Declared to throw a checked exception, as getAllShortcuts is.
      */
-    FolderInfo findFolderByName(String folderName) throws Exception;
+    FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception;
 
-    void deleteFolder(FolderInfo folderInfo);
+    void saveFolder(FolderInfo folderInfo);
 
     List<FolderInfo> getAllFolders();
 }

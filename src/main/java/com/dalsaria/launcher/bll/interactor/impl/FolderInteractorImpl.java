@@ -12,8 +12,8 @@ import javax.inject.Inject;
 import io.reactivex.Observable;
 
 /**
- * 文件夹的存取. The callers use two of the names for other work: saveFolder removes the folder,
- * deleteFolder stores it (a new folder, without id, is inserted; a known one is updated).
+ * 文件夹的存取: deleteFolder removes the folder, saveFolder stores it (a new folder, without id,
+ * is inserted; a known one is updated).
  */
 public class FolderInteractorImpl extends AsyncInteractor implements FolderRepository {
 
@@ -28,7 +28,7 @@ public class FolderInteractorImpl extends AsyncInteractor implements FolderRepos
      * Removes the folder's row.
      */
     @Override
-    public void saveFolder(FolderInfo folderInfo) {
+    public void deleteFolder(FolderInfo folderInfo) {
         folderDao.deleteById(folderInfo.getFolderId());
     }
 
@@ -36,15 +36,15 @@ public class FolderInteractorImpl extends AsyncInteractor implements FolderRepos
      * Callers look a new folder up by the timeStamp it was stored with; null when none has it.
      */
     @Override
-    public FolderInfo findFolderByName(String folderName) throws Exception {
-        return folderDao.queryByTimeStamp(folderName);
+    public FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception {
+        return folderDao.queryByTimeStamp(timeStamp);
     }
 
     /**
      * Adds the package to the folder and emits the folder's name.
      */
     @Override
-    public Observable<String> observeFolderName(Integer folderId, String packageName) {
+    public Observable<String> addPackageToFolder(Integer folderId, String packageName) {
         return callWithTimeout(() -> {
             FolderInfo folderInfo = folderDao.queryById(folderId);
             addPackage(folderInfo, packageName);
@@ -56,7 +56,7 @@ public class FolderInteractorImpl extends AsyncInteractor implements FolderRepos
      * Stores the folder: inserted when it has no id or no row yet, updated otherwise.
      */
     @Override
-    public void deleteFolder(FolderInfo folderInfo) {
+    public void saveFolder(FolderInfo folderInfo) {
         if (folderInfo.getFolderId() == null || folderDao.update(folderInfo) == 0) {
             folderDao.insert(folderInfo);
         }
@@ -72,7 +72,7 @@ public class FolderInteractorImpl extends AsyncInteractor implements FolderRepos
      * name.
      */
     @Override
-    public Observable<String> observeFolderNameByAlias(String folderName, String packageName) {
+    public Observable<String> addPackageToFolderNamed(String folderName, String packageName) {
         return callWithTimeout(() -> {
             for (FolderInfo folderInfo : folderDao.queryAll()) {
                 if (folderName.equals(folderInfo.getFolderName())) {

@@ -512,8 +512,8 @@ public class ShortcutPresenter
                             // Wall-clock milliseconds, as a new folder is stored with elsewhere. It
                             // serves only as the key to find the new row.
                             folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
-                            shortcutInteractor.deleteFolder(folderInfo);
-                            folderInfoTemp.setFolderId(shortcutInteractor.findFolderByName(folderInfo.getTimeStamp()).getFolderId());
+                            shortcutInteractor.saveFolder(folderInfo);
+                            folderInfoTemp.setFolderId(shortcutInteractor.findFolderByTimeStamp(folderInfo.getTimeStamp()).getFolderId());
                         }else {
                             XLog.i(TAG, "文件夹存在");
                             refreshFolderEdit(folderInfoTemp.getFolderId(), packageName);
@@ -660,7 +660,7 @@ public class ShortcutPresenter
                          * 从文件夹中 删除一个应用
                          * */
                         if (StringUtils.isEmpty(packageNameList)) {
-                            folderInteractor.saveFolder(folderInfo);
+                            folderInteractor.deleteFolder(folderInfo);
                             // Its slots are emptied too; a restore fills them with the new folder.
                             if (folderShortcut.shortcutsInFolder != null) {
                                 for (Shortcut shortcut : folderShortcut.shortcutsInFolder) {
@@ -669,7 +669,7 @@ public class ShortcutPresenter
                             }
                         } else {
                             folderInfo.setPackageNameList(packageNameList);
-                            folderInteractor.deleteFolder(folderInfo);
+                            folderInteractor.saveFolder(folderInfo);
                         }
                         // Only the first folder whose list contains the package is processed.
                         break;
@@ -712,7 +712,7 @@ public class ShortcutPresenter
     }
 
     private void refreshFolderEdit(Integer folderId, String packageName) {
-        shortcutInteractor.observeFolderName(folderId, packageName)
+        shortcutInteractor.addPackageToFolder(folderId, packageName)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver() {

@@ -58,8 +58,8 @@ public class FirstScreenViewerTest {
         folder.setFolderName(name);
         folder.setPackageNameList("com.example.cinema;");
         folder.setTimeStamp(timeStamp);
-        HomeScreen.app().provideFolderRepository().deleteFolder(folder);
-        return HomeScreen.app().provideFolderRepository().findFolderByName(timeStamp).getFolderId();
+        HomeScreen.app().provideFolderRepository().saveFolder(folder);
+        return HomeScreen.app().provideFolderRepository().findFolderByTimeStamp(timeStamp).getFolderId();
     }
 
     private HomeScreen startFilled(int id) throws Exception {

@@ -102,7 +102,7 @@ public class SecondScreenViewerTest {
         BllComponent app = ZMApplication.instance.getApplicationComponent();
         app.provideSettingsRepository().setShowTip(false);
         app.provideSettingsRepository().setAutoStart(true);
-        app.provideFolderRepository().observeFolderNameByAlias("游戏", "com.example.game").blockingFirst();
+        app.provideFolderRepository().addPackageToFolderNamed("游戏", "com.example.game").blockingFirst();
         MainActivity activity = toAllApps();
         // The folders, then the server's two recommended apps.
         Await.until("the recommended apps", () -> HomeScreen.tiles(activity).size() == 5);

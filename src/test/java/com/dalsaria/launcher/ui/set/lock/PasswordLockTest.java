@@ -55,7 +55,7 @@ public class PasswordLockTest {
     private void lockedHome(String pin, String folder) throws Exception {
         HomeScreen.install("com.example.tv", "Example TV");
         HomeScreen.install("com.example.other", "Other");
-        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias(folder, "com.example.other").blockingFirst();
+        HomeScreen.app().provideFolderRepository().addPackageToFolderNamed(folder, "com.example.other").blockingFirst();
         settings().saveUserId(pin);
         settings().setAutoUpdate(true);
         home.start();

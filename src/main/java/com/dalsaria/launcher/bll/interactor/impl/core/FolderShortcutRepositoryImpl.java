@@ -24,24 +24,24 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     private final FolderRepository folderRepository = getCommonComponent().provideFolderRepository();
 
     @Override
-    public Observable<String> observeFolderName(Integer folderId, String packageName) {
-        return folderRepository.observeFolderName(folderId, packageName);
+    public Observable<String> addPackageToFolder(Integer folderId, String packageName) {
+        return folderRepository.addPackageToFolder(folderId, packageName);
     }
 
     /**
      * Removes the folder's row.
      */
     @Override
-    public void saveFolder(FolderInfo folderInfo) {
-        folderRepository.saveFolder(folderInfo);
+    public void deleteFolder(FolderInfo folderInfo) {
+        folderRepository.deleteFolder(folderInfo);
     }
 
     /**
      * Stores the folder.
      */
     @Override
-    public void deleteFolder(FolderInfo folderInfo) {
-        folderRepository.deleteFolder(folderInfo);
+    public void saveFolder(FolderInfo folderInfo) {
+        folderRepository.saveFolder(folderInfo);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     }
 
     @Override
-    public Observable<String> observeFolderNameByAlias(String folderName, String packageName) {
-        return folderRepository.observeFolderNameByAlias(folderName, packageName);
+    public Observable<String> addPackageToFolderNamed(String folderName, String packageName) {
+        return folderRepository.addPackageToFolderNamed(folderName, packageName);
     }
 }

@@ -141,7 +141,7 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
             folderInfo.setFolderName(SYSTEM_FOLDER_NAME);
             folderInfo.setPackageNameList(systemApps.toString());
             folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
-            folderRepository.deleteFolder(folderInfo);
+            folderRepository.saveFolder(folderInfo);
         }
     }
 

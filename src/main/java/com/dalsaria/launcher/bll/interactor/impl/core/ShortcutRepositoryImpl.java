@@ -36,8 +36,8 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
     }
 
     @Override
-    public Observable<String> observeFolderName(Integer folderId, String packageName) {
-        return folderRepository.observeFolderName(folderId, packageName);
+    public Observable<String> addPackageToFolder(Integer folderId, String packageName) {
+        return folderRepository.addPackageToFolder(folderId, packageName);
     }
 
     /**
@@ -66,16 +66,16 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
     }
 
     @Override
-    public FolderInfo findFolderByName(String folderName) throws Exception {
-        return folderRepository.findFolderByName(folderName);
+    public FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception {
+        return folderRepository.findFolderByTimeStamp(timeStamp);
     }
 
     /**
-     * Stores the folder (see FolderRepository.deleteFolder).
+     * Stores the folder (see FolderRepository.saveFolder).
      */
     @Override
-    public void deleteFolder(FolderInfo folderInfo) {
-        folderRepository.deleteFolder(folderInfo);
+    public void saveFolder(FolderInfo folderInfo) {
+        folderRepository.saveFolder(folderInfo);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
     public void renameApp(String renameApp, String app) {
         // The lookup runs on the db scheduler and the result arrives on the main thread. The
         // emitted name is not used.
-        folderInteractor.observeFolderNameByAlias(renameApp, app).subscribeOn(AppSchedulers.db())
+        folderInteractor.addPackageToFolderNamed(renameApp, app).subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
@@ -118,7 +118,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
     @Override
     public void addAppToFolder(final Integer folderId, String packageName) {
         // This runs on the background scheduler. folderId is final so the callback can report it.
-        folderInteractor.observeFolderName(folderId, packageName).subscribeOn(AppSchedulers.io())
+        folderInteractor.addPackageToFolder(folderId, packageName).subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main()).subscribe(new CompatObserver<String>() {
 
             @Override
@@ -173,7 +173,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
         // If no folder has this id, nothing happens.
         FolderInfo folder = folderInteractor.getFolderById(data.getFolderId());
         if (folder != null) {
-            folderInteractor.saveFolder(folder);
+            folderInteractor.deleteFolder(folder);
             folderInteractor.deleteFolderById(folder.getFolderId());
         }
     }
@@ -183,7 +183,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
         FolderInfo folder = folderInteractor.getFolderById(data.getFolderId());
         if (folder != null) {
             folder.setFolderName(data.getFolderName());
-            folderInteractor.deleteFolder(folder);
+            folderInteractor.saveFolder(folder);
         }
     }
 
@@ -208,11 +208,11 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
             // If no packages remain, the folder is removed by id. Otherwise it is stored with the
             // shortened list.
             if (TextUtils.isEmpty(packageNameBuffer.toString())) {
-                folderInteractor.saveFolder(folder);
+                folderInteractor.deleteFolder(folder);
                 folderInteractor.deleteFolderById(folder.getFolderId());
             } else {
                 folder.setPackageNameList(packageNameBuffer.toString());
-                folderInteractor.deleteFolder(folder);
+                folderInteractor.saveFolder(folder);
             }
         }
     }

@@ -139,7 +139,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      */
     @Override
     public void updateFolderName(Integer folderId, String packageName) {
-        folderRepository.observeFolderName(folderId, packageName)
+        folderRepository.addPackageToFolder(folderId, packageName)
                 .subscribe(new CompatObserver<String>() {
                 });
     }

@@ -36,10 +36,10 @@ public class ShortcutRepositoryTest {
         folder.setFolderName("游戏");
         folder.setPackageNameList("a;b;");
         folder.setTimeStamp("77");
-        folders.deleteFolder(folder);
-        FolderInfo stored = folders.findFolderByName("77");
+        folders.saveFolder(folder);
+        FolderInfo stored = folders.findFolderByTimeStamp("77");
         stored.setPackageNameList("a;b;c;");
-        folders.deleteFolder(stored);
+        folders.saveFolder(stored);
         assertEquals(1, folders.queryAll().size());
 
         Shortcut app = shortcut(0, "com.example.tv", null);
@@ -56,7 +56,7 @@ public class ShortcutRepositoryTest {
         } catch (RuntimeException expected) {
         }
 
-        folders.saveFolder(stored);
+        folders.deleteFolder(stored);
         assertNull(folders.getFolderById(stored.getFolderId()));
         assertTrue(shortcuts.getAllFolders().isEmpty());
     }

@@ -159,7 +159,7 @@ public class EditAppDialogTest {
         String game = "com.example.game";
         HomeScreen.install(APP, "Example TV");
         HomeScreen.install(game, "Game");
-        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias("游戏", game).blockingFirst();
+        HomeScreen.app().provideFolderRepository().addPackageToFolderNamed("游戏", game).blockingFirst();
         home.start();
         home.toPage(2);
         HomeScreen.press(menuOn(APP), R.id.dialog_edit_app_edit_frl, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -37,7 +37,7 @@ public class FolderDialogsTest {
         HomeScreen.install(APP, "Example TV");
         HomeScreen.install(OTHER, "Other");
         for (String packageName : packages) {
-            HomeScreen.app().provideFolderRepository().observeFolderNameByAlias(name, packageName).blockingFirst();
+            HomeScreen.app().provideFolderRepository().addPackageToFolderNamed(name, packageName).blockingFirst();
         }
         home.start();
         home.toPage(2);

@@ -457,14 +457,14 @@ public class HomeScreen extends ExternalResource {
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    /** A first-page slot kept in the database (the repository's deleteShortcut saves it), holding an app or a folder. */
+    /** A first-page slot kept in the database (the repository's saveShortcut stores it), holding an app or a folder. */
     public static void keepSlot(int index, String pkg, String alias, Integer folderId) {
         Shortcut shortcut = new Shortcut();
         shortcut.setIndex(index);
         shortcut.setPackageName(pkg);
         shortcut.setAppAlias(alias);
         shortcut.setFolderId(folderId);
-        new ShortcutRepositoryImpl().deleteShortcut(shortcut);
+        new ShortcutRepositoryImpl().saveShortcut(shortcut);
     }
 
     /** The device's own desktop, the home app the system opens while the launcher is not the default. */

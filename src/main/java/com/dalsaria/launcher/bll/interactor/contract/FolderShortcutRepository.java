@@ -13,14 +13,14 @@ public interface FolderShortcutRepository {
     void saveFolder(FolderInfo folderInfo);
     List<FolderInfo> getAllFolders();
     /**
-     * Deletes by boxed Integer id, so null can be passed; saveFolder takes the object instead.
+     * Empties the home-screen slots that hold the folder; the id is boxed, so null can be passed.
      */
-    void deleteFolderById(Integer folderId);
+    void deleteFolderShortcuts(Integer folderId);
     FolderInfo getFolderById(Integer id);
     void deleteShortcut(Shortcut shortcut);
     /**
-     * Renames by alias, not by id.
+     * Renames the package's home-screen shortcuts, not a folder.
      */
-    void updateFolderName(String alias, String folderName);
+    void renameAppShortcuts(String packageName, String appName);
     Observable<String> addPackageToFolderNamed(String folderName, String packageName);
 }

@@ -17,9 +17,9 @@ public interface ShortcutRepository {
 
     Observable<String> addPackageToFolder(Integer folderId, String packageName);
 
-    void saveShortcut(Shortcut shortcut);
-
     void deleteShortcut(Shortcut shortcut);
+
+    void saveShortcut(Shortcut shortcut);
 
     List<Shortcut> getAllShortcuts() throws Exception;
 

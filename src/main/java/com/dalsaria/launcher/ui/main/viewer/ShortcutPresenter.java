@@ -160,7 +160,7 @@ public class ShortcutPresenter
     }
 
     /**
-     * Looks up the shortcut at the slot and passes it to saveShortcut. Errors end the chain with
+     * Looks up the shortcut at the slot and passes it to deleteShortcut. Errors end the chain with
      * no callback.
      */
     public void deleteShortcutAt(int index) {
@@ -181,7 +181,7 @@ public class ShortcutPresenter
             }
 
             public void deleteShortcut(Shortcut shortcut) {
-                shortcutInteractor.saveShortcut(shortcut);
+                shortcutInteractor.deleteShortcut(shortcut);
             }
 
         });
@@ -468,10 +468,10 @@ public class ShortcutPresenter
                         }
                         Shortcut shortcutTemp2 = shortcutSparseArray.get(shortcutTemp.getIndex());
                         // The recorded slot is empty now, so the snapshot shortcut is handed to
-                        // deleteShortcut and the view is flagged for refresh.
+                        // saveShortcut and the view is flagged for refresh.
                         if (shortcutTemp2 == null) {
                             XLog.i(TAG, "requestTryRestoringShortcutKeys---app 快捷 需要恢复 位置是" + i);
-                            shortcutInteractor.deleteShortcut(shortcutTemp);
+                            shortcutInteractor.saveShortcut(shortcutTemp);
                             isDataChanged[0] = true;
                         } else {
                             XLog.i(TAG, "requestTryRestoringShortcutKeys---当前包名" + shortcutTemp.getPackageName() + "和" + packageName + "判断无效");
@@ -528,7 +528,7 @@ public class ShortcutPresenter
                                     Shortcut shortcut = new Shortcut();
                                     shortcut.setFolderId(folderInfoTemp.getFolderId());
                                     shortcut.setIndex(shortcutListTemp.get(j).getIndex());
-                                    shortcutInteractor.deleteShortcut(shortcut);
+                                    shortcutInteractor.saveShortcut(shortcut);
                                     List<Shortcut> shortcuts = shortcutInteractor.getAllShortcuts();
                                     XLog.i(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcuts.size());
                                     XLog.i(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcuts.toString());
@@ -664,7 +664,7 @@ public class ShortcutPresenter
                             // Its slots are emptied too; a restore fills them with the new folder.
                             if (folderShortcut.shortcutsInFolder != null) {
                                 for (Shortcut shortcut : folderShortcut.shortcutsInFolder) {
-                                    shortcutInteractor.saveShortcut(shortcut);
+                                    shortcutInteractor.deleteShortcut(shortcut);
                                 }
                             }
                         } else {
@@ -694,13 +694,13 @@ public class ShortcutPresenter
                     @Override
                     public List<Shortcut> apply(List<Shortcut> shortcuts) throws Exception {
                         // Works on a copy so the list emitted by the repository is not modified.
-                        // Shortcuts of the removed package are passed to saveShortcut and left out
+                        // Shortcuts of the removed package are passed to deleteShortcut and left out
                         // of what gets rendered.
                         List<Shortcut> temp = new ArrayList<>(shortcuts);
                         for (Iterator<Shortcut> iterator = temp.iterator(); iterator.hasNext();) {
                             Shortcut shortcut = iterator.next();
                             if (StringUtils.isEquals(shortcut.getPackageName(), packageName)) {
-                                shortcutInteractor.saveShortcut(shortcut);
+                                shortcutInteractor.deleteShortcut(shortcut);
                                 iterator.remove();
                             }
                         }

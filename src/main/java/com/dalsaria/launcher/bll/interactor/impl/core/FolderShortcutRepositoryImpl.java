@@ -53,7 +53,7 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
      * Empties the home-screen slots that hold the folder.
      */
     @Override
-    public void deleteFolderById(Integer folderId) {
+    public void deleteFolderShortcuts(Integer folderId) {
         for (Shortcut shortcut : shortcutInteractor.queryAll()) {
             if (folderId != null && folderId.equals(shortcut.getFolderId())) {
                 shortcutInteractor.deleteById(shortcut.getIndex());
@@ -72,13 +72,13 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     }
 
     /**
-     * Gives the home-screen shortcuts of the package (the alias argument) the new name.
+     * Gives the home-screen shortcuts of the package the new name.
      */
     @Override
-    public void updateFolderName(String packageName, String folderName) {
+    public void renameAppShortcuts(String packageName, String appName) {
         for (Shortcut shortcut : shortcutInteractor.queryAll()) {
             if (TextUtils.equals(packageName, shortcut.getPackageName())) {
-                shortcut.setAppAlias(folderName);
+                shortcut.setAppAlias(appName);
                 shortcutInteractor.deleteShortcut(shortcut);
                 shortcutInteractor.insertShortcut(shortcut);
             }

@@ -12,9 +12,8 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * 首页快捷位. The callers use two of the names for other work: saveShortcut empties the shortcut's
- * slot, deleteShortcut stores the shortcut in its slot. Folder shortcuts carry their folder's
- * package list.
+ * 首页快捷位: deleteShortcut empties the shortcut's slot, saveShortcut stores the shortcut in its
+ * slot. Folder shortcuts carry their folder's package list.
  */
 public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutRepository {
 
@@ -44,7 +43,7 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
      * Empties the shortcut's slot.
      */
     @Override
-    public void saveShortcut(Shortcut shortcut) {
+    public void deleteShortcut(Shortcut shortcut) {
         shortcutInteractor.deleteById(shortcut.getIndex());
     }
 
@@ -52,7 +51,7 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
      * Stores the shortcut in its slot.
      */
     @Override
-    public void deleteShortcut(Shortcut shortcut) {
+    public void saveShortcut(Shortcut shortcut) {
         shortcutInteractor.insertShortcut(shortcut);
     }
 

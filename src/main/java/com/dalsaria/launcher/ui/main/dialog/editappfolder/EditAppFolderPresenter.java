@@ -174,7 +174,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
         FolderInfo folder = folderInteractor.getFolderById(data.getFolderId());
         if (folder != null) {
             folderInteractor.deleteFolder(folder);
-            folderInteractor.deleteFolderById(folder.getFolderId());
+            folderInteractor.deleteFolderShortcuts(folder.getFolderId());
         }
     }
 
@@ -209,7 +209,7 @@ public class EditAppFolderPresenter extends BasePresenter implements EditAppFold
             // shortened list.
             if (TextUtils.isEmpty(packageNameBuffer.toString())) {
                 folderInteractor.deleteFolder(folder);
-                folderInteractor.deleteFolderById(folder.getFolderId());
+                folderInteractor.deleteFolderShortcuts(folder.getFolderId());
             } else {
                 folder.setPackageNameList(packageNameBuffer.toString());
                 folderInteractor.saveFolder(folder);

@@ -42,7 +42,7 @@ public class RenameAppPresenterImpl extends BasePresenter implements RenameAppCo
         // Saves the app, updates the folder entry with the same package to the new name, then
         // posts an event so lists refresh.
         appInteractor.saveAppInfo(appInfo);
-        appNameUpdater.updateFolderName(appInfo.getPackageName(), appInfo.getAppname());
+        appNameUpdater.renameAppShortcuts(appInfo.getPackageName(), appInfo.getAppname());
         UpdateRecyclerViewDataEvent.UpdateAppNameEvent();
     }
 

@@ -114,9 +114,9 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
                 shortcut.setPackageName(appInfo.getPackageName());
                 shortcut.setAppAlias(appInfo.getAppname());
             }
-            // saveShortcut empties the slot, deleteShortcut stores the new shortcut in it.
-            shortcutRepository.saveShortcut(shortcut);
+            // deleteShortcut empties the slot, saveShortcut stores the new shortcut in it.
             shortcutRepository.deleteShortcut(shortcut);
+            shortcutRepository.saveShortcut(shortcut);
             e.onNext(shortcut);
         }).subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main())

@@ -43,12 +43,12 @@ public class ShortcutRepositoryTest {
         assertEquals(1, folders.queryAll().size());
 
         Shortcut app = shortcut(0, "com.example.tv", null);
-        shortcuts.deleteShortcut(app);
-        shortcuts.deleteShortcut(shortcut(1, null, stored.getFolderId()));
+        shortcuts.saveShortcut(app);
+        shortcuts.saveShortcut(shortcut(1, null, stored.getFolderId()));
         assertEquals("com.example.tv", shortcuts.observeShortcut(0).blockingFirst().getPackageName());
         assertEquals("a;b;c;", shortcuts.observeShortcut(1).blockingFirst().getPackageNameList());
 
-        shortcuts.saveShortcut(app);
+        shortcuts.deleteShortcut(app);
         assertEquals(1, shortcuts.getAllShortcuts().size());
         try {
             shortcuts.observeShortcut(0).blockingFirst();

@@ -76,6 +76,6 @@ public class ZMApplication extends Application {
      * Whether the password lock is switched on (the PASSWORD_LOCK_TOGGLE setting).
      */
     public static boolean isPasswordLockEnabled() {
-        return instance.applicationComponent.provideSettingsRepository().isHideIconFlag();
+        return instance.applicationComponent.provideSettingsRepository().isPasswordLockOn();
     }
 }

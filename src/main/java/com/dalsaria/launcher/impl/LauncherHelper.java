@@ -16,7 +16,7 @@ public class LauncherHelper {
      * itself (it is not the default home app).
      */
     public static boolean shouldLaunch(Context context) {
-        return ServiceLocator.getInstance().getCommonComponent().provideSettingsRepository().isVibrateFlag()
+        return ServiceLocator.getInstance().getCommonComponent().provideSettingsRepository().isAutoStartOn()
                 && !LauncherUtils.isDefaultLauncher(context);
     }
 

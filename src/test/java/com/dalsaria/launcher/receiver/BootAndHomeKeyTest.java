@@ -47,9 +47,9 @@ public class BootAndHomeKeyTest {
     public void noStartAsTheHomeAppWithAutoStartOffOrLateAfterBoot() {
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
         HomeScreen.installSystemDesktop();
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(false);
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setAutoStartOn(false);
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setHideIcon(true);
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setAutoStartOn(true);
         ShadowLooper.idleMainLooper(101, TimeUnit.SECONDS);
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED, null));
     }

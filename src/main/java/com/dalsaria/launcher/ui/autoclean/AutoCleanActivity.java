@@ -45,11 +45,11 @@ public class AutoCleanActivity extends BaseActivity {
         final SettingsRepository settings = ServiceLocator.getInstance().getCommonComponent().provideSettingsRepository();
         FitSettingItemFrameView toggle = (FitSettingItemFrameView) findViewById(R.id.auto_clean_toggle_set);
         toggle.setBuild(new FitSettingItemFrameView.Builder()
-                .setChecked(settings.isLoginFlag())
+                .setChecked(settings.isAutoCleanOn())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean checked) {
-                        settings.setWifiOnly(checked);
+                        settings.setAutoCleanOn(checked);
                         EventBus.getInstance().post(new AutoClearEvent());
                     }
                 }));

@@ -76,7 +76,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
 
     @Override
     public Boolean getPreferenceFlag() {
-        return settingsInteractor.isLoginFlag();
+        return settingsInteractor.isAutoCleanOn();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
 
     @Override
     public boolean isDesktopEnabled() {
-        return  settingsInteractor.isCacheFlag();
+        return  settingsInteractor.isScreensaverOn();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
         }
 
         // This method only ever sets hideIcon to true, never back to false.
-        if (settingsInteractor.isHideIconFlag()) {
+        if (settingsInteractor.isPasswordLockOn()) {
             ZMApplication.hideIcon = true;
         }
         if (ZMApplication.hideIcon) {
@@ -242,7 +242,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
                         }
 
                         public void handleTick(Long aLong){
-                            boolean wasHidden=settingsInteractor.isHideIconFlag();
+                            boolean wasHidden=settingsInteractor.isPasswordLockOn();
                             if (wasHidden) {
                                 ZMApplication.hideIcon = true;
                             } else {

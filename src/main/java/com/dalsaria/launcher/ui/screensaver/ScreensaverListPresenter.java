@@ -114,7 +114,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
     private Observable<List<Screensaver>> getRemoteScreensavers() {
         // With the flag off, an empty list is emitted. concat still completes, and the view gets
         // an empty second list.
-        if (prefsInteractor.isSyncFlag()) {
+        if (prefsInteractor.isScreensaverOnlinePictureOn()) {
             return cacheInteractor.observeTip()
                     .map(new Function<String, List<Screensaver>>() {
                         @Override

@@ -30,14 +30,14 @@ public class ScreensaverPresenter extends BasePresenter {
     }
 
     public boolean isScreensaverEnabled() {
-        return prefsInteractor.isCacheFlag();
+        return prefsInteractor.isScreensaverOn();
     }
 
     /**
      * The idle time in milliseconds; 5 minutes when none was stored.
      */
     public long getScreensaverDelay() {
-        String time = prefsInteractor.getUserName();
+        String time = prefsInteractor.getScreensaverOpenTime();
         return TextUtils.isEmpty(time) ? 5 * 60 * 1000L : Long.valueOf(time);
     }
 }

@@ -63,28 +63,28 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
 
     @Override
     public boolean isScreensaverEnabled() {
-        return prefsInteractor.isCacheFlag();
+        return prefsInteractor.isScreensaverOn();
     }
 
 
     @Override
     public boolean isRemoteSourceEnabled() {
-        return prefsInteractor.isSyncFlag();
+        return prefsInteractor.isScreensaverOnlinePictureOn();
     }
 
     @Override
     public void setRemoteSourceEnabled(@NonNull Boolean enabled) {
-        prefsInteractor.setFlagValue(enabled);
+        prefsInteractor.setScreensaverOnlinePictureOn(enabled);
     }
 
     @Override
     public void setScreensaverEnabled(boolean enabled) {
-        prefsInteractor.setEnableNotification(enabled);
+        prefsInteractor.setScreensaverOn(enabled);
     }
 
     @Override
     public String getScreensaverDelayText() {
-        String time = prefsInteractor.getUserName();
+        String time = prefsInteractor.getScreensaverOpenTime();
         if (!TextUtils.isEmpty(time)) {
             // The stored value is parsed as milliseconds. An empty value falls back to the
             // 5-minute default below.
@@ -96,6 +96,6 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
 
     @Override
     public void setScreensaverDelay(Long timestamp) {
-        prefsInteractor.setTimestamp(timestamp);
+        prefsInteractor.setScreensaverOpenTime(timestamp);
     }
 }

@@ -49,35 +49,35 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
 
     @Override
     public boolean isOptionOne() {
-        return settingInteractor.isSoundFlag ();
+        return settingInteractor.isDesktopRemindingOn ();
     }
 
     @Override
     public void setOptionOne(Boolean checked) {
-        settingInteractor.setTopApps(checked);
+        settingInteractor.setDesktopRemindingOn(checked);
     }
 
 
     @Override
     public boolean isOptionTwo() {
-        return settingInteractor.isVibrateFlag();
+        return settingInteractor.isAutoStartOn();
     }
 
     @Override
     public void setOptionTwo(Boolean checked) {
-        settingInteractor.setHideIcon(checked);
+        settingInteractor.setAutoStartOn(checked);
     }
 
     @Override
     public boolean isOptionThree() {
-        return settingInteractor.isNightModeFlag();
+        return settingInteractor.isAppStoreOn();
     }
 
     @Override
     public void setOptionThree(Boolean checked) {
-        // The refresh event is sent only when setShowTip reports true, so an unchanged or failed
+        // The refresh event is sent only when setAppStoreOn reports true, so an unchanged or failed
         // write sends nothing.
-        if (settingInteractor.setShowTip(checked)) {
+        if (settingInteractor.setAppStoreOn(checked)) {
             //发送设置打开/关闭事件（所有下发设置展示事件）
             UpdateRecyclerViewDataEvent.SendNecessarySetEvent();
         }
@@ -86,17 +86,17 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
 
     @Override
     public boolean isOptionFour() {
-        return settingInteractor.isTopAppsFlag();
+        return settingInteractor.isSearchVideoOn();
     }
 
     @Override
     public void setOptionFour(Boolean checked) {
         // Reset and RecommendAppEvent happen only when the write returns true and the option is
         // being turned on. Turning it off posts nothing.
-        if (settingInteractor.setDarkMode(checked)) {
+        if (settingInteractor.setSearchVideoOn(checked)) {
             // Unboxing here throws NullPointerException if checked is null.
             if (checked) {
-                settingInteractor.resetSettings();
+                settingInteractor.clearRemovedRecommendApps();
                 EventBus.getInstance().post(new RecommendAppEvent());
             }
         }
@@ -105,23 +105,23 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
 
     @Override
     public boolean isOptionFive() {
-        return settingInteractor.isHideIconFlag();
+        return settingInteractor.isPasswordLockOn();
     }
 
     @Override
     public void setOptionFive(Boolean checked) {
-        settingInteractor.setAutoUpdate(checked);
+        settingInteractor.setPasswordLockOn(checked);
     }
 
     @Override
     public boolean isOptionSix() {
-        return settingInteractor.isDarkModeFlag();
+        return settingInteractor.isUpdateCountOn();
     }
 
     @Override
     public void setOptionSix(Boolean checked) {
-        // The set event goes out only when setNightMode returns true.
-        if (settingInteractor.setNightMode(checked)) {
+        // The set event goes out only when setUpdateCountOn returns true.
+        if (settingInteractor.setUpdateCountOn(checked)) {
             //发送设置打开/关闭事件（所有下发设置展示事件）
             UpdateRecyclerViewDataEvent.SendSetEvent();
         }
@@ -129,15 +129,15 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
 
     @Override
     public boolean isOptionSeven() {
-        return settingInteractor.isAutoUpdateFlag();
+        return settingInteractor.isSystemDesktopOn();
 
     }
 
 
     @Override
     public void setOptionSeven(Boolean checked) {
-        // As with option six, the set event goes out only when setAutoStart returns true.
-        if (settingInteractor.setAutoStart(checked)) {
+        // As with option six, the set event goes out only when setSystemDesktopOn returns true.
+        if (settingInteractor.setSystemDesktopOn(checked)) {
             //发送设置打开/关闭事件（所有下发设置展示事件）
             UpdateRecyclerViewDataEvent.SendSetEvent();
         }
@@ -159,20 +159,20 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
 
     @Override
     public int getSelectedIndex() {
-        return settingInteractor.getLaunchCount();
+        return settingInteractor.getHourFormatIndex();
     }
 
     /***************************************************设置默认条目*****************************************************************/
 
     @Override
     public void setDefaultPackage(String pckName) {
-        settingInteractor.saveNickname(pckName);
+        settingInteractor.saveHourFormat(pckName);
     }
 
     /***************************************************返回默认条目*****************************************************************/
 
     @Override
     public String getDefaultPackage() {
-        return settingInteractor.getUserToken();
+        return settingInteractor.getAppLockKey();
     }
 }

@@ -98,12 +98,12 @@ public class AutoCleanActivityTest {
 
     @Test
     public void switchedOffANotificationClearsNothing() throws Exception {
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setWifiOnly(true);
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setAutoCleanOn(true);
         startHome();
         Await.until("the observer", () -> AutoClearNotifier.getInstance().countObservers() == 1);
 
         pressOk(Robolectric.buildActivity(AutoCleanActivity.class).setup().get());
-        assertFalse(ZMApplication.instance.getApplicationComponent().provideSettingsRepository().isLoginFlag());
+        assertFalse(ZMApplication.instance.getApplicationComponent().provideSettingsRepository().isAutoCleanOn());
 
         shadowOf(ZMApplication.instance).clearStartedServices();
         AutoClearNotifier.notifyChange();

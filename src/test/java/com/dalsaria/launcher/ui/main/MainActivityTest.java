@@ -96,7 +96,7 @@ public class MainActivityTest {
 
     @Test
     public void theIconHidingSettingIsAppliedAtStart() throws Exception {
-        HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
+        HomeScreen.app().provideSettingsRepository().setPasswordLockOn(true);
         home.start();
         assertTrue(ZMApplication.hideIcon);
     }

@@ -78,7 +78,7 @@ public class ScreensaverTest {
 
     @Test
     public void afterTheIdleTimeTheSlideshowStartsAndAKeyEndsIt() throws Exception {
-        settings.setTimestamp(60000L);
+        settings.setScreensaverOpenTime(60000L);
         ActivityController<MainActivity> home = startHomeAndService();
         assertTrue(serviceStarted());
         idleSeconds(30);
@@ -100,13 +100,13 @@ public class ScreensaverTest {
 
     @Test
     public void noSlideshowWhenSwitchedOffOrAnotherAppIsInFront() {
-        settings.setTimestamp(60000L);
-        settings.setEnableNotification(false);
+        settings.setScreensaverOpenTime(60000L);
+        settings.setScreensaverOn(false);
         startHomeAndService();
         assertFalse(serviceStarted());
         assertTrue(shadowOf(Robolectric.buildService(ScreensaverService.class).create().startCommand(0, 1).get()).isStoppedBySelf());
 
-        settings.setEnableNotification(true);
+        settings.setScreensaverOn(true);
         startHomeAndService().pause().stop();
         idleSeconds(120);
         assertNull(startedScreensaver());
@@ -114,10 +114,10 @@ public class ScreensaverTest {
 
     @Test
     public void withoutTheServersPicturesTheLocalOneShows() throws Exception {
-        settings.setFlagValue(false);
+        settings.setScreensaverOnlinePictureOn(false);
         assertEquals(1, pictures(Robolectric.buildActivity(ScreensaverActivity.class).setup().get()));
 
-        settings.setFlagValue(true);
+        settings.setScreensaverOnlinePictureOn(true);
         rule.server.stop();
         ScreensaverActivity unreachable = Robolectric.buildActivity(ScreensaverActivity.class).setup().get();
         assertEquals(1, pictures(unreachable));
@@ -126,7 +126,7 @@ public class ScreensaverTest {
 
     @Test
     public void aPictureThatCannotLoadIsDroppedAndTheSlideshowGoesOn() throws Exception {
-        settings.setFlagValue(false);
+        settings.setScreensaverOnlinePictureOn(false);
         Screensaver missing = new Screensaver();
         ReflectionHelpers.setField(missing, "images", "http://127.0.0.1:" + rule.server.getPort() + "/files/images/missing.png");
         new BaseDaoImpl<>(Screensaver.class).insert(missing);

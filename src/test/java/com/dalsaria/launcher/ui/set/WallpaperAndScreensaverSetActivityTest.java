@@ -105,9 +105,9 @@ public class WallpaperAndScreensaverSetActivityTest {
         assertEquals("屏保启动时间  5分钟", title(delay));
 
         choose(set, set.findViewById(R.id.screensaver_set_online));
-        assertFalse(settings.isSyncFlag());
+        assertFalse(settings.isScreensaverOnlinePictureOn());
         choose(set, enable);
-        assertFalse(settings.isCacheFlag());
+        assertFalse(settings.isScreensaverOn());
         assertEquals("屏保启动时间  关闭", title(delay));
 
         choose(set, delay);
@@ -115,14 +115,14 @@ public class WallpaperAndScreensaverSetActivityTest {
         assertTrue(dialog instanceof StartScreensaverDialog);
         choose(dialog, dialog.findViewById(R.id.screensaver_1_minutes));
         assertFalse(dialog.isShowing());
-        assertEquals("60000", settings.getUserName());
-        assertTrue(settings.isCacheFlag() && enable.isChecked());
+        assertEquals("60000", settings.getScreensaverOpenTime());
+        assertTrue(settings.isScreensaverOn() && enable.isChecked());
         assertEquals("屏保启动时间  1分钟", title(delay));
 
         choose(set, delay);
         Dialog again = ShadowDialog.getLatestDialog();
         choose(again, again.findViewById(R.id.screensaver_0_minutes));
-        assertFalse(settings.isCacheFlag() || enable.isChecked());
+        assertFalse(settings.isScreensaverOn() || enable.isChecked());
         assertEquals("屏保启动时间  关闭", title(delay));
     }
 
@@ -132,7 +132,7 @@ public class WallpaperAndScreensaverSetActivityTest {
         FitSettingItemFrameView toggle = (FitSettingItemFrameView) auto.findViewById(R.id.wallpaper_auto_set_switch);
         assertFalse(toggle.isChecked());
         choose(auto, toggle);
-        assertTrue(settings.hasUserInfo());
+        assertTrue(settings.isAutoReplaceWallpaperOn());
         WallpaperAutoSetActivity reopened = Robolectric.buildActivity(WallpaperAutoSetActivity.class).setup().get();
         assertTrue(((FitSettingItemFrameView) reopened.findViewById(R.id.wallpaper_auto_set_switch)).isChecked());
     }

@@ -7,93 +7,94 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface SettingsRepository {
-    Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String keywords);
+    Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String verifyCode);
 
-    Observable<String> getUserAvatar();
+    Observable<String> fetchWxVerificationCode();
 
-    String getUserName();
+    String getScreensaverOpenTime();
 
-    void saveUserId(String openid);
+    void saveAppLockKey(String key);
 
-    void saveNickname(String nickname);
+    void saveHourFormat(String label);
 
-    void removeGivenApp(String token);
+    void removeGivenApp(String packageName);
 
-    void resetSettings();
+    void clearRemovedRecommendApps();
 
-    boolean isFirstRun();
+    boolean hasUsbDisk();
 
-    int getLaunchCount();
+    int getHourFormatIndex();
 
-    boolean hasUserInfo();
+    boolean isAutoReplaceWallpaperOn();
 
-    int getVersionCode();
+    int getApkInstallationMode();
 
-    boolean isUpgradeNeeded();
+    boolean is12HourFormat();
 
-    Observable<String> uploadContent(String title, String content);
+    Observable<String> requestUnbind(String code, String type);
 
     /**
      * Flag getters and setters return boxed Boolean, which may be null. Unboxing a null throws
      * NullPointerException.
      */
-    Boolean isLoginFlag();
+    Boolean isAutoCleanOn();
 
-    Boolean setAutoStart(boolean enabled);
+    Boolean setSystemDesktopOn(boolean enabled);
 
-    Boolean isSyncFlag();
+    Boolean isScreensaverOnlinePictureOn();
 
-    Boolean setShowTip(boolean enabled);
+    Boolean setAppStoreOn(boolean enabled);
 
-    Boolean isWifiToggleFlag();
+    Boolean isWifiOn();
 
-    Boolean setEnableNotification(boolean enabled);
+    Boolean setScreensaverOn(boolean enabled);
 
-    Boolean isNotifyFlag();
+    Boolean isHomePermanentChoice();
 
-    Boolean setWifiOnly(boolean enabled);
+    Boolean setAutoCleanOn(boolean enabled);
 
-    Boolean isSoundFlag();
+    Boolean isDesktopRemindingOn();
 
-    Boolean setSoundEnabled(boolean enabled);
+    Boolean setWifiOn(boolean enabled);
 
-    Boolean isVibrateFlag();
+    Boolean isAutoStartOn();
 
-    Boolean setVibrate(boolean enabled);
+    Boolean setHomePermanentChoice(boolean enabled);
 
-    Boolean isTopAppsFlag();
+    Boolean isSearchVideoOn();
 
-    Boolean setTopApps(boolean enabled);
+    Boolean setDesktopRemindingOn(boolean enabled);
 
-    Boolean isHideIconFlag();
+    Boolean isPasswordLockOn();
 
-    Boolean setHideIcon(boolean enabled);
+    Boolean setAutoStartOn(boolean enabled);
 
-    Boolean isDarkModeFlag();
+    Boolean isUpdateCountOn();
 
-    Boolean setDarkMode(boolean enabled);
+    Boolean setSearchVideoOn(boolean enabled);
 
-    Boolean isAutoUpdateFlag();
+    Boolean isSystemDesktopOn();
 
-    Boolean setAutoUpdate(boolean enabled);
+    Boolean setPasswordLockOn(boolean enabled);
 
-    Boolean isNightModeFlag();
+    Boolean isAppStoreOn();
 
-    Boolean setNightMode(boolean enabled);
+    Boolean setUpdateCountOn(boolean enabled);
 
-    Boolean isCacheFlag();
+    Boolean isScreensaverOn();
 
     /**
-     * setFlagValue and setTimestamp take boxed arguments, so null can be passed.
+     * setScreensaverOnlinePictureOn and setScreensaverOpenTime take boxed arguments, so null can
+     * be passed.
      */
-    Boolean setFlagValue(Boolean flag);
+    Boolean setScreensaverOnlinePictureOn(Boolean flag);
 
-    Boolean setTimestamp(Long timestamp);
+    Boolean setScreensaverOpenTime(Long time);
 
     /**
      * Unlike the flag accessors, this returns primitive boolean and never needs unboxing.
      */
-    boolean isEnabledFlag(boolean enabled);
+    boolean setAutoReplaceWallpaperOn(boolean enabled);
 
-    String getUserToken();
+    String getAppLockKey();
 }

@@ -66,15 +66,15 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
 
 
     @Override
-    public Observable<String> uploadContent(String id, String type) {
-        // id and type are appended to the query string without encoding, so callers must pass
+    public Observable<String> requestUnbind(String code, String type) {
+        // code and type are appended to the query string without encoding, so callers must pass
         // values that are already valid in a URL.
-        String url = "http://web.launcher.example/wx_getimg.php?code=" + id + "&jiebang=" + type;
+        String url = "http://web.launcher.example/wx_getimg.php?code=" + code + "&jiebang=" + type;
         return httpApiProvider.createClient(url).get().converter(new BytesConverter<String>() {
             @Override
             public String convert(ConvertRequest request, byte[] body, Type type) {
-                // new String(body) uses the platform default charset, unlike getUserAvatar, which
-                // decodes as UTF-8.
+                // new String(body) uses the platform default charset, unlike
+                // fetchWxVerificationCode, which decodes as UTF-8.
                 Log.i("launcher", "SetInteractorImpl---requestUnBinder---string---"+new String(body));
                 return new String(body);
             }
@@ -85,7 +85,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 获取微信验证码
      */
     @Override
-    public Observable<String> getUserAvatar() {
+    public Observable<String> fetchWxVerificationCode() {
         // The current time in milliseconds makes every request URL unique, so a cached response is
         // not reused.
         return httpApiProvider.createClient("http://api.launcher.example/requestcode.php?tiem=" + System.currentTimeMillis()).get().converter(new BytesConverter<String>() {
@@ -110,8 +110,8 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     }
 
     @Override
-    public Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String code) {
-        return httpApiProvider.createClient("http://api.launcher.example/wx_getimg.php?verifycode=" + code + "&time=" + System.currentTimeMillis()).get().converter(new BytesConverter<String>() {
+    public Observable<List<TransmissionUserInfo>> fetchTransmissionUsers(String verifyCode) {
+        return httpApiProvider.createClient("http://api.launcher.example/wx_getimg.php?verifycode=" + verifyCode + "&time=" + System.currentTimeMillis()).get().converter(new BytesConverter<String>() {
             @Override
             public String convert(ConvertRequest request, byte[] body, Type type) {
                 return new String(body);
@@ -143,7 +143,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 通过检测存储设备的信息判断当前是否接入了外接存储设备
      */
     @Override
-    public boolean isFirstRun() {
+    public boolean hasUsbDisk() {
         // With no storage paths at all, the result is false before the local card or U-disk paths
         // are checked.
         HashSet<String> hashSet = SdCardUtils.getAllSDPath();
@@ -178,7 +178,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 获取应用锁的 key
      */
     @Override
-    public String getUserToken() {
+    public String getAppLockKey() {
         return preferenceInteractor.getSystemProperty("application_lock_key");
     }
 
@@ -187,7 +187,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 获取当前小时制在可选列表中的下标
      */
     @Override
-    public int getLaunchCount() {
+    public int getHourFormatIndex() {
         // A missing or empty value counts as "24".
         String hourFormat = preferenceInteractor.getSystemProperty("PREFS_HOUR_FORMAT");
         if (TextUtils.isEmpty(hourFormat))
@@ -204,11 +204,11 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
 
 
     @Override
-    public void saveNickname(String nickname) {
+    public void saveHourFormat(String label) {
         // hourLabels and hourValues are parallel arrays: the label found at index i stores the
         // value at the same index. An unknown label stores nothing and posts no event.
         for (int i = 0; i < SystemSettings.HourFormat.hourLabels.length; i++) {
-            if (TextUtils.equals(nickname, SystemSettings.HourFormat.hourLabels[i])) {
+            if (TextUtils.equals(label, SystemSettings.HourFormat.hourLabels[i])) {
                 storage.putString("PREFS_HOUR_FORMAT", SystemSettings.HourFormat.hourValues[i]);
                 // The event is posted only after the new value has been written.
                 EventBus.getInstance().post(new HourFormatEvent());
@@ -218,31 +218,31 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     }
 
     @Override
-    public boolean isUpgradeNeeded() {
-        // This is also true when the stored value matches no entry, because getLaunchCount falls
-        // back to 0.
-        return getLaunchCount() == 0;
+    public boolean is12HourFormat() {
+        // This is also true when the stored value matches no entry, because getHourFormatIndex
+        // falls back to 0.
+        return getHourFormatIndex() == 0;
     }
 
     /**
      * 获取屏保开启时间
      */
     @Override
-    public String getUserName() {
-        // Returns the text written by setTimestamp, or whatever the store gives when nothing was
-        // saved.
+    public String getScreensaverOpenTime() {
+        // Returns the text written by setScreensaverOpenTime, or whatever the store gives when
+        // nothing was saved.
         return preferenceInteractor.getSystemProperty("SCREENSAVER_IS_OPEN_TIME");
     }
 
     /**
      * 保存应用锁的 key
      *
-     * @param id the key
+     * @param key the key
      */
     @Override
-    public void saveUserId(String id) {
+    public void saveAppLockKey(String key) {
         try {
-            storage.putString("application_lock_key", id);
+            storage.putString("application_lock_key", key);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -252,8 +252,8 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 自动清理是否开启
      */
     @Override
-    public Boolean isLoginFlag() {
-        // AUTO_CLEAN_TOGGLE is written by setWifiOnly.
+    public Boolean isAutoCleanOn() {
+        // AUTO_CLEAN_TOGGLE is written by setAutoCleanOn.
         return getBooleanPref("AUTO_CLEAN_TOGGLE", false);
     }
 
@@ -263,7 +263,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * @param time the time
      */
     @Override
-    public Boolean setTimestamp(Long time) {
+    public Boolean setScreensaverOpenTime(Long time) {
         try {
             // time is a Long, so String.valueOf(Object) is used and a null time is stored as the
             // text "null".
@@ -281,8 +281,8 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * @param flag the flag value
      */
     @Override
-    public Boolean setFlagValue(Boolean flag) {
-        // The same key is read by isSyncFlag, which defaults to true.
+    public Boolean setScreensaverOnlinePictureOn(Boolean flag) {
+        // The same key is read by isScreensaverOnlinePictureOn, which defaults to true.
         return putBooleanPref("SCREENSAVER_ONLINE_PICTURE_TOGGLE", flag);
 
     }
@@ -291,13 +291,13 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 记录被删除的推荐应用
      */
     @Override
-    public void removeGivenApp(String token) {
+    public void removeGivenApp(String packageName) {
         // History is a ";"-separated list, e.g. "a.bc;x.y;".
         String history = preferenceInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
         if (TextUtils.isEmpty(history)) history = "";
-        // The check is a case-insensitive match on whole entries, so with history "a.bc;" the token
-        // "a.b" is still added. A null token throws here.
-        if (!(";" + history.toLowerCase()).contains(";" + token.toLowerCase() + ";")) history = history + token + ";";
+        // The check is a case-insensitive match on whole entries, so with history "a.bc;" the name
+        // "a.b" is still added. A null package name throws here.
+        if (!(";" + history.toLowerCase()).contains(";" + packageName.toLowerCase() + ";")) history = history + packageName + ";";
         storage.putString("DELECT_RECOMMEND_APP_INFO",history);
     }
 
@@ -305,7 +305,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 清空被删除的推荐应用记录
      */
     @Override
-    public void resetSettings() {
+    public void clearRemovedRecommendApps() {
         storage.delete("DELECT_RECOMMEND_APP_INFO");
     }
 
@@ -314,7 +314,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      */
     @Override
     public @IInstallMode
-    int getVersionCode() {
+    int getApkInstallationMode() {
        // Read from PrefsHelper, not from storage; the value is 0 when it was never set.
        return preferences.getInt("apkInstallationMode", 0);
     }
@@ -325,7 +325,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * @param enabled the enabled
      */
     @Override
-    public boolean isEnabledFlag(boolean enabled) {
+    public boolean setAutoReplaceWallpaperOn(boolean enabled) {
         // Returns whether the write succeeded, not the flag value.
         return putBooleanPref("AUTO_REPLACE_WALLPAPER_TOGGLE", enabled);
     }
@@ -334,131 +334,131 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      * 是否自动更换壁纸
      */
     @Override
-    public boolean hasUserInfo() {
+    public boolean isAutoReplaceWallpaperOn() {
         return getBooleanPref("AUTO_REPLACE_WALLPAPER_TOGGLE", false);
     }
 
     @Override
-    public Boolean isWifiToggleFlag() {
+    public Boolean isWifiOn() {
         return getBooleanPref("WIFI_TOGGLE", false);
     }
 
     @Override
-    public Boolean setSoundEnabled(boolean isEnabled) {
-        return putBooleanPref("WIFI_TOGGLE", isEnabled);
+    public Boolean setWifiOn(boolean on) {
+        return putBooleanPref("WIFI_TOGGLE", on);
     }
 
     @Override
-    public Boolean isNotifyFlag() {
+    public Boolean isHomePermanentChoice() {
         return getBooleanPref("HOME_PERMANENT_CHOICE", false);
     }
 
     @Override
-    public Boolean setVibrate(boolean isVibrate) {
-        return putBooleanPref("HOME_PERMANENT_CHOICE", isVibrate);
+    public Boolean setHomePermanentChoice(boolean on) {
+        return putBooleanPref("HOME_PERMANENT_CHOICE", on);
     }
 
     @Override
-    public Boolean isSoundFlag() {
+    public Boolean isDesktopRemindingOn() {
         return getBooleanPref("DESKTOP_REMINDING_IS_OPEN", true);
     }
 
 
     @Override
-    public Boolean setTopApps(boolean isTopApps) {
-        return putBooleanPref("DESKTOP_REMINDING_IS_OPEN", isTopApps);
+    public Boolean setDesktopRemindingOn(boolean on) {
+        return putBooleanPref("DESKTOP_REMINDING_IS_OPEN", on);
     }
 
     @Override
-    public Boolean isVibrateFlag() {
+    public Boolean isAutoStartOn() {
         return getBooleanPref("AUTO_START_TOGGLE", true);
     }
 
 
     @Override
-    public Boolean setHideIcon(boolean ishide) {
+    public Boolean setAutoStartOn(boolean on) {
         // This key goes to PrefsHelper and is committed before the storage write; the return value
         // reflects only the second write.
-        preferences.putBoolean("ziqidong_cc", ishide).commit();
-        return putBooleanPref("AUTO_START_TOGGLE", ishide);
+        preferences.putBoolean("ziqidong_cc", on).commit();
+        return putBooleanPref("AUTO_START_TOGGLE", on);
     }
 
     @Override
-    public Boolean isTopAppsFlag() {
+    public Boolean isSearchVideoOn() {
         return getBooleanPref("SEARCH_VIDEO_TOGGLE", true);
     }
 
 
     @Override
-    public Boolean setDarkMode(boolean isDarkMode) {
-        return putBooleanPref("SEARCH_VIDEO_TOGGLE", isDarkMode);
+    public Boolean setSearchVideoOn(boolean on) {
+        return putBooleanPref("SEARCH_VIDEO_TOGGLE", on);
     }
 
     @Override
-    public Boolean isHideIconFlag() {
+    public Boolean isPasswordLockOn() {
         return getBooleanPref("PASSWORD_LOCK_TOGGLE", false);
     }
 
 
     @Override
-    public Boolean setAutoUpdate(boolean isAutoUpdate) {
-        return putBooleanPref("PASSWORD_LOCK_TOGGLE", isAutoUpdate);
+    public Boolean setPasswordLockOn(boolean on) {
+        return putBooleanPref("PASSWORD_LOCK_TOGGLE", on);
     }
 
 
     @Override
-    public Boolean isDarkModeFlag() {
+    public Boolean isUpdateCountOn() {
         return getBooleanPref("UPDATE_COUNT_TOGGLE", true);
     }
 
 
     @Override
-    public Boolean setNightMode(boolean isNightMode) {
-        return putBooleanPref("UPDATE_COUNT_TOGGLE", isNightMode);
+    public Boolean setUpdateCountOn(boolean on) {
+        return putBooleanPref("UPDATE_COUNT_TOGGLE", on);
     }
 
     @Override
-    public Boolean isAutoUpdateFlag() {
+    public Boolean isSystemDesktopOn() {
         return getBooleanPref("SYSTEM_DESKTOP_TOGGLE", false);
     }
 
     @Override
-    public Boolean setAutoStart(boolean isAutoStart) {
-        return putBooleanPref("SYSTEM_DESKTOP_TOGGLE", isAutoStart);
+    public Boolean setSystemDesktopOn(boolean on) {
+        return putBooleanPref("SYSTEM_DESKTOP_TOGGLE", on);
     }
 
 
     @Override
-    public Boolean isNightModeFlag() {
+    public Boolean isAppStoreOn() {
         return getBooleanPref("APP_STORE_TOGGLE", true);
     }
 
     @Override
-    public Boolean setShowTip(boolean isShowTip) {
-        return putBooleanPref("APP_STORE_TOGGLE", isShowTip);
+    public Boolean setAppStoreOn(boolean on) {
+        return putBooleanPref("APP_STORE_TOGGLE", on);
     }
 
 
     @Override
-    public Boolean isCacheFlag() {
+    public Boolean isScreensaverOn() {
         return getBooleanPref("SCREENSAVER_IS_OPEN", true);
     }
 
 
     @Override
-    public Boolean setEnableNotification(boolean isEnableNotification) {
-        return putBooleanPref("SCREENSAVER_IS_OPEN", isEnableNotification);
+    public Boolean setScreensaverOn(boolean on) {
+        return putBooleanPref("SCREENSAVER_IS_OPEN", on);
     }
 
     @Override
-    public Boolean isSyncFlag() {
+    public Boolean isScreensaverOnlinePictureOn() {
         return getBooleanPref("SCREENSAVER_ONLINE_PICTURE_TOGGLE", true);
     }
 
 
     @Override
-    public Boolean setWifiOnly(boolean isWifi) {
-        return putBooleanPref("AUTO_CLEAN_TOGGLE", isWifi);
+    public Boolean setAutoCleanOn(boolean on) {
+        return putBooleanPref("AUTO_CLEAN_TOGGLE", on);
 
     }
 
@@ -499,7 +499,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     }
 
     /**
-     * Marker annotation with no members, used only on getVersionCode.
+     * Marker annotation with no members, used only on getApkInstallationMode.
      */
     public @interface IInstallMode {
     }

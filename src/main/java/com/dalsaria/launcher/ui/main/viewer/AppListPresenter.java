@@ -112,12 +112,12 @@ public class AppListPresenter extends BasePresenter implements AppListContract.P
 
     @Override
     public void checkAppUpdates() {
-        // Returns early unless the market app is installed, isDarkModeFlag is set and the network
+        // Returns early unless the market app is installed, isUpdateCountOn is set and the network
         // is connected.
         if (!AppUtils.isAppInstalled("com.dangbeimarket")) {
             return;
         }
-        if (!settingsInteractor.isDarkModeFlag()) {
+        if (!settingsInteractor.isUpdateCountOn()) {
             return;
         }
         if (!NetworkUtils.isConnected(viewer.get().context())) {

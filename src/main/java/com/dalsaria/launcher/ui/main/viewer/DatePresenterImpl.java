@@ -87,7 +87,7 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
 
     @Override
     public boolean isLunarEnabled() {
-        return settingsInteractor.isFirstRun();
+        return settingsInteractor.hasUsbDisk();
     }
 
     @Override

@@ -781,7 +781,7 @@ public class ShortcutPresenter
                         // The check is a substring match on the whole property value.
                         String systemProperty = configInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
                         int size = value.size();
-                        boolean topAppsFlag = recommendInteractor.isTopAppsFlag();
+                        boolean topAppsFlag = recommendInteractor.isSearchVideoOn();
                         for (int i = 0; i < size; i++) {
                             Shortcut shortcut = value.get(i);
 

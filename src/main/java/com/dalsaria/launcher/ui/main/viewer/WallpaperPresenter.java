@@ -116,7 +116,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
         // is 60 * 60 = 3600 seconds, with the first tick after one full period. There is no
         // observeOn, so onTick runs on the interval scheduler; loadWallpaper sets its own
         // schedulers.
-        if (configInteractor.hasUserInfo()) {
+        if (configInteractor.isAutoReplaceWallpaperOn()) {
             // 1 小时同步一次信息
             Observable.interval(AppConfig.FALSE ? 10 : 60 * 60, TimeUnit.SECONDS)
                     .subscribe(new CompatObserver<Long>() {

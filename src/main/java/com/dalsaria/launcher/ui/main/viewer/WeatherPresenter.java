@@ -84,12 +84,12 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      * 时间格式话
      */
     private io.reactivex.functions.Function<Long, SpannableString> timeFormatter = new io.reactivex.functions.Function<Long, SpannableString>() {
-        // The isUpgradeNeeded flag picks the format passed to DateUtils and whether the tail of
+        // The is12HourFormat flag picks the format passed to DateUtils and whether the tail of
         // the text is shrunk.
         @Override
         public SpannableString apply(Long now) throws Exception {
             XLog.i("xqy---》", "当前时间戳-------=" + System.currentTimeMillis());
-            boolean renderAmpm = settingsInteractor.isUpgradeNeeded();
+            boolean renderAmpm = settingsInteractor.is12HourFormat();
             String timeText = CalendarUtil.formatTime(now, !renderAmpm);
             SpannableString timeString = new SpannableString(timeText);
             if (renderAmpm) {

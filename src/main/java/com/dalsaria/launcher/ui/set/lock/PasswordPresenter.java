@@ -24,11 +24,11 @@ public class PasswordPresenter extends BasePresenter implements PasswordContract
 
     @Override
     public void requestPassword() {
-        viewer.get().onPasswordLoaded(settingsRepository.getUserToken());
+        viewer.get().onPasswordLoaded(settingsRepository.getAppLockKey());
     }
 
     @Override
     public void savePassword(String password) {
-        settingsRepository.saveUserId(password);
+        settingsRepository.saveAppLockKey(password);
     }
 }

@@ -37,9 +37,9 @@ public class PasswordSetActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsRepository settings = ZMApplication.instance.getApplicationComponent().provideSettingsRepository();
-        settings.setAutoUpdate(false);
+        settings.setPasswordLockOn(false);
         PasswordDialog dialog = new PasswordDialog(this, true);
-        dialog.setSuccessCallback(() -> settings.setAutoUpdate(true));
+        dialog.setSuccessCallback(() -> settings.setPasswordLockOn(true));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

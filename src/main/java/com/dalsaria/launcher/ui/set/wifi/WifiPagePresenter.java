@@ -95,7 +95,7 @@ public class WifiPagePresenter extends BasePresenter implements WifiContract.Wif
         return Observable.fromCallable(() -> {
             if (shownOn != null) {
                 boolean open = !shownOn;
-                settingsRepository.setSoundEnabled(open);
+                settingsRepository.setWifiOn(open);
                 WifiHelper.logEvent(open ? "OPEN" : "CLOSE");
                 if (wifiManager.setWifiEnabled(open)) {
                     return open;

@@ -41,8 +41,8 @@ public class WallpaperAutoSetActivity extends BaseActivity {
         SettingsRepository settings = ZMApplication.instance.getApplicationComponent().provideSettingsRepository();
         FitSettingItemFrameView autoSet = (FitSettingItemFrameView) findViewById(R.id.wallpaper_auto_set_switch);
         autoSet.setBuild(new FitSettingItemFrameView.Builder()
-                .setChecked(settings.hasUserInfo())
-                .setOnCheckedCallback(settings::isEnabledFlag));
+                .setChecked(settings.isAutoReplaceWallpaperOn())
+                .setOnCheckedCallback(settings::setAutoReplaceWallpaperOn));
         autoSet.requestFocus();
     }
 }

@@ -23,21 +23,21 @@ public class SettingsStoreTest {
     @Test
     public void whatOneWritesTheOtherReadsBackAfterARestart() {
         BllComponent before = app();
-        before.provideSettingsRepository().setTimestamp(60000L);
-        before.provideSettingsRepository().setWifiOnly(true);
+        before.provideSettingsRepository().setScreensaverOpenTime(60000L);
+        before.provideSettingsRepository().setAutoCleanOn(true);
         before.provideKeyValueStore().putString("AUTO_START_TOGGLE", "false");
         before.provideKeyValueStore().putValue("IsShowHomeDilog", true);
-        before.provideSettingsRepository().saveUserId("1234");
+        before.provideSettingsRepository().saveAppLockKey("1234");
         before.provideKeyValueStore().delete("application_lock_key");
 
         ZMApplication.instance.onCreate();
         assertNotSame(before, app());
 
         assertEquals("60000", app().provideDeviceInfoProvider().getSystemProperty("SCREENSAVER_IS_OPEN_TIME"));
-        assertEquals("60000", app().provideSettingsRepository().getUserName());
-        assertTrue(app().provideSettingsRepository().isLoginFlag());
-        assertFalse(app().provideSettingsRepository().isVibrateFlag());
+        assertEquals("60000", app().provideSettingsRepository().getScreensaverOpenTime());
+        assertTrue(app().provideSettingsRepository().isAutoCleanOn());
+        assertFalse(app().provideSettingsRepository().isAutoStartOn());
         assertEquals(Boolean.TRUE, app().provideKeyValueStore().getValue("IsShowHomeDilog", Boolean.class));
-        assertNull(app().provideSettingsRepository().getUserToken());
+        assertNull(app().provideSettingsRepository().getAppLockKey());
     }
 }

@@ -180,8 +180,8 @@ public class FirstScreenViewerTest {
     public void withTheLockOnAnEmptySlotAndTheSystemAppsFolderAskForThePinFirst() throws Exception {
         HomeScreen.install("com.example.cinema", "Cinema");
         store(1, null, folderOfCinema("系统应用", "1"));
-        HomeScreen.app().provideSettingsRepository().saveUserId("1234");
-        HomeScreen.app().provideSettingsRepository().setAutoUpdate(true);
+        HomeScreen.app().provideSettingsRepository().saveAppLockKey("1234");
+        HomeScreen.app().provideSettingsRepository().setPasswordLockOn(true);
         startFilled(R.id.layout_first_screen_one_shortcut_view);
         home.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordDialog);

@@ -81,7 +81,7 @@ public class FitWeatherViewTest {
 
     @Test
     public void twelveHourClockShrinksTheHalfOfDay() throws Exception {
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().saveNickname("12小时制");
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().saveHourFormat("12小时制");
         MainActivity activity = startUntilCity("上海");
         CharSequence clock = ((TextView) activity.findViewById(R.id.layout_weather_time_tv)).getText();
         assertTrue(clock.toString(), clock.toString().matches("(0[1-9]|1[0-2]):[0-5]\\d [AP]M"));

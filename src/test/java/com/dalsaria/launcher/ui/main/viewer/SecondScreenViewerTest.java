@@ -100,8 +100,8 @@ public class SecondScreenViewerTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 "com.example.system").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         BllComponent app = ZMApplication.instance.getApplicationComponent();
-        app.provideSettingsRepository().setShowTip(false);
-        app.provideSettingsRepository().setAutoStart(true);
+        app.provideSettingsRepository().setAppStoreOn(false);
+        app.provideSettingsRepository().setSystemDesktopOn(true);
         app.provideFolderRepository().addPackageToFolderNamed("游戏", "com.example.game").blockingFirst();
         MainActivity activity = toAllApps();
         // The folders, then the server's two recommended apps.

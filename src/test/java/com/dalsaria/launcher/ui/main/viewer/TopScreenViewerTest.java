@@ -122,8 +122,8 @@ public class TopScreenViewerTest {
 
     @Test
     public void withTheLockOnSettingsAndWallpaperOpenOnlyAfterTheRightPin() throws Exception {
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setAutoUpdate(true);
-        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().saveUserId("1234");
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().setPasswordLockOn(true);
+        ZMApplication.instance.getApplicationComponent().provideSettingsRepository().saveAppLockKey("1234");
         MainActivity activity = toTop();
         int[] right = {R.id.dialog_password_num1_Ftv, R.id.dialog_password_num2_Ftv, R.id.dialog_password_num3_Ftv,
                 R.id.dialog_password_num4_Ftv};

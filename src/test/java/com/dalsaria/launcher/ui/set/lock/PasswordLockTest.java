@@ -56,8 +56,8 @@ public class PasswordLockTest {
         HomeScreen.install("com.example.tv", "Example TV");
         HomeScreen.install("com.example.other", "Other");
         HomeScreen.app().provideFolderRepository().addPackageToFolderNamed(folder, "com.example.other").blockingFirst();
-        settings().saveUserId(pin);
-        settings().setAutoUpdate(true);
+        settings().saveAppLockKey(pin);
+        settings().setPasswordLockOn(true);
         home.start();
         home.toPage(2);
     }
@@ -74,7 +74,7 @@ public class PasswordLockTest {
         assertEquals("4", shown(dialog, R.id.dialog_password_input4_Ftv));
         HomeScreen.press(dialog, R.id.dialog_password_sure_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
         HomeScreen.until("the screen to close", () -> screen.get().isFinishing());
-        assertEquals("1234", settings().getUserToken());
+        assertEquals("1234", settings().getAppLockKey());
         Robolectric.buildActivity(PasswordSetActivity.class).setup();
         PasswordDialog again = HomeScreen.dialog(PasswordDialog.class);
         HomeScreen.until("the reset label", () -> "重置密码".equals(shown(again, R.id.dialog_password_sure_Ftv)));
@@ -105,14 +105,14 @@ public class PasswordLockTest {
             assertEquals(pin != null, ZMApplication.isPasswordLockEnabled());
             assertEquals(pin != null, row.isChecked());
             if (pin != null) {
-                assertEquals(pin, settings().getUserToken());
+                assertEquals(pin, settings().getAppLockKey());
             }
         }
     }
 
     @Test
     public void anEnteredPinRunsTheSuccessCallbackWhenRightAndTheFailureCallbackWhenWrong() throws Exception {
-        settings().saveUserId("1357");
+        settings().saveAppLockKey("1357");
         MainActivity screen = home.start();
         List<String> calls = new ArrayList<>();
         for (String pin : new String[]{"1375", "1357"}) {

@@ -50,13 +50,13 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
     private ArrayList<GeneralItem> buildGeneralItems() {
         SettingsRepository settings = getCommonComponent().provideSettingsRepository();
         ArrayList<GeneralItem> items = new ArrayList<>();
-        if (settings.isFirstRun()) {
+        if (settings.hasUsbDisk()) {
             items.add(tile("USB"));
         }
-        if (settings.isNightModeFlag()) {
+        if (settings.isAppStoreOn()) {
             items.add(tile("APP_STORE"));
         }
-        if (settings.isAutoUpdateFlag()) {
+        if (settings.isSystemDesktopOn()) {
             items.add(tile("SYSTEM_DESKTOP"));
         }
 

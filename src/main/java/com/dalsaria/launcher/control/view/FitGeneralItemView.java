@@ -666,10 +666,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     public void refreshSubscript() {
         subscriptTv.setVisibility(View.GONE);
         DeviceInfoProvider deviceInfoProvider = ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider();
-        String updateInfo = deviceInfoProvider.getSystemProperty("UPDATE_COUNT");
+        String updateInfo = deviceInfoProvider.getSetting("UPDATE_COUNT");
         if (!StringUtils.isEmpty(updateInfo) && !StringUtils.isEquals(updateInfo, "0")) {
             if (!StringUtils.isEquals(
-                    deviceInfoProvider.getSystemProperty("UPDATE_COUNT_TOGGLE"), "false")) {
+                    deviceInfoProvider.getSetting("UPDATE_COUNT_TOGGLE"), "false")) {
                 subscriptTv.setVisibility(View.VISIBLE);
                 subscriptTv.setText(updateInfo);
             }

@@ -274,7 +274,7 @@ public class AppRecommendPresenter extends BasePresenter implements TvNecessaryC
     @Override
     public void loadData() {
 
-        wallpaperInteractor.observeCache()
+        wallpaperInteractor.observeCurrentWallpaper()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(wallpaperObserver);

@@ -115,7 +115,7 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
         // With the flag off, an empty list is emitted. concat still completes, and the view gets
         // an empty second list.
         if (prefsInteractor.isScreensaverOnlinePictureOn()) {
-            return cacheInteractor.observeTip()
+            return cacheInteractor.observeOnlineScreensavers()
                     .map(new Function<String, List<Screensaver>>() {
                         @Override
                         public List<Screensaver> apply(String jsonText) throws Exception {

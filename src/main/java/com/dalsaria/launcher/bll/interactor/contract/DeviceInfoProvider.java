@@ -6,7 +6,7 @@ import com.dalsaria.library.utils.PrefsHelper;
  * Pairs system property lookup with the library's PrefsHelper.
  */
 public interface DeviceInfoProvider {
-    String getSystemProperty(String property);
+    String getSetting(String key);
 
     PrefsHelper getHelper();
 }

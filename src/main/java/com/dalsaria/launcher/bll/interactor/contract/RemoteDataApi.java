@@ -10,26 +10,26 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Every fetch returns Observable. clearCache is the only plain call with no result.
+ * Every fetch returns Observable. reportWxSuccess is the only plain call with no result.
  */
 public interface RemoteDataApi {
 
-    Observable<String> fetchUrl(String cacheKey);
+    Observable<String> fetchWxScreensaver(String code);
 
-    Observable<String> fetchDownloadUrl(String cacheKey);
+    Observable<String> fetchWeather(String cityCode);
 
-    Observable<String> fetchServerTimeLookup();
+    Observable<String> fetchIpLookup();
 
-    Observable<String> fetchIconUrl();
+    Observable<String> fetchScreensavers();
 
-    Observable<String> fetchToken();
+    Observable<String> fetchAppList();
 
     Observable<String> fetchServerTime();
 
     /**
-     * Takes the same String key type as fetchUrl and fetchDownloadUrl.
+     * Takes the same code as fetchWxScreensaver.
      */
-    void clearCache(String cacheKey);
+    void reportWxSuccess(String code);
 
     Observable<String> fetchConfig();
 

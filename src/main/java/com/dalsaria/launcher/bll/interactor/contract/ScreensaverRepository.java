@@ -9,5 +9,5 @@ import java.util.List;
 public interface ScreensaverRepository {
     List<Screensaver> getScreensavers();
 
-    Observable<String> observeTip();
+    Observable<String> observeOnlineScreensavers();
 }

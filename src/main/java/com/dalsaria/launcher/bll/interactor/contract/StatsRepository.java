@@ -6,7 +6,7 @@ public interface StatsRepository {
     /**
      * Counts arrive as Long through Observable, not as direct values.
      */
-    Observable<Long> observeUsageCount();
+    Observable<Long> observeCurrentTime();
 
-    Observable<Long> observeTotalCount();
+    Observable<Long> observeTimeEveryMinute();
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface ThirdpartAppRepository {
-    Observable<List<ThirdpartAppBean>> fetchAppUpdates();
+    Observable<List<ThirdpartAppBean>> observeThirdpartApps();
 
     /**
      * LinkedHashMap gives a predictable iteration order; isLoaded reports load state separately.

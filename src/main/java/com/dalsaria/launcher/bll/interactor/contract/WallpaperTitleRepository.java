@@ -11,9 +11,10 @@ public interface WallpaperTitleRepository {
     Observable<Boolean> saveWallpaperAsync(WallpaperBean wallpaper);
 
     /**
-     * observeDownloads and observeCache emit untyped Object values, so callers must cast.
+     * observeNextWallpaper and observeCurrentWallpaper emit untyped Object values, so callers must
+     * cast.
      */
-    Observable<Object> observeDownloads();
+    Observable<Object> observeNextWallpaper();
 
-    Observable<Object> observeCache();
+    Observable<Object> observeCurrentWallpaper();
 }

@@ -9,7 +9,7 @@ import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
 import javax.inject.Inject;
 
 /**
- * 全局配置的存储: 写入 GlobalPreference 表, DeviceInfoProvider.getSystemProperty 从同一张表读取
+ * 全局配置的存储: 写入 GlobalPreference 表, DeviceInfoProvider.getSetting 从同一张表读取
  */
 public class PreferenceDbInteractorImpl extends AsyncInteractor implements KeyValueStore {
 

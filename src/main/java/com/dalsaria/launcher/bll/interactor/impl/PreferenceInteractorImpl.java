@@ -8,8 +8,7 @@ import com.dalsaria.library.utils.PrefsHelper;
 import javax.inject.Inject;
 
 /**
- * getSystemProperty reads through localStore.getPreference and does not use Android system
- * properties.
+ * getSetting reads a stored setting through localStore.getPreference.
  */
 public class PreferenceInteractorImpl extends AsyncInteractor implements DeviceInfoProvider {
 
@@ -25,7 +24,7 @@ public class PreferenceInteractorImpl extends AsyncInteractor implements DeviceI
 
 
     @Override
-    public String getSystemProperty(String key) {
+    public String getSetting(String key) {
         // The value is passed on as is, including null; callers check it with TextUtils.isEmpty or
         // a null test.
         return localStore.getPreference(key);

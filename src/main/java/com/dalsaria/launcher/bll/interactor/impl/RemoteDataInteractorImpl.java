@@ -189,7 +189,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchToken() {
+    public Observable<String> fetchAppList() {
         // The current time in milliseconds is appended, so every call requests a different URL.
         return httpClient.createClient("http://api.vendor.example/thirdpart/uplist?random" + System.currentTimeMillis())
                 .post()
@@ -218,7 +218,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
      * ClassCastException.
      */
     @Override
-    public Observable<String> fetchIconUrl() {
+    public Observable<String> fetchScreensavers() {
         return httpClient.createClient("http://api.vendor.example/thirdpart/screensaver/token/YOUR_API_TOKEN")
                 .post()
                 .converter(new BytesConverter() {
@@ -248,9 +248,9 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchUrl(String userCode) {
+    public Observable<String> fetchWxScreensaver(String code) {
         // The time parameter makes every call's URL different.
-        return httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + userCode + "&time=" + System.currentTimeMillis())
+        return httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + code + "&time=" + System.currentTimeMillis())
                 .get()
                 .converter(new BytesConverter() {
                     @Override
@@ -273,7 +273,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
      * handleResult, and the Disposable is not kept, so the request cannot be cancelled.
      */
     @Override
-    public void clearCache(String code) {
+    public void reportWxSuccess(String code) {
         httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + code + "&status=success")
                 .post()
                 .converter(new BytesConverter() {
@@ -390,7 +390,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchServerTimeLookup() {
+    public Observable<String> fetchIpLookup() {
         // This is the only request here that sets its own timeout (3L).
         return httpClient.createClient("http://calendar.vendor.example/calendar/getiplookup")
                 .timeout(3L)
@@ -415,10 +415,10 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchDownloadUrl(String netCityId) {
-        // netCityId is sent as the "citycode" parameter of the POST.
+    public Observable<String> fetchWeather(String cityCode) {
+        // cityCode is sent as the "citycode" parameter of the POST.
         return httpClient.createClient("http://calendar.vendor.example/calendar/weather")
-                .param("citycode", netCityId)
+                .param("citycode", cityCode)
                 .post()
                 .converter(new BytesConverter() {
                     @Override

@@ -15,7 +15,7 @@ public class StatsInteractorImpl implements StatsRepository {
      * The current time (epoch ms), read when subscribed.
      */
     @Override
-    public Observable<Long> observeUsageCount() {
+    public Observable<Long> observeCurrentTime() {
         return Observable.fromCallable(System::currentTimeMillis);
     }
 
@@ -23,7 +23,7 @@ public class StatsInteractorImpl implements StatsRepository {
      * The current time at once, then at the start of every following minute.
      */
     @Override
-    public Observable<Long> observeTotalCount() {
+    public Observable<Long> observeTimeEveryMinute() {
         return Observable.defer(() -> {
             long now = System.currentTimeMillis();
             return Observable.interval(60000 - now % 60000, 60000, TimeUnit.MILLISECONDS)

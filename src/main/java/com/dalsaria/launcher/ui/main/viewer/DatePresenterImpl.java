@@ -92,7 +92,7 @@ public class DatePresenterImpl extends BasePresenter implements DateContract.Dat
 
     @Override
     public void loadCurrentDate() {
-        timeInteractor.observeUsageCount()
+        timeInteractor.observeCurrentTime()
                 .map(new Function<Long, Object>() {
                     @Override
                     public Date apply(Long aLong) throws Exception {

@@ -194,7 +194,7 @@ public class ShortcutPresenter
      */
     @Override
     public void consumePackageNames(final ValueCallback<String> callback) {
-        wallpaperInteractor.observeCache()
+        wallpaperInteractor.observeCurrentWallpaper()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Object>() {
@@ -779,7 +779,7 @@ public class ShortcutPresenter
 
                         // Packages named in this property never take the third-party bean or name.
                         // The check is a substring match on the whole property value.
-                        String systemProperty = configInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+                        String systemProperty = configInteractor.getSetting("DELECT_RECOMMEND_APP_INFO");
                         int size = value.size();
                         boolean topAppsFlag = recommendInteractor.isSearchVideoOn();
                         for (int i = 0; i < size; i++) {

@@ -92,7 +92,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
 
     @Override
     public void updateTime() {
-        timeInteractor.observeUsageCount()
+        timeInteractor.observeCurrentTime()
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Long>() {
                     @Override
@@ -114,7 +114,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                     private void showHourTick(Long timestamp) {
                         // The second formatTime argument is true for every stored value except
                         // exactly "12".
-                        String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
+                        String hourFormat = preferences.getSetting("PREFS_HOUR_FORMAT");
                         viewer.get().showVideoDetails(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });
@@ -125,7 +125,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
         // Dispose the previous stream first so repeated calls never leave two streams writing to
         // the view.
         dispose(timeDisposable);
-        timeInteractor.observeTotalCount()
+        timeInteractor.observeTimeEveryMinute()
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Long>() {
                     @Override
@@ -151,7 +151,7 @@ public class TopScreenPresenter extends BasePresenter implements HomeContract.Pr
                         ZMApplication.instance.getHandler();
                         // Same date, time and week formatting as updateTime, but the result goes
                         // to showVideoError.
-                        String hourFormat = preferences.getSystemProperty("PREFS_HOUR_FORMAT");
+                        String hourFormat = preferences.getSetting("PREFS_HOUR_FORMAT");
                         viewer.get().showVideoError(CalendarUtil.formatWeek(timestamp), CalendarUtil.formatTime(timestamp, !StringUtils.isEquals("12", hourFormat)), CalendarUtil.formatDate(timestamp));
                     }
                 });

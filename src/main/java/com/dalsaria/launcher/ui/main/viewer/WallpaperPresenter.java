@@ -102,7 +102,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
 
     @Override
     public void changeWallpaper() {
-        wallpaperInteractor.observeCache()
+        wallpaperInteractor.observeCurrentWallpaper()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(wallpaperObserver);
@@ -143,7 +143,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
         // doOnNext runs on the db scheduler before the filter, so every downloaded bean is saved
         // even while the wallpaper is hidden. The later filter only decides whether the view is
         // updated.
-        wallpaperInteractor.observeDownloads()
+        wallpaperInteractor.observeNextWallpaper()
                 .doOnNext(obj -> {
                     if (obj instanceof WallpaperBean) {
                         wallpaperInteractor.saveWallpaperAsync((WallpaperBean) obj).subscribe(new CompatObserver<Boolean>() {

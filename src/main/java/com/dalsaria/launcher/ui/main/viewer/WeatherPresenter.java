@@ -113,7 +113,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
         // Each timestamp first updates DateUtils, then is formatted on the db scheduler and shown
         // on the main thread. The subscription goes to addDisposable so it is released with the
         // presenter.
-        timeInteractor.observeUsageCount()
+        timeInteractor.observeCurrentTime()
                 .doOnNext(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long timeMillis) throws Exception {
@@ -181,7 +181,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                                 // until 3 s of silence, and timeout allows 5 s in all, so the
                                 // reply must come within about 2 s. Any error becomes a bean with
                                 // status false, so this branch never fails.
-                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchServerTimeLookup()
+                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchIpLookup()
                                         .throttleWithTimeout(3, TimeUnit.SECONDS)
                                         .map(new io.reactivex.functions.Function<String, LocationBean>() {
                                             @Override
@@ -240,7 +240,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                             public ObservableSource<WeatherWrapper> apply(String s) throws Exception {
                                 // Requests weather for the city code and parses the JSON reply
                                 // into WeatherWrapper.
-                                return weatherInteractor.fetchDownloadUrl(s)
+                                return weatherInteractor.fetchWeather(s)
                                         .map(new io.reactivex.functions.Function<String, WeatherWrapper>() {
                                             @Override
                                             public WeatherWrapper apply(String s) throws Exception {
@@ -329,9 +329,9 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      */
     @Override
     public void refreshWeather() {
-        // Formats each value from observeTotalCount and shows it. No weather is requested here.
+        // Formats each value from observeTimeEveryMinute and shows it. No weather is requested here.
         dispose(clockDisposable);
-        timeInteractor.observeTotalCount().map(timeFormatter)
+        timeInteractor.observeTimeEveryMinute().map(timeFormatter)
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<SpannableString>() {
                     @Override

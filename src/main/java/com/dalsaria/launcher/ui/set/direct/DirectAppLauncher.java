@@ -57,7 +57,7 @@ public class DirectAppLauncher {
         DeviceInfoProvider generalInteractor= ZMApplication.instance.getInteractorComponent().deviceInfoProvider();
 
         // an unset switch counts as enabled
-        String directApplication = generalInteractor.getSystemProperty("direct_application_key");
+        String directApplication = generalInteractor.getSetting("direct_application_key");
         boolean isDirectApplication= TextUtils.isEmpty( directApplication )
                 ||  TextUtils.equals( directApplication, "true" );
 
@@ -68,7 +68,7 @@ public class DirectAppLauncher {
         boolean isLaunchSuc=false;
         // The slot key is the switch key plus index+1. For example, a match at position 2 reads
         // "direct_application_key3".
-        String packageName=generalInteractor.getSystemProperty("direct_application_key"+(index+1));
+        String packageName=generalInteractor.getSetting("direct_application_key"+(index+1));
 
         if( TextUtils.isEmpty(packageName) ){
             return false;

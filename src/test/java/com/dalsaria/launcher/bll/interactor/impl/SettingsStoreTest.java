@@ -33,7 +33,7 @@ public class SettingsStoreTest {
         ZMApplication.instance.onCreate();
         assertNotSame(before, app());
 
-        assertEquals("60000", app().provideDeviceInfoProvider().getSystemProperty("SCREENSAVER_IS_OPEN_TIME"));
+        assertEquals("60000", app().provideDeviceInfoProvider().getSetting("SCREENSAVER_IS_OPEN_TIME"));
         assertEquals("60000", app().provideSettingsRepository().getScreensaverOpenTime());
         assertTrue(app().provideSettingsRepository().isAutoCleanOn());
         assertFalse(app().provideSettingsRepository().isAutoStartOn());

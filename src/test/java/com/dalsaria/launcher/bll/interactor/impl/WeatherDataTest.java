@@ -23,10 +23,10 @@ public class WeatherDataTest {
     @Test
     public void ipLookupGivesTheCityAndTheServerItsWeather() {
         RemoteDataApi api = ZMApplication.instance.getApplicationComponent().provideRemoteDataApi();
-        LocationBean location = new Gson().fromJson(api.fetchServerTimeLookup().blockingFirst(), LocationBean.class);
+        LocationBean location = new Gson().fromJson(api.fetchIpLookup().blockingFirst(), LocationBean.class);
         String code = CityCodeUtils.findCityCode(location.code.cityp);
         assertEquals("101020100", code);
-        WeatherWrapper weather = new Gson().fromJson(api.fetchDownloadUrl(code).blockingFirst(), WeatherWrapper.class);
+        WeatherWrapper weather = new Gson().fromJson(api.fetchWeather(code).blockingFirst(), WeatherWrapper.class);
         assertEquals("上海 多云 1 9 5~12", weather.code.city + " " + weather.code.weather + " " + weather.code.icon
                 + " " + weather.code.temp + " " + weather.code.low + "~" + weather.code.high);
     }

@@ -18,7 +18,7 @@ public class RecommendAppRepositoryImpl extends AsyncInteractor implements Recom
 
     @Override
     public Observable<List<RecommendAppBean>> observeRecommendApps() {
-        return getCommonComponent().provideRemoteDataApi().fetchToken()
+        return getCommonComponent().provideRemoteDataApi().fetchAppList()
                 .map(json -> getCommonComponent().provideGson().<List<RecommendAppBean>>fromJson(
                         new JsonParser().parse(json).getAsJsonObject().get("data"),
                         new TypeToken<List<RecommendAppBean>>() {

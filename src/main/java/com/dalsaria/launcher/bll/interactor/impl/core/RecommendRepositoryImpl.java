@@ -75,7 +75,7 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
             }
         }
 
-        String removed = getCommonComponent().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+        String removed = getCommonComponent().provideDeviceInfoProvider().getSetting("DELECT_RECOMMEND_APP_INFO");
         for (Map.Entry<String, ThirdpartAppBean> recommended : getCommonComponent().provideThirdpartAppRepository().getAppMap().entrySet()) {
             if (removed == null || !removed.contains(recommended.getKey())) {
                 GeneralItem item = tile("RECOMMEND_APP");

@@ -23,7 +23,7 @@ public class ScreensaverRepositoryImpl extends AsyncInteractor implements Screen
     }
 
     @Override
-    public Observable<String> observeTip() {
-        return getCommonComponent().provideRemoteDataApi().fetchIconUrl();
+    public Observable<String> observeOnlineScreensavers() {
+        return getCommonComponent().provideRemoteDataApi().fetchScreensavers();
     }
 }

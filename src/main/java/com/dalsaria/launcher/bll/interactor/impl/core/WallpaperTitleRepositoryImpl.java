@@ -36,7 +36,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
     }
 
     @Override
-    public Observable<Object> observeDownloads() {
+    public Observable<Object> observeNextWallpaper() {
         RemoteDataApi remoteDataApi = getCommonComponent().provideRemoteDataApi();
         return remoteDataApi.fetchWallpaperTitles()
                 .concatMapIterable(WallpaperTitleResponse::getData)
@@ -64,7 +64,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
      * Emits the current wallpaper, or false when none was saved yet.
      */
     @Override
-    public Observable<Object> observeCache() {
+    public Observable<Object> observeCurrentWallpaper() {
         return callWithTimeout(() -> {
             WallpaperBean current = getCurrentWallpaper();
             return current == null ? Boolean.FALSE : current;

@@ -31,7 +31,7 @@ public class GivenAppDialogTest {
     public HomeScreen home = new HomeScreen();
 
     private static String removed() {
-        return HomeScreen.app().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+        return HomeScreen.app().provideDeviceInfoProvider().getSetting("DELECT_RECOMMEND_APP_INFO");
     }
 
     private static String title(View view) {

@@ -4,15 +4,15 @@ import io.reactivex.Observable;
 
 public interface SearchRepository {
     /**
-     * Every result, search included, arrives as String through Observable.
+     * Every result arrives as String through Observable.
      */
-    Observable<String> observeHotWords();
+    Observable<String> uploadStatistics();
 
     Observable<String> observeRecommendWords();
 
     Observable<String> observeHistory();
 
-    Observable<String> search(String keywords);
+    Observable<String> reportErrorLog(String url);
 
-    Observable<String> observeFilterResult(String sourceType, String keywords);
+    Observable<String> reportPlayCount(String videoId, String title);
 }

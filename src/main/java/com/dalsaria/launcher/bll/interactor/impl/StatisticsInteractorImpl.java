@@ -43,7 +43,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     }
 
     @Override
-    public Observable<String> observeFilterResult(String id, String title) {
+    public Observable<String> reportPlayCount(String videoId, String title) {
 
         // When offline, no request is made; the offline message is emitted as an ordinary value,
         // not as an error.
@@ -58,7 +58,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
 
         return httpClient.createClient("http://api.launcher.example/thirdpart/hcount")
                 .post()
-                .param("vid", id)
+                .param("vid", videoId)
                 .param("vtitle", title)
                 .converter(new BytesConverter<String>() {
                     @Override
@@ -71,7 +71,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     }
 
     @Override
-    public Observable<String> observeHotWords() {
+    public Observable<String> uploadStatistics() {
         AppUtils.AppInfo appInfo = AppUtils.getAppPackageInfo();
         // Without package info, nothing is uploaded and only the message is emitted.
         if (appInfo == null) return Observable.just("获取 app 信息失败 数据没有上传~~~");
@@ -122,7 +122,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     }
 
     @Override
-    public Observable<String> search(String url) {
+    public Observable<String> reportErrorLog(String url) {
         String temptime = preferenceInteractor.getSetting("SERVER_TIME");
 
         // The fallback applies only to null; an empty string is sent as is.

@@ -30,8 +30,8 @@ public class StatisticsTest {
 
     @Test
     public void playCountReachesTheServer() {
-        String answer = statistics.observeFilterResult("v42", "新闻联播").blockingFirst();
-        statistics.observeFilterResult("v42", "新闻联播").blockingFirst();
+        String answer = statistics.reportPlayCount("v42", "新闻联播").blockingFirst();
+        statistics.reportPlayCount("v42", "新闻联播").blockingFirst();
         assertTrue(answer, answer.contains("\"count\":1"));
         assertEquals(2, rule.server.getCount("/thirdpart/hcount", "v42"));
         assertEquals("新闻联播", rule.server.getLastPost("/thirdpart/hcount").get("vtitle"));
@@ -40,7 +40,7 @@ public class StatisticsTest {
     @Test
     public void errorLogCarriesTheDeviceIdAndTheServerTime() {
         ZMApplication.instance.getApplicationComponent().provideKeyValueStore().putString("SERVER_TIME", "1700000000");
-        assertEquals("crash-1", statistics.search("crash-1").blockingFirst());
+        assertEquals("crash-1", statistics.reportErrorLog("crash-1").blockingFirst());
         String deviceId = DeviceUtils.getDeviceIdByHardware(ZMApplication.instance);
         assertEquals(1, rule.server.getCount("/thirdpart/errorlog", deviceId));
         Map<String, String> post = rule.server.getLastPost("/thirdpart/errorlog");
@@ -53,8 +53,8 @@ public class StatisticsTest {
     public void offlineNothingIsSent() {
         ConnectivityManager connectivity = (ConnectivityManager) ZMApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals("没有网络", statistics.observeFilterResult("v42", "新闻联播").blockingFirst());
-        assertEquals("没有网络", statistics.observeHotWords().blockingFirst());
+        assertEquals("没有网络", statistics.reportPlayCount("v42", "新闻联播").blockingFirst());
+        assertEquals("没有网络", statistics.uploadStatistics().blockingFirst());
         assertNull(rule.server.getLastPost("/thirdpart/hcount"));
     }
 }

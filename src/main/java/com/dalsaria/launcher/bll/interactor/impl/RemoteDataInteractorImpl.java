@@ -3,7 +3,6 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.util.Log;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract.Decoder;
 import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
@@ -213,9 +212,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     /**
-     * The body is decoded as UTF-8 and then passed through a Decoder. The cast assumes the
-     * factory's call() returns a Decoder; any other type ends the stream with a
-     * ClassCastException.
+     * The body is decoded as UTF-8 and then passed through a Decoder.
      */
     @Override
     public Observable<String> fetchScreensavers() {
@@ -242,7 +239,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                     @Override
                     public String apply(String s) throws Exception {
                         // A new decoder is taken from the factory for every emission.
-                        return ((Decoder) ServiceLocator.getInstance().getDecoderFactory().call()).decode(s);
+                        return ServiceLocator.getInstance().getDecoderFactory().call().decode(s);
                     }
                 });
     }
@@ -363,7 +360,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String encrypt) throws Exception {
-                        return ((Decoder) ServiceLocator.getInstance().getDecoderFactory().call()).decode(encrypt);
+                        return ServiceLocator.getInstance().getDecoderFactory().call().decode(encrypt);
                     }
                 })
                 .map(new Function<String, WallpaperResponse>() {

@@ -56,7 +56,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
                             break;
                         }
                     }
-                    return Observable.just((Object) wallpapers.get(next));
+                    return Observable.just(wallpapers.get(next));
                 });
     }
 

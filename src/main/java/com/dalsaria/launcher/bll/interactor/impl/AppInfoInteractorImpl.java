@@ -36,11 +36,11 @@ public class AppInfoInteractorImpl extends AsyncInteractor implements AppInfoSto
     public AppInfo getAppInfo(String packageName) {
         // A new object is built each time and the database is not read; its launch count starts at
         // 0.
-        AppInfo mAppInfo = new AppInfo();
-        mAppInfo.setPackageName(packageName);
-        mAppInfo.setLaunchTimes(0);
-        mAppInfo.setAppName(AppUtils.getAppName(packageName));
-        return mAppInfo;
+        AppInfo appInfo = new AppInfo();
+        appInfo.setPackageName(packageName);
+        appInfo.setLaunchTimes(0);
+        appInfo.setAppName(AppUtils.getAppName(packageName));
+        return appInfo;
     }
 
 

@@ -98,10 +98,8 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
       }
     } else {
 
-      Observable<List<ThirdpartAppBean>> update =
-              Observable.just(config)
-                      .map(appListMapper);
-      return update;
+      return Observable.just(config)
+          .map(appListMapper);
     }
   }
 

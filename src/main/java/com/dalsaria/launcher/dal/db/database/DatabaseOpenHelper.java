@@ -33,7 +33,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         ormDatabase = new com.wangjie.rapidorm.core.delegate.database.RapidORMSQLiteDatabaseDelegate(sqLiteDatabase);
         com.wangjie.rapidorm.core.connection.DatabaseProcessor.getInstance().initializeDatabase(ormDatabase);
         // Going from 2 to 3 only adds the appname column to AppInfo, so existing rows are kept.
-        // Every other pair takes the a(ormDatabase) branch.
+        // Every other pair drops all tables.
         if (newVersion < 3 && oldVersion < newVersion) {
             com.wangjie.rapidorm.core.connection.DatabaseProcessor.getInstance().dropAllTable(ormDatabase);
         } else if (oldVersion == 2 && newVersion == 3) {

@@ -13,10 +13,10 @@ public class HttpApiProvider {
     }
 
     /**
-     * Builds a new client on every call. Nothing is cached per protocol.
+     * Builds a new client on every call. Nothing is cached per URL.
      */
-    public ConvertRequest createClient(String protocol) {
-        return new HttpRequestClient(ApiServiceFactory.create(protocol));
+    public ConvertRequest createClient(String url) {
+        return new HttpRequestClient(ApiServiceFactory.create(url));
     }
 
 }

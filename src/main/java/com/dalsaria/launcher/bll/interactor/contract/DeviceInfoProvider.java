@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 import com.dalsaria.library.utils.PrefsHelper;
 
 /**
- * Pairs system property lookup with the library's PrefsHelper.
+ * Reads the stored settings, and hands out the library's PrefsHelper.
  */
 public interface DeviceInfoProvider {
     String getSetting(String key);

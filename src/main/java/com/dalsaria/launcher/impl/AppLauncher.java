@@ -52,7 +52,7 @@ public class AppLauncher {
             AppInfoStore store = ServiceLocator.getInstance().getCommonComponent().provideAppInfoStore();
             AppInfo appInfo = store.findAppInfo(packageName);
             if (appInfo == null) {
-                appInfo = store.getAppInfo(packageName);
+                appInfo = store.newAppInfo(packageName);
             }
             appInfo.setLaunchTimes(appInfo.getLaunchTimes() + 1);
             store.saveAppInfo(appInfo);

@@ -262,7 +262,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     private AppInfo findAppInfo(GeneralItem item) {
         AppInfo installed = appInteractor.findAppInfo(item.getPackageName());
         if (installed == null) {
-            installed = appInteractor.getAppInfo(item.getPackageName());
+            installed = appInteractor.newAppInfo(item.getPackageName());
         }
         return installed;
     }

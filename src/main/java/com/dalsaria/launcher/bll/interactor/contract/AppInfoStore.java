@@ -10,7 +10,7 @@ public interface AppInfoStore {
      */
     LinkedHashMap<String,AppInfo> getAllAppInfos();
     AppInfo findAppInfo(String packageName);
-    AppInfo getAppInfo(String packageName);
+    AppInfo newAppInfo(String packageName);
     void deleteAppInfo(String packageName);
     void saveAppInfo(AppInfo appInfo);
 }

@@ -33,7 +33,7 @@ public class AppInfoInteractorImpl extends AsyncInteractor implements AppInfoSto
      * @param packageName pkg名
      */
     @Override
-    public AppInfo getAppInfo(String packageName) {
+    public AppInfo newAppInfo(String packageName) {
         // A new object is built each time and the database is not read; its launch count starts at
         // 0.
         AppInfo appInfo = new AppInfo();

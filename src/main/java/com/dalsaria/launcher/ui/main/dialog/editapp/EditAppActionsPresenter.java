@@ -47,7 +47,7 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
         // before it is shown.
         AppInfo appInfo = appInfoInteractor.findAppInfo(packageName);
         if (appInfo == null) {
-            appInfo = appInfoInteractor.getAppInfo(packageName);
+            appInfo = appInfoInteractor.newAppInfo(packageName);
             appInfoInteractor.saveAppInfo(appInfo);
         }
         viewer.get().showAppInfo(appInfo);
@@ -61,7 +61,7 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
             // count already at 0.
             AppInfo appInfo = appInfoInteractor.findAppInfo(app.getPackageName());
             if (appInfo == null) {
-                appInfo = appInfoInteractor.getAppInfo(app.getPackageName());
+                appInfo = appInfoInteractor.newAppInfo(app.getPackageName());
             }
             appInfo.setLaunchTimes(0);
             appInfoInteractor.saveAppInfo(appInfo);

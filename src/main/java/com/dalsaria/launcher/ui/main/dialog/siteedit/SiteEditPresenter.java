@@ -223,7 +223,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     private AppInfoVm createAppVm(String packageName, int type) {
         AppInfo appInfo = appInfoStore.getAllAppInfos().get(packageName);
         if (appInfo == null) {
-            appInfo = appInfoStore.getAppInfo(packageName);
+            appInfo = appInfoStore.newAppInfo(packageName);
         }
         AppInfoVm vm = new AppInfoVm(appInfo);
         vm.setType(type);

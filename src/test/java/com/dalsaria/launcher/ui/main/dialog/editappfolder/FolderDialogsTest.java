@@ -65,7 +65,7 @@ public class FolderDialogsTest {
     public void aTypedNameMakesAFolderOfTheAppShownOnThePage() throws Exception {
         HomeScreen.install(APP, "Example TV");
         // The app's stored record still names a folder that is gone (a rename inside it saved the id).
-        AppInfo stored = HomeScreen.app().provideAppInfoStore().getAppInfo(APP);
+        AppInfo stored = HomeScreen.app().provideAppInfoStore().newAppInfo(APP);
         stored.setFolderId(7);
         HomeScreen.app().provideAppInfoStore().saveAppInfo(stored);
         home.start();

@@ -49,7 +49,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     KeyValueStore storage;
 
     @Inject
-    DeviceInfoProvider preferenceInteractor;
+    DeviceInfoProvider deviceInfoProvider;
 
     @Inject
     PrefsHelper preferences;
@@ -179,7 +179,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      */
     @Override
     public String getAppLockKey() {
-        return preferenceInteractor.getSetting("application_lock_key");
+        return deviceInfoProvider.getSetting("application_lock_key");
     }
 
 
@@ -189,7 +189,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     @Override
     public int getHourFormatIndex() {
         // A missing or empty value counts as "24".
-        String hourFormat = preferenceInteractor.getSetting("PREFS_HOUR_FORMAT");
+        String hourFormat = deviceInfoProvider.getSetting("PREFS_HOUR_FORMAT");
         if (TextUtils.isEmpty(hourFormat))
             hourFormat = "24";
         for (int i = 0; i < SystemSettings.HourFormat.hourValues.length; i++) {
@@ -231,7 +231,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     public String getScreensaverOpenTime() {
         // Returns the text written by setScreensaverOpenTime, or whatever the store gives when
         // nothing was saved.
-        return preferenceInteractor.getSetting("SCREENSAVER_IS_OPEN_TIME");
+        return deviceInfoProvider.getSetting("SCREENSAVER_IS_OPEN_TIME");
     }
 
     /**
@@ -293,7 +293,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
     @Override
     public void removeGivenApp(String packageName) {
         // History is a ";"-separated list, e.g. "a.bc;x.y;".
-        String history = preferenceInteractor.getSetting("DELECT_RECOMMEND_APP_INFO");
+        String history = deviceInfoProvider.getSetting("DELECT_RECOMMEND_APP_INFO");
         if (TextUtils.isEmpty(history)) history = "";
         // The check is a case-insensitive match on whole entries, so with history "a.bc;" the name
         // "a.b" is still added. A null package name throws here.
@@ -470,7 +470,7 @@ public class SetInteractorImpl extends AsyncInteractor implements SettingsReposi
      */
     private boolean getBooleanPref(String key, Boolean defaultValue) {
 
-        String value = preferenceInteractor.getSetting(key);
+        String value = deviceInfoProvider.getSetting(key);
 
         // Only the exact text "true" means true. Other non-empty text such as "TRUE" or "1" means
         // false, and null or empty means defaultValue.

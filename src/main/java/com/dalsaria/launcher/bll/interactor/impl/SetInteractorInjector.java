@@ -18,8 +18,8 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
 
     private final Provider<KeyValueStore> storageProvider;
 
-    // Its type is DeviceInfoProvider, but it fills the field named preferenceInteractor.
-    private final Provider<DeviceInfoProvider> preferenceInteractorProvider;
+    // Fills the field named deviceInfoProvider.
+    private final Provider<DeviceInfoProvider> deviceInfoProviderProvider;
 
     private final Provider<Gson> gsonProvider;
 
@@ -29,13 +29,13 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
 
     public SetInteractorInjector(Provider<HttpApiProvider> httpClientProvider,
                                  Provider<KeyValueStore> storageProvider,
-                                 Provider<DeviceInfoProvider> preferenceInteractorProvider,
+                                 Provider<DeviceInfoProvider> deviceInfoProviderProvider,
                                  Provider<Gson> gsonProvider,
                                  Provider<PrefsHelper> preferencesProvider) {
 
         this.httpClientProvider = httpClientProvider;
         this.storageProvider = storageProvider;
-        this.preferenceInteractorProvider = preferenceInteractorProvider;
+        this.deviceInfoProviderProvider = deviceInfoProviderProvider;
         this.gsonProvider = gsonProvider;
         this.preferencesProvider = preferencesProvider;
     }
@@ -45,11 +45,11 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
     public static MembersInjector<SetInteractorImpl> create(
             Provider<HttpApiProvider> httpClientProvider,
             Provider<KeyValueStore> storageProvider,
-            Provider<DeviceInfoProvider> preferenceInteractorProvider,
+            Provider<DeviceInfoProvider> deviceInfoProviderProvider,
             Provider<Gson> gsonProvider,
             Provider<PrefsHelper> preferencesProvider) {
 
-        return new SetInteractorInjector(httpClientProvider, storageProvider, preferenceInteractorProvider, gsonProvider, preferencesProvider);
+        return new SetInteractorInjector(httpClientProvider, storageProvider, deviceInfoProviderProvider, gsonProvider, preferencesProvider);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SetInteractorInjector implements MembersInjector<SetInteracto
         }
         instance.httpApiProvider = httpClientProvider.get();
         instance.storage = storageProvider.get();
-        instance.preferenceInteractor = preferenceInteractorProvider.get();
+        instance.deviceInfoProvider = deviceInfoProviderProvider.get();
         instance.gson = gsonProvider.get();
         instance.preferences = preferencesProvider.get();
     }

@@ -36,7 +36,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     KeyValueStore storage;
 
     @Inject
-    DeviceInfoProvider preferenceInteractor;
+    DeviceInfoProvider deviceInfoProvider;
 
     public StatisticsInteractorImpl() {
         getCommonComponent().inject(this);
@@ -78,7 +78,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
 
         if (!NetworkUtils.isConnected(ServiceLocator.getInstance().getApplication())) return Observable.just("没有网络");
 
-        String status = preferenceInteractor.getSetting("Statistics");
+        String status = deviceInfoProvider.getSetting("Statistics");
         // Once "Statistics" is "ok", later calls return right away.
         if (status != null && TextUtils.equals(status, "ok")) return Observable.just("已经上传过了~~~");
 
@@ -123,7 +123,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
 
     @Override
     public Observable<String> reportErrorLog(String url) {
-        String temptime = preferenceInteractor.getSetting("SERVER_TIME");
+        String temptime = deviceInfoProvider.getSetting("SERVER_TIME");
 
         // The fallback applies only to null; an empty string is sent as is.
         if (null == temptime) temptime = "1640966400";

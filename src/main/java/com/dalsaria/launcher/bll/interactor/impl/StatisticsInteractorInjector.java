@@ -12,21 +12,21 @@ public final class StatisticsInteractorInjector implements MembersInjector<Stati
 
     private final Provider<KeyValueStore> storageProvider;
 
-    private final Provider<DeviceInfoProvider> preferenceInteractorProvider;
+    private final Provider<DeviceInfoProvider> deviceInfoProviderProvider;
 
     public StatisticsInteractorInjector(Provider<HttpApiProvider> httpClientProvider,
                                         Provider<KeyValueStore> storageProvider,
-                                        Provider<DeviceInfoProvider> preferenceInteractorProvider) {
+                                        Provider<DeviceInfoProvider> deviceInfoProviderProvider) {
         this.httpClientProvider = httpClientProvider;
         this.storageProvider = storageProvider;
-        this.preferenceInteractorProvider = preferenceInteractorProvider;
+        this.deviceInfoProviderProvider = deviceInfoProviderProvider;
     }
 
     public static MembersInjector<StatisticsInteractorImpl> create(
             Provider<HttpApiProvider> httpClientProvider,
             Provider<KeyValueStore> storageProvider,
-            Provider<DeviceInfoProvider> preferenceInteractorProvider) {
-        return new StatisticsInteractorInjector(httpClientProvider, storageProvider, preferenceInteractorProvider);
+            Provider<DeviceInfoProvider> deviceInfoProviderProvider) {
+        return new StatisticsInteractorInjector(httpClientProvider, storageProvider, deviceInfoProviderProvider);
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class StatisticsInteractorInjector implements MembersInjector<Stati
         }
         instance.httpClient = httpClientProvider.get();
         instance.storage = storageProvider.get();
-        instance.preferenceInteractor = preferenceInteractorProvider.get();
+        instance.deviceInfoProvider = deviceInfoProviderProvider.get();
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Recommended-app config lives under the key REQUEST_RECOMMEND_APP. It is written through
- * localStore but read through appCache.getSetting.
+ * localStore but read through deviceInfoProvider.getSetting.
  */
 public class ThirdpartAppInteractorImpl extends AsyncInteractor implements ThirdpartAppRepository {
   @Inject RemoteDataApi remoteDataInteractor;
@@ -34,7 +34,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   @Inject
   Gson gson;
   @Inject
-  DeviceInfoProvider appCache;
+  DeviceInfoProvider deviceInfoProvider;
 
   public ThirdpartAppInteractorImpl() {
     getCommonComponent().inject(this);
@@ -47,7 +47,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   public LinkedHashMap<String, ThirdpartAppBean> getAppMap() {
     LinkedHashMap<String, ThirdpartAppBean> linkedHashMap = new LinkedHashMap<>();
     //从缓存中获取数据
-    String configJson = appCache.getSetting("REQUEST_RECOMMEND_APP");
+    String configJson = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     //缓存的配置按包名解析
     if (!TextUtils.isEmpty(configJson)) {
       linkedHashMap = gson.fromJson(configJson, TypeToken.getParameterized(LinkedHashMap.class, String.class, new ThirdpartAppTypeToken().getType()).getType());
@@ -57,7 +57,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
 
   @Override
   public boolean isLoaded() {
-    String configJson = appCache.getSetting("REQUEST_RECOMMEND_APP");
+    String configJson = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     return !TextUtils.isEmpty(configJson);
   }
 
@@ -84,7 +84,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
    */
   @Override
   public Observable<List<ThirdpartAppBean>> observeThirdpartApps() {
-    String config = appCache.getSetting("REQUEST_RECOMMEND_APP");
+    String config = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     if (TextUtils.isEmpty(config)) {
       XLog.i("requestAppList", "1");
       if (NetworkUtils.isConnected(Utils.getContext())) {

@@ -57,6 +57,6 @@ public final class ThirdpartAppInteractorInjector implements MembersInjector<Thi
         instance.remoteDataInteractor = remoteDataApiProvider.get();
         instance.localStore = keyValueStoreProvider.get();
         instance.gson = gsonProvider.get();
-        instance.appCache = deviceInfoProvider.get();
+        instance.deviceInfoProvider = deviceInfoProvider.get();
     }
 }

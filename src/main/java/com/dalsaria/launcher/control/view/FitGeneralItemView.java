@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.help.BeautyTouchListener;
@@ -666,10 +666,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     public void refreshSubscript() {
         subscriptTv.setVisibility(View.GONE);
         DeviceInfoProvider deviceInfoProvider = ZMApplication.instance.getApplicationComponent().provideDeviceInfoProvider();
-        String updateInfo = deviceInfoProvider.getSystemProperty("UPDATE_COUNT");
+        String updateInfo = deviceInfoProvider.getSetting("UPDATE_COUNT");
         if (!StringUtils.isEmpty(updateInfo) && !StringUtils.isEquals(updateInfo, "0")) {
             if (!StringUtils.isEquals(
-                    deviceInfoProvider.getSystemProperty("UPDATE_COUNT_TOGGLE"), "false")) {
+                    deviceInfoProvider.getSetting("UPDATE_COUNT_TOGGLE"), "false")) {
                 subscriptTv.setVisibility(View.VISIBLE);
                 subscriptTv.setText(updateInfo);
             }

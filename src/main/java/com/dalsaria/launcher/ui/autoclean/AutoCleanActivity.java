@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.bll.rxevents.AutoClearEvent;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
@@ -45,11 +45,11 @@ public class AutoCleanActivity extends BaseActivity {
         final SettingsRepository settings = ServiceLocator.getInstance().getCommonComponent().provideSettingsRepository();
         FitSettingItemFrameView toggle = (FitSettingItemFrameView) findViewById(R.id.auto_clean_toggle_set);
         toggle.setBuild(new FitSettingItemFrameView.Builder()
-                .setChecked(settings.isLoginFlag())
+                .setChecked(settings.isAutoCleanOn())
                 .setOnCheckedCallback(new XFunc1<Boolean>() {
                     @Override
                     public void call(Boolean checked) {
-                        settings.setWifiOnly(checked);
+                        settings.setAutoCleanOn(checked);
                         EventBus.getInstance().post(new AutoClearEvent());
                     }
                 }));

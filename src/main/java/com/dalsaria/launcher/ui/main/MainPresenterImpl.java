@@ -2,12 +2,12 @@ package com.dalsaria.launcher.ui.main;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
@@ -76,7 +76,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
 
     @Override
     public Boolean isAutoCleanEnabled() {
-        return settingsInteractor.isLoginFlag();
+        return settingsInteractor.isAutoCleanOn();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
 
     @Override
     public boolean isScreensaverEnabled() {
-        return  settingsInteractor.isCacheFlag();
+        return  settingsInteractor.isScreensaverOn();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
         }
 
         // This method only ever sets hideIcon to true, never back to false.
-        if (settingsInteractor.isHideIconFlag()) {
+        if (settingsInteractor.isPasswordLockOn()) {
             ZMApplication.hideIcon = true;
         }
         if (ZMApplication.hideIcon) {
@@ -242,7 +242,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
                         }
 
                         public void handleTick(Long aLong){
-                            boolean wasHidden=settingsInteractor.isHideIconFlag();
+                            boolean wasHidden=settingsInteractor.isPasswordLockOn();
                             if (wasHidden) {
                                 ZMApplication.hideIcon = true;
                             } else {
@@ -262,7 +262,7 @@ public class MainPresenterImpl extends BasePresenter implements MainContract.Mai
     private AppInfo findAppInfo(GeneralItem item) {
         AppInfo installed = appInteractor.findAppInfo(item.getPackageName());
         if (installed == null) {
-            installed = appInteractor.getAppInfo(item.getPackageName());
+            installed = appInteractor.newAppInfo(item.getPackageName());
         }
         return installed;
     }

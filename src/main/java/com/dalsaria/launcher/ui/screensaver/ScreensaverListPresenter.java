@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.screensaver;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.interactor.contract.ScreensaverRepository;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
@@ -114,8 +114,8 @@ public class ScreensaverListPresenter extends BasePresenter implements Screensav
     private Observable<List<Screensaver>> getRemoteScreensavers() {
         // With the flag off, an empty list is emitted. concat still completes, and the view gets
         // an empty second list.
-        if (prefsInteractor.isSyncFlag()) {
-            return cacheInteractor.observeTip()
+        if (prefsInteractor.isScreensaverOnlinePictureOn()) {
+            return cacheInteractor.observeOnlineScreensavers()
                     .map(new Function<String, List<Screensaver>>() {
                         @Override
                         public List<Screensaver> apply(String jsonText) throws Exception {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.contract.ScreensaverRepository;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -30,14 +30,14 @@ public class ScreensaverPresenter extends BasePresenter {
     }
 
     public boolean isScreensaverEnabled() {
-        return prefsInteractor.isCacheFlag();
+        return prefsInteractor.isScreensaverOn();
     }
 
     /**
      * The idle time in milliseconds; 5 minutes when none was stored.
      */
     public long getScreensaverDelay() {
-        String time = prefsInteractor.getUserName();
+        String time = prefsInteractor.getScreensaverOpenTime();
         return TextUtils.isEmpty(time) ? 5 * 60 * 1000L : Long.valueOf(time);
     }
 }

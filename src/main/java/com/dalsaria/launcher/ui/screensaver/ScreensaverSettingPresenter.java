@@ -3,9 +3,9 @@ package com.dalsaria.launcher.ui.screensaver;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -63,28 +63,28 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
 
     @Override
     public boolean isScreensaverEnabled() {
-        return prefsInteractor.isCacheFlag();
+        return prefsInteractor.isScreensaverOn();
     }
 
 
     @Override
     public boolean isRemoteSourceEnabled() {
-        return prefsInteractor.isSyncFlag();
+        return prefsInteractor.isScreensaverOnlinePictureOn();
     }
 
     @Override
     public void setRemoteSourceEnabled(@NonNull Boolean enabled) {
-        prefsInteractor.setFlagValue(enabled);
+        prefsInteractor.setScreensaverOnlinePictureOn(enabled);
     }
 
     @Override
     public void setScreensaverEnabled(boolean enabled) {
-        prefsInteractor.setEnableNotification(enabled);
+        prefsInteractor.setScreensaverOn(enabled);
     }
 
     @Override
     public String getScreensaverDelayText() {
-        String time = prefsInteractor.getUserName();
+        String time = prefsInteractor.getScreensaverOpenTime();
         if (!TextUtils.isEmpty(time)) {
             // The stored value is parsed as milliseconds. An empty value falls back to the
             // 5-minute default below.
@@ -96,6 +96,6 @@ public class ScreensaverSettingPresenter extends BasePresenter implements Screen
 
     @Override
     public void setScreensaverDelay(Long delay) {
-        prefsInteractor.setTimestamp(delay);
+        prefsInteractor.setScreensaverOpenTime(delay);
     }
 }

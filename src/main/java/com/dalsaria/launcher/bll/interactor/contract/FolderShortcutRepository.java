@@ -8,19 +8,19 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface FolderShortcutRepository {
-    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
-    void saveFolder(FolderInfo folderInfo);
+    Observable<String> addPackageToFolder(Integer folderId, String packageName);
     void deleteFolder(FolderInfo folderInfo);
+    void saveFolder(FolderInfo folderInfo);
     List<FolderInfo> getAllFolders();
     /**
-     * Deletes by boxed Integer id, so null can be passed; deleteFolder takes the object instead.
+     * Empties the home-screen slots that hold the folder; the id is boxed, so null can be passed.
      */
-    void deleteFolderById(Integer folderId);
+    void deleteFolderShortcuts(Integer folderId);
     FolderInfo getFolderById(Integer id);
     void deleteShortcut(Shortcut shortcut);
     /**
-     * Renames by alias, not by id.
+     * Renames the package's home-screen shortcuts, not a folder.
      */
-    void updateFolderName(String alias, String folderName);
-    Observable<String> observeFolderNameByAlias(String folderAlias, String defaultFolderName);
+    void renameAppShortcuts(String packageName, String appName);
+    Observable<String> addPackageToFolderNamed(String folderName, String packageName);
 }

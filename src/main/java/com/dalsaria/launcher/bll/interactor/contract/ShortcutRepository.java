@@ -15,20 +15,20 @@ public interface ShortcutRepository {
      */
     Observable<Shortcut> observeShortcut(int shortcutId);
 
-    Observable<String> observeFolderName(Integer folderId, String defaultFolderName);
-
-    void saveShortcut(Shortcut shortcut);
+    Observable<String> addPackageToFolder(Integer folderId, String packageName);
 
     void deleteShortcut(Shortcut shortcut);
+
+    void saveShortcut(Shortcut shortcut);
 
     List<Shortcut> getAllShortcuts() throws Exception;
 
     /**
      * Declared to throw a checked exception, as getAllShortcuts is.
      */
-    FolderInfo findFolderByName(String folderName) throws Exception;
+    FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception;
 
-    void deleteFolder(FolderInfo folderInfo);
+    void saveFolder(FolderInfo folderInfo);
 
     List<FolderInfo> getAllFolders();
 }

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.dal.db.dao.impl.AppInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.observer.CompatObserver;
@@ -33,14 +33,14 @@ public class AppInfoInteractorImpl extends AsyncInteractor implements AppInfoSto
      * @param packageName pkg名
      */
     @Override
-    public AppInfo getAppInfo(String packageName) {
+    public AppInfo newAppInfo(String packageName) {
         // A new object is built each time and the database is not read; its launch count starts at
         // 0.
-        AppInfo mAppInfo = new AppInfo();
-        mAppInfo.setPackageName(packageName);
-        mAppInfo.setLaunchTimes(0);
-        mAppInfo.setAppName(AppUtils.getAppName(packageName));
-        return mAppInfo;
+        AppInfo appInfo = new AppInfo();
+        appInfo.setPackageName(packageName);
+        appInfo.setLaunchTimes(0);
+        appInfo.setAppName(AppUtils.getAppName(packageName));
+        return appInfo;
     }
 
 

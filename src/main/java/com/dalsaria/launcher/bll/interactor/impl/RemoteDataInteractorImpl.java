@@ -3,8 +3,7 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.util.Log;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.Decoder;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
@@ -189,7 +188,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchToken() {
+    public Observable<String> fetchAppList() {
         // The current time in milliseconds is appended, so every call requests a different URL.
         return httpClient.createClient("http://api.vendor.example/thirdpart/uplist?random" + System.currentTimeMillis())
                 .post()
@@ -213,12 +212,10 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     /**
-     * The body is decoded as UTF-8 and then passed through a Decoder. The cast assumes the
-     * factory's call() returns a Decoder; any other type ends the stream with a
-     * ClassCastException.
+     * The body is decoded as UTF-8 and then passed through a Decoder.
      */
     @Override
-    public Observable<String> fetchIconUrl() {
+    public Observable<String> fetchScreensavers() {
         return httpClient.createClient("http://api.vendor.example/thirdpart/screensaver/token/YOUR_API_TOKEN")
                 .post()
                 .converter(new BytesConverter() {
@@ -242,15 +239,15 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                     @Override
                     public String apply(String s) throws Exception {
                         // A new decoder is taken from the factory for every emission.
-                        return ((Decoder) ServiceLocator.getInstance().getDecoderFactory().call()).decode(s);
+                        return ServiceLocator.getInstance().getDecoderFactory().call().decode(s);
                     }
                 });
     }
 
     @Override
-    public Observable<String> fetchUrl(String userCode) {
+    public Observable<String> fetchWxScreensaver(String code) {
         // The time parameter makes every call's URL different.
-        return httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + userCode + "&time=" + System.currentTimeMillis())
+        return httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + code + "&time=" + System.currentTimeMillis())
                 .get()
                 .converter(new BytesConverter() {
                     @Override
@@ -273,7 +270,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
      * handleResult, and the Disposable is not kept, so the request cannot be cancelled.
      */
     @Override
-    public void clearCache(String code) {
+    public void reportWxSuccess(String code) {
         httpClient.createClient("http://api.vendor.example/wx_getimg.php?code=" + code + "&status=success")
                 .post()
                 .converter(new BytesConverter() {
@@ -363,7 +360,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String encrypt) throws Exception {
-                        return ((Decoder) ServiceLocator.getInstance().getDecoderFactory().call()).decode(encrypt);
+                        return ServiceLocator.getInstance().getDecoderFactory().call().decode(encrypt);
                     }
                 })
                 .map(new Function<String, WallpaperResponse>() {
@@ -390,7 +387,7 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchServerTimeLookup() {
+    public Observable<String> fetchIpLookup() {
         // This is the only request here that sets its own timeout (3L).
         return httpClient.createClient("http://calendar.vendor.example/calendar/getiplookup")
                 .timeout(3L)
@@ -415,10 +412,10 @@ public class RemoteDataInteractorImpl extends AsyncInteractor implements RemoteD
     }
 
     @Override
-    public Observable<String> fetchDownloadUrl(String netCityId) {
-        // netCityId is sent as the "citycode" parameter of the POST.
+    public Observable<String> fetchWeather(String cityCode) {
+        // cityCode is sent as the "citycode" parameter of the POST.
         return httpClient.createClient("http://calendar.vendor.example/calendar/weather")
-                .param("citycode", netCityId)
+                .param("citycode", cityCode)
                 .post()
                 .converter(new BytesConverter() {
                     @Override

@@ -7,8 +7,8 @@ import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
 import com.dalsaria.launcher.bll.interactor.contract.SearchRepository;
 import com.dalsaria.launcher.dal.http.HttpApiProvider;
 import com.dalsaria.launcher.dal.remote.http.client.BytesConverter;
@@ -36,14 +36,14 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     KeyValueStore storage;
 
     @Inject
-    DeviceInfoProvider preferenceInteractor;
+    DeviceInfoProvider deviceInfoProvider;
 
     public StatisticsInteractorImpl() {
         getCommonComponent().inject(this);
     }
 
     @Override
-    public Observable<String> observeFilterResult(String id, String title) {
+    public Observable<String> reportPlayCount(String videoId, String title) {
 
         // When offline, no request is made; the offline message is emitted as an ordinary value,
         // not as an error.
@@ -58,7 +58,7 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
 
         return httpClient.createClient("http://api.launcher.example/thirdpart/hcount")
                 .post()
-                .param("vid", id)
+                .param("vid", videoId)
                 .param("vtitle", title)
                 .converter(new BytesConverter<String>() {
                     @Override
@@ -71,14 +71,14 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     }
 
     @Override
-    public Observable<String> observeHotWords() {
+    public Observable<String> uploadStatistics() {
         AppUtils.AppInfo appInfo = AppUtils.getAppPackageInfo();
         // Without package info, nothing is uploaded and only the message is emitted.
         if (appInfo == null) return Observable.just("获取 app 信息失败 数据没有上传~~~");
 
         if (!NetworkUtils.isConnected(ServiceLocator.getInstance().getApplication())) return Observable.just("没有网络");
 
-        String status = preferenceInteractor.getSystemProperty("Statistics");
+        String status = deviceInfoProvider.getSetting("Statistics");
         // Once "Statistics" is "ok", later calls return right away.
         if (status != null && TextUtils.equals(status, "ok")) return Observable.just("已经上传过了~~~");
 
@@ -122,8 +122,8 @@ public class StatisticsInteractorImpl extends AsyncInteractor implements SearchR
     }
 
     @Override
-    public Observable<String> search(String url) {
-        String temptime = preferenceInteractor.getSystemProperty("SERVER_TIME");
+    public Observable<String> reportErrorLog(String url) {
+        String temptime = deviceInfoProvider.getSetting("SERVER_TIME");
 
         // The fallback applies only to null; an empty string is sent as is.
         if (null == temptime) temptime = "1640966400";

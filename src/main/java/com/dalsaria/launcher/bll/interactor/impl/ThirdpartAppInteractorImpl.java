@@ -3,10 +3,10 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Recommended-app config lives under the key REQUEST_RECOMMEND_APP. It is written through
- * localStore but read through appCache.getSystemProperty.
+ * localStore but read through deviceInfoProvider.getSetting.
  */
 public class ThirdpartAppInteractorImpl extends AsyncInteractor implements ThirdpartAppRepository {
   @Inject RemoteDataApi remoteDataInteractor;
@@ -34,7 +34,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   @Inject
   Gson gson;
   @Inject
-  DeviceInfoProvider appCache;
+  DeviceInfoProvider deviceInfoProvider;
 
   public ThirdpartAppInteractorImpl() {
     getCommonComponent().inject(this);
@@ -47,7 +47,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
   public LinkedHashMap<String, ThirdpartAppBean> getAppMap() {
     LinkedHashMap<String, ThirdpartAppBean> linkedHashMap = new LinkedHashMap<>();
     //从缓存中获取数据
-    String configJson = appCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+    String configJson = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     //缓存的配置按包名解析
     if (!TextUtils.isEmpty(configJson)) {
       linkedHashMap = gson.fromJson(configJson, TypeToken.getParameterized(LinkedHashMap.class, String.class, new ThirdpartAppTypeToken().getType()).getType());
@@ -57,7 +57,7 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
 
   @Override
   public boolean isLoaded() {
-    String configJson = appCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+    String configJson = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     return !TextUtils.isEmpty(configJson);
   }
 
@@ -83,8 +83,8 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
    * emits the mapped list.
    */
   @Override
-  public Observable<List<ThirdpartAppBean>> fetchAppUpdates() {
-    String config = appCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+  public Observable<List<ThirdpartAppBean>> observeThirdpartApps() {
+    String config = deviceInfoProvider.getSetting("REQUEST_RECOMMEND_APP");
     if (TextUtils.isEmpty(config)) {
       XLog.i("requestAppList", "1");
       if (NetworkUtils.isConnected(Utils.getContext())) {
@@ -98,10 +98,8 @@ public class ThirdpartAppInteractorImpl extends AsyncInteractor implements Third
       }
     } else {
 
-      Observable<List<ThirdpartAppBean>> update =
-              Observable.just(config)
-                      .map(appListMapper);
-      return update;
+      return Observable.just(config)
+          .map(appListMapper);
     }
   }
 

@@ -9,11 +9,11 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.rxevents.AddShortcutEvent;
 import com.dalsaria.launcher.bll.rxevents.PackageChangeTryRecoverEvent;
 import com.dalsaria.launcher.bll.rxevents.ShowDialogEvent;
@@ -159,7 +159,7 @@ public class ShortcutPresenter
     }
 
     /**
-     * Looks up the shortcut at the slot and passes it to saveShortcut. Errors end the chain with
+     * Looks up the shortcut at the slot and passes it to deleteShortcut. Errors end the chain with
      * no callback.
      */
     public void deleteShortcutAt(int index) {
@@ -179,7 +179,7 @@ public class ShortcutPresenter
             }
 
             public void deleteShortcut(Shortcut shortcut) {
-                shortcutInteractor.saveShortcut(shortcut);
+                shortcutInteractor.deleteShortcut(shortcut);
             }
 
         });
@@ -192,7 +192,7 @@ public class ShortcutPresenter
      */
     @Override
     public void loadWallpaperUrl(final ValueCallback<String> callback) {
-        wallpaperInteractor.observeCache()
+        wallpaperInteractor.observeCurrentWallpaper()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<Object>() {
@@ -466,10 +466,10 @@ public class ShortcutPresenter
                         }
                         Shortcut shortcutTemp2 = shortcutSparseArray.get(shortcutTemp.getIndex());
                         // The recorded slot is empty now, so the snapshot shortcut is handed to
-                        // deleteShortcut and the view is flagged for refresh.
+                        // saveShortcut and the view is flagged for refresh.
                         if (shortcutTemp2 == null) {
                             XLog.i(TAG, "requestTryRestoringShortcutKeys---app 快捷 需要恢复 位置是" + i);
-                            shortcutInteractor.deleteShortcut(shortcutTemp);
+                            shortcutInteractor.saveShortcut(shortcutTemp);
                             isDataChanged[0] = true;
                         } else {
                             XLog.i(TAG, "requestTryRestoringShortcutKeys---当前包名" + shortcutTemp.getPackageName() + "和" + packageName + "判断无效");
@@ -510,8 +510,8 @@ public class ShortcutPresenter
                             // Wall-clock milliseconds, as a new folder is stored with elsewhere. It
                             // serves only as the key to find the new row.
                             folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
-                            shortcutInteractor.deleteFolder(folderInfo);
-                            folderInfoTemp.setFolderId(shortcutInteractor.findFolderByName(folderInfo.getTimeStamp()).getFolderId());
+                            shortcutInteractor.saveFolder(folderInfo);
+                            folderInfoTemp.setFolderId(shortcutInteractor.findFolderByTimeStamp(folderInfo.getTimeStamp()).getFolderId());
                         }else {
                             XLog.i(TAG, "文件夹存在");
                             refreshFolderEdit(folderInfoTemp.getFolderId(), packageName);
@@ -526,7 +526,7 @@ public class ShortcutPresenter
                                     Shortcut shortcut = new Shortcut();
                                     shortcut.setFolderId(folderInfoTemp.getFolderId());
                                     shortcut.setIndex(shortcutListTemp.get(j).getIndex());
-                                    shortcutInteractor.deleteShortcut(shortcut);
+                                    shortcutInteractor.saveShortcut(shortcut);
                                     List<Shortcut> shortcuts = shortcutInteractor.getAllShortcuts();
                                     XLog.i(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcuts.size());
                                     XLog.i(TAG, "文件夹需要恢复 快捷 之后的数量" + shortcuts.toString());
@@ -657,16 +657,16 @@ public class ShortcutPresenter
                          * 从文件夹中 删除一个应用
                          * */
                         if (StringUtils.isEmpty(packageNameList)) {
-                            folderInteractor.saveFolder(folderInfo);
+                            folderInteractor.deleteFolder(folderInfo);
                             // Its slots are emptied too; a restore fills them with the new folder.
                             if (folderShortcut.shortcutsInFolder != null) {
                                 for (Shortcut shortcut : folderShortcut.shortcutsInFolder) {
-                                    shortcutInteractor.saveShortcut(shortcut);
+                                    shortcutInteractor.deleteShortcut(shortcut);
                                 }
                             }
                         } else {
                             folderInfo.setPackageNameList(packageNameList);
-                            folderInteractor.deleteFolder(folderInfo);
+                            folderInteractor.saveFolder(folderInfo);
                         }
                         // Only the first folder whose list contains the package is processed.
                         break;
@@ -691,13 +691,13 @@ public class ShortcutPresenter
                     @Override
                     public List<Shortcut> apply(List<Shortcut> shortcuts) throws Exception {
                         // Works on a copy so the list emitted by the repository is not modified.
-                        // Shortcuts of the removed package are passed to saveShortcut and left out
+                        // Shortcuts of the removed package are passed to deleteShortcut and left out
                         // of what gets rendered.
                         List<Shortcut> temp = new ArrayList<>(shortcuts);
                         for (Iterator<Shortcut> iterator = temp.iterator(); iterator.hasNext();) {
                             Shortcut shortcut = iterator.next();
                             if (StringUtils.isEquals(shortcut.getPackageName(), packageName)) {
-                                shortcutInteractor.saveShortcut(shortcut);
+                                shortcutInteractor.deleteShortcut(shortcut);
                                 iterator.remove();
                             }
                         }
@@ -709,7 +709,7 @@ public class ShortcutPresenter
     }
 
     private void refreshFolderEdit(Integer folderId, String packageName) {
-        shortcutInteractor.observeFolderName(folderId, packageName)
+        shortcutInteractor.addPackageToFolder(folderId, packageName)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver() {
@@ -776,9 +776,9 @@ public class ShortcutPresenter
 
                         // Packages named in this property never take the third-party bean or name.
                         // The check is a substring match on the whole property value.
-                        String systemProperty = configInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+                        String systemProperty = configInteractor.getSetting("DELECT_RECOMMEND_APP_INFO");
                         int size = value.size();
-                        boolean topAppsFlag = settingsInteractor.isTopAppsFlag();
+                        boolean topAppsFlag = settingsInteractor.isSearchVideoOn();
                         for (int i = 0; i < size; i++) {
                             Shortcut shortcut = value.get(i);
 

@@ -3,8 +3,8 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 
@@ -102,7 +102,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
 
     @Override
     public void changeWallpaper() {
-        wallpaperInteractor.observeCache()
+        wallpaperInteractor.observeCurrentWallpaper()
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
                 .subscribe(wallpaperObserver);
@@ -116,7 +116,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
         // is 60 * 60 = 3600 seconds, with the first tick after one full period. There is no
         // observeOn, so onTick runs on the interval scheduler; loadWallpaper sets its own
         // schedulers.
-        if (configInteractor.hasUserInfo()) {
+        if (configInteractor.isAutoReplaceWallpaperOn()) {
             // 1 小时同步一次信息
             Observable.interval(AppConfig.FALSE ? 10 : 60 * 60, TimeUnit.SECONDS)
                     .subscribe(new CompatObserver<Long>() {
@@ -143,7 +143,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
         // doOnNext runs on the db scheduler before the filter, so every downloaded bean is saved
         // even while the wallpaper is hidden. The later filter only decides whether the view is
         // updated.
-        wallpaperInteractor.observeDownloads()
+        wallpaperInteractor.observeNextWallpaper()
                 .doOnNext(obj -> {
                     if (obj instanceof WallpaperBean) {
                         wallpaperInteractor.saveWallpaperAsync((WallpaperBean) obj).subscribe(new CompatObserver<Boolean>() {

@@ -13,11 +13,11 @@ import com.dalsaria.calendar.util.CalendarUtil;
 import com.dalsaria.calendar.util.CityCodeUtils;
 import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.gonzalez.GonScreenAdapter;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
-import com.dalsaria.launcher.bll.interactor.contract2.KeyValueStore;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.StatsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.KeyValueStore;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.StatsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.error.ApiError;
@@ -84,12 +84,12 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      * 时间格式话
      */
     private io.reactivex.functions.Function<Long, SpannableString> timeFormatter = new io.reactivex.functions.Function<Long, SpannableString>() {
-        // The isUpgradeNeeded flag picks the format passed to DateUtils and whether the tail of
+        // The is12HourFormat flag picks the format passed to DateUtils and whether the tail of
         // the text is shrunk.
         @Override
         public SpannableString apply(Long now) throws Exception {
             XLog.i("xqy---》", "当前时间戳-------=" + System.currentTimeMillis());
-            boolean renderAmpm = settingsInteractor.isUpgradeNeeded();
+            boolean renderAmpm = settingsInteractor.is12HourFormat();
             String timeText = CalendarUtil.formatTime(now, !renderAmpm);
             SpannableString timeString = new SpannableString(timeText);
             if (renderAmpm) {
@@ -113,7 +113,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
         // Each timestamp first updates DateUtils, then is formatted on the db scheduler and shown
         // on the main thread. The subscription goes to addDisposable so it is released with the
         // presenter.
-        timeInteractor.observeUsageCount()
+        timeInteractor.observeCurrentTime()
                 .doOnNext(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long timeMillis) throws Exception {
@@ -181,7 +181,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                                 // until 3 s of silence, and timeout allows 5 s in all, so the
                                 // reply must come within about 2 s. Any error becomes a bean with
                                 // status false, so this branch never fails.
-                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchServerTimeLookup()
+                                return TextUtils.isEmpty(cityCodeCache) ? weatherInteractor.fetchIpLookup()
                                         .throttleWithTimeout(3, TimeUnit.SECONDS)
                                         .map(new io.reactivex.functions.Function<String, LocationBean>() {
                                             @Override
@@ -240,7 +240,7 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
                             public ObservableSource<WeatherWrapper> apply(String s) throws Exception {
                                 // Requests weather for the city code and parses the JSON reply
                                 // into WeatherWrapper.
-                                return weatherInteractor.fetchDownloadUrl(s)
+                                return weatherInteractor.fetchWeather(s)
                                         .map(new io.reactivex.functions.Function<String, WeatherWrapper>() {
                                             @Override
                                             public WeatherWrapper apply(String s) throws Exception {
@@ -329,9 +329,9 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.W
      */
     @Override
     public void subscribeTime() {
-        // Formats each value from observeTotalCount and shows it. No weather is requested here.
+        // Formats each value from observeTimeEveryMinute and shows it. No weather is requested here.
         dispose(clockDisposable);
-        timeInteractor.observeTotalCount().map(timeFormatter)
+        timeInteractor.observeTimeEveryMinute().map(timeFormatter)
                 .observeOn(AppSchedulers.main())
                 .subscribe(new CompatObserver<SpannableString>() {
                     @Override

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.DeviceInfoProvider;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.DeviceInfoProvider;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.AppSchedulers;
@@ -59,7 +59,7 @@ public class DirectAppLauncher {
         DeviceInfoProvider generalInteractor= ZMApplication.instance.getInteractorComponent().deviceInfoProvider();
 
         // an unset switch counts as enabled
-        String directApplication = generalInteractor.getSystemProperty("direct_application_key");
+        String directApplication = generalInteractor.getSetting("direct_application_key");
         boolean isDirectApplication= TextUtils.isEmpty( directApplication )
                 ||  TextUtils.equals( directApplication, "true" );
 
@@ -70,7 +70,7 @@ public class DirectAppLauncher {
         boolean launched=false;
         // The slot key is the switch key plus index+1. For example, a match at position 2 reads
         // "direct_application_key3".
-        String packageName=generalInteractor.getSystemProperty("direct_application_key"+(index+1));
+        String packageName=generalInteractor.getSetting("direct_application_key"+(index+1));
 
         if( TextUtils.isEmpty(packageName) ){
             return false;

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.set.lock;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.MvpView;
 
@@ -24,11 +24,11 @@ public class PasswordPresenter extends BasePresenter implements PasswordContract
 
     @Override
     public void requestPassword() {
-        viewer.get().onPasswordLoaded(settingsRepository.getUserToken());
+        viewer.get().onPasswordLoaded(settingsRepository.getAppLockKey());
     }
 
     @Override
     public void savePassword(String password) {
-        settingsRepository.saveUserId(password);
+        settingsRepository.saveAppLockKey(password);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.ContextUtils;
@@ -37,9 +37,9 @@ public class PasswordSetActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SettingsRepository settings = ZMApplication.instance.getApplicationComponent().provideSettingsRepository();
-        settings.setAutoUpdate(false);
+        settings.setPasswordLockOn(false);
         PasswordDialog dialog = new PasswordDialog(this, true);
-        dialog.setSuccessCallback(() -> settings.setAutoUpdate(true));
+        dialog.setSuccessCallback(() -> settings.setPasswordLockOn(true));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.impl.DialogAnimator;
 import com.dalsaria.launcher.ui.base.BaseActivity;
@@ -41,8 +41,8 @@ public class WallpaperAutoSetActivity extends BaseActivity {
         SettingsRepository settings = ZMApplication.instance.getApplicationComponent().provideSettingsRepository();
         FitSettingItemFrameView autoSet = (FitSettingItemFrameView) findViewById(R.id.wallpaper_auto_set_switch);
         autoSet.setBuild(new FitSettingItemFrameView.Builder()
-                .setChecked(settings.hasUserInfo())
-                .setOnCheckedCallback(settings::isEnabledFlag));
+                .setChecked(settings.isAutoReplaceWallpaperOn())
+                .setOnCheckedCallback(settings::setAutoReplaceWallpaperOn));
         autoSet.requestFocus();
     }
 }

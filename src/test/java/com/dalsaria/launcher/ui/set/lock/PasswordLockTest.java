@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.control.view.FitSettingItemFrameView;
 import com.dalsaria.launcher.ui.main.HomeScreen;
 import com.dalsaria.launcher.ui.main.MainActivity;
@@ -55,9 +55,9 @@ public class PasswordLockTest {
     private void lockedHome(String pin, String folder) throws Exception {
         HomeScreen.install("com.example.tv", "Example TV");
         HomeScreen.install("com.example.other", "Other");
-        HomeScreen.app().provideFolderRepository().observeFolderNameByAlias(folder, "com.example.other").blockingFirst();
-        settings().saveUserId(pin);
-        settings().setAutoUpdate(true);
+        HomeScreen.app().provideFolderRepository().addPackageToFolderNamed(folder, "com.example.other").blockingFirst();
+        settings().saveAppLockKey(pin);
+        settings().setPasswordLockOn(true);
         home.start();
         home.toPage(2);
     }
@@ -74,7 +74,7 @@ public class PasswordLockTest {
         assertEquals("4", shown(dialog, R.id.dialog_password_input4_Ftv));
         HomeScreen.press(dialog, R.id.dialog_password_sure_Ftv, KeyEvent.KEYCODE_DPAD_CENTER);
         HomeScreen.until("the screen to close", () -> screen.get().isFinishing());
-        assertEquals("1234", settings().getUserToken());
+        assertEquals("1234", settings().getAppLockKey());
         Robolectric.buildActivity(PasswordSetActivity.class).setup();
         PasswordDialog again = HomeScreen.dialog(PasswordDialog.class);
         HomeScreen.until("the reset label", () -> "重置密码".equals(shown(again, R.id.dialog_password_sure_Ftv)));
@@ -105,14 +105,14 @@ public class PasswordLockTest {
             assertEquals(pin != null, ZMApplication.isPasswordLockEnabled());
             assertEquals(pin != null, row.isChecked());
             if (pin != null) {
-                assertEquals(pin, settings().getUserToken());
+                assertEquals(pin, settings().getAppLockKey());
             }
         }
     }
 
     @Test
     public void anEnteredPinRunsTheSuccessCallbackWhenRightAndTheFailureCallbackWhenWrong() throws Exception {
-        settings().saveUserId("1357");
+        settings().saveAppLockKey("1357");
         MainActivity screen = home.start();
         List<String> calls = new ArrayList<>();
         for (String pin : new String[]{"1375", "1357"}) {

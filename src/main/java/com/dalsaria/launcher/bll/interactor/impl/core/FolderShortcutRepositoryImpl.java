@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.FolderShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
@@ -24,24 +24,24 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     private final FolderRepository folderRepository = getCommonComponent().provideFolderRepository();
 
     @Override
-    public Observable<String> observeFolderName(Integer folderId, String packageName) {
-        return folderRepository.observeFolderName(folderId, packageName);
+    public Observable<String> addPackageToFolder(Integer folderId, String packageName) {
+        return folderRepository.addPackageToFolder(folderId, packageName);
     }
 
     /**
      * Removes the folder's row.
      */
     @Override
-    public void saveFolder(FolderInfo folderInfo) {
-        folderRepository.saveFolder(folderInfo);
+    public void deleteFolder(FolderInfo folderInfo) {
+        folderRepository.deleteFolder(folderInfo);
     }
 
     /**
      * Stores the folder.
      */
     @Override
-    public void deleteFolder(FolderInfo folderInfo) {
-        folderRepository.deleteFolder(folderInfo);
+    public void saveFolder(FolderInfo folderInfo) {
+        folderRepository.saveFolder(folderInfo);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
      * Empties the home-screen slots that hold the folder.
      */
     @Override
-    public void deleteFolderById(Integer folderId) {
+    public void deleteFolderShortcuts(Integer folderId) {
         for (Shortcut shortcut : shortcutInteractor.queryAll()) {
             if (folderId != null && folderId.equals(shortcut.getFolderId())) {
                 shortcutInteractor.deleteById(shortcut.getIndex());
@@ -72,13 +72,13 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     }
 
     /**
-     * Gives the home-screen shortcuts of the package (the alias argument) the new name.
+     * Gives the home-screen shortcuts of the package the new name.
      */
     @Override
-    public void updateFolderName(String packageName, String folderName) {
+    public void renameAppShortcuts(String packageName, String appName) {
         for (Shortcut shortcut : shortcutInteractor.queryAll()) {
             if (TextUtils.equals(packageName, shortcut.getPackageName())) {
-                shortcut.setAppAlias(folderName);
+                shortcut.setAppAlias(appName);
                 shortcutInteractor.deleteShortcut(shortcut);
                 shortcutInteractor.insertShortcut(shortcut);
             }
@@ -86,7 +86,7 @@ public class FolderShortcutRepositoryImpl extends AsyncInteractor implements Fol
     }
 
     @Override
-    public Observable<String> observeFolderNameByAlias(String folderName, String packageName) {
-        return folderRepository.observeFolderNameByAlias(folderName, packageName);
+    public Observable<String> addPackageToFolderNamed(String folderName, String packageName) {
+        return folderRepository.addPackageToFolderNamed(folderName, packageName);
     }
 }

@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.interactor.contract.RecommendRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.SettingsRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.SettingsRepository;
 import com.dalsaria.launcher.bll.locator.ServiceLocator;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
@@ -50,13 +50,13 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
     private ArrayList<GeneralItem> buildGeneralItems() {
         SettingsRepository settings = getCommonComponent().provideSettingsRepository();
         ArrayList<GeneralItem> items = new ArrayList<>();
-        if (settings.isFirstRun()) {
+        if (settings.hasUsbDisk()) {
             items.add(tile("USB"));
         }
-        if (settings.isNightModeFlag()) {
+        if (settings.isAppStoreOn()) {
             items.add(tile("APP_STORE"));
         }
-        if (settings.isAutoUpdateFlag()) {
+        if (settings.isSystemDesktopOn()) {
             items.add(tile("SYSTEM_DESKTOP"));
         }
 
@@ -75,7 +75,7 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
             }
         }
 
-        String removed = getCommonComponent().provideDeviceInfoProvider().getSystemProperty("DELECT_RECOMMEND_APP_INFO");
+        String removed = getCommonComponent().provideDeviceInfoProvider().getSetting("DELECT_RECOMMEND_APP_INFO");
         for (Map.Entry<String, ThirdpartAppBean> recommended : getCommonComponent().provideThirdpartAppRepository().getAppMap().entrySet()) {
             if (removed == null || !removed.contains(recommended.getKey())) {
                 GeneralItem item = tile("RECOMMEND_APP");
@@ -141,7 +141,7 @@ public class RecommendRepositoryImpl extends AsyncInteractor implements Recommen
             folderInfo.setFolderName(SYSTEM_FOLDER_NAME);
             folderInfo.setPackageNameList(systemApps.toString());
             folderInfo.setTimeStamp(String.valueOf(System.currentTimeMillis()));
-            folderRepository.deleteFolder(folderInfo);
+            folderRepository.saveFolder(folderInfo);
         }
     }
 

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
@@ -12,9 +12,8 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * 首页快捷位. The callers use two of the names for other work: saveShortcut empties the shortcut's
- * slot, deleteShortcut stores the shortcut in its slot. Folder shortcuts carry their folder's
- * package list.
+ * 首页快捷位: deleteShortcut empties the shortcut's slot, saveShortcut stores the shortcut in its
+ * slot. Folder shortcuts carry their folder's package list.
  */
 public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutRepository {
 
@@ -36,15 +35,15 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
     }
 
     @Override
-    public Observable<String> observeFolderName(Integer folderId, String packageName) {
-        return folderRepository.observeFolderName(folderId, packageName);
+    public Observable<String> addPackageToFolder(Integer folderId, String packageName) {
+        return folderRepository.addPackageToFolder(folderId, packageName);
     }
 
     /**
      * Empties the shortcut's slot.
      */
     @Override
-    public void saveShortcut(Shortcut shortcut) {
+    public void deleteShortcut(Shortcut shortcut) {
         shortcutInteractor.deleteById(shortcut.getIndex());
     }
 
@@ -52,7 +51,7 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
      * Stores the shortcut in its slot.
      */
     @Override
-    public void deleteShortcut(Shortcut shortcut) {
+    public void saveShortcut(Shortcut shortcut) {
         shortcutInteractor.insertShortcut(shortcut);
     }
 
@@ -66,16 +65,16 @@ public class ShortcutRepositoryImpl extends AsyncInteractor implements ShortcutR
     }
 
     @Override
-    public FolderInfo findFolderByName(String folderName) throws Exception {
-        return folderRepository.findFolderByName(folderName);
+    public FolderInfo findFolderByTimeStamp(String timeStamp) throws Exception {
+        return folderRepository.findFolderByTimeStamp(timeStamp);
     }
 
     /**
-     * Stores the folder (see FolderRepository.deleteFolder).
+     * Stores the folder (see FolderRepository.saveFolder).
      */
     @Override
-    public void deleteFolder(FolderInfo folderInfo) {
-        folderRepository.deleteFolder(folderInfo);
+    public void saveFolder(FolderInfo folderInfo) {
+        folderRepository.saveFolder(folderInfo);
     }
 
     @Override

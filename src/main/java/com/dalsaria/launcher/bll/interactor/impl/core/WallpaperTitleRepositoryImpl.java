@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import com.dalsaria.launcher.bll.interactor.base.AsyncInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.WallpaperTitleRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.RemoteDataApi;
+import com.dalsaria.launcher.bll.interactor.contract.RemoteDataApi;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
@@ -36,7 +36,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
     }
 
     @Override
-    public Observable<Object> observeDownloads() {
+    public Observable<Object> observeNextWallpaper() {
         RemoteDataApi remoteDataApi = getCommonComponent().provideRemoteDataApi();
         return remoteDataApi.fetchWallpaperTitles()
                 .concatMapIterable(WallpaperTitleResponse::getData)
@@ -56,7 +56,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
                             break;
                         }
                     }
-                    return Observable.just((Object) wallpapers.get(next));
+                    return Observable.just(wallpapers.get(next));
                 });
     }
 
@@ -64,7 +64,7 @@ public class WallpaperTitleRepositoryImpl extends AsyncInteractor implements Wal
      * Emits the current wallpaper, or false when none was saved yet.
      */
     @Override
-    public Observable<Object> observeCache() {
+    public Observable<Object> observeCurrentWallpaper() {
         return callWithTimeout(() -> {
             WallpaperBean current = getCurrentWallpaper();
             return current == null ? Boolean.FALSE : current;

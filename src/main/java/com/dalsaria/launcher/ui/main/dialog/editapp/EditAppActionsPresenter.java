@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.dialog.editapp;
 
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.base.mvp.BasePresenter;
@@ -47,7 +47,7 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
         // before it is shown.
         AppInfo appInfo = appInfoInteractor.findAppInfo(packageName);
         if (appInfo == null) {
-            appInfo = appInfoInteractor.getAppInfo(packageName);
+            appInfo = appInfoInteractor.newAppInfo(packageName);
             appInfoInteractor.saveAppInfo(appInfo);
         }
         viewer.get().showAppInfo(appInfo);
@@ -61,7 +61,7 @@ public class EditAppActionsPresenter extends BasePresenter implements EditAppCon
             // count already at 0.
             AppInfo appInfo = appInfoInteractor.findAppInfo(app.getPackageName());
             if (appInfo == null) {
-                appInfo = appInfoInteractor.getAppInfo(app.getPackageName());
+                appInfo = appInfoInteractor.newAppInfo(app.getPackageName());
             }
             appInfo.setLaunchTimes(0);
             appInfoInteractor.saveAppInfo(appInfo);

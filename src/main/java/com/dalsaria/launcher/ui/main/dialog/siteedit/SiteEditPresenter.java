@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.AppInfoStore;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.ThirdpartAppRepository;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoStore;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.ThirdpartAppRepository;
 import com.dalsaria.launcher.bll.rxevents.AddShortcutEvent;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
@@ -114,9 +114,9 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
                 shortcut.setPackageName(appInfo.getPackageName());
                 shortcut.setAppAlias(appInfo.getAppname());
             }
-            // saveShortcut empties the slot, deleteShortcut stores the new shortcut in it.
-            shortcutRepository.saveShortcut(shortcut);
+            // deleteShortcut empties the slot, saveShortcut stores the new shortcut in it.
             shortcutRepository.deleteShortcut(shortcut);
+            shortcutRepository.saveShortcut(shortcut);
             e.onNext(shortcut);
         }).subscribeOn(AppSchedulers.db())
                 .observeOn(AppSchedulers.main())
@@ -139,7 +139,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
      */
     @Override
     public void addAppToFolder(Integer folderId, String packageName) {
-        folderRepository.observeFolderName(folderId, packageName)
+        folderRepository.addPackageToFolder(folderId, packageName)
                 .subscribe(new CompatObserver<String>() {
                 });
     }
@@ -223,7 +223,7 @@ public class SiteEditPresenter extends BasePresenter implements SiteEditContract
     private AppInfoVm createAppVm(String packageName, int type) {
         AppInfo appInfo = appInfoStore.getAllAppInfos().get(packageName);
         if (appInfo == null) {
-            appInfo = appInfoStore.getAppInfo(packageName);
+            appInfo = appInfoStore.newAppInfo(packageName);
         }
         AppInfoVm vm = new AppInfoVm(appInfo);
         vm.setType(type);

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.impl.core;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.ShortcutRepository;
-import com.dalsaria.launcher.bll.interactor.contract2.FolderRepository;
+import com.dalsaria.launcher.bll.interactor.contract.FolderRepository;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 
@@ -36,19 +36,19 @@ public class ShortcutRepositoryTest {
         folder.setFolderName("游戏");
         folder.setPackageNameList("a;b;");
         folder.setTimeStamp("77");
-        folders.deleteFolder(folder);
-        FolderInfo stored = folders.findFolderByName("77");
+        folders.saveFolder(folder);
+        FolderInfo stored = folders.findFolderByTimeStamp("77");
         stored.setPackageNameList("a;b;c;");
-        folders.deleteFolder(stored);
+        folders.saveFolder(stored);
         assertEquals(1, folders.queryAll().size());
 
         Shortcut app = shortcut(0, "com.example.tv", null);
-        shortcuts.deleteShortcut(app);
-        shortcuts.deleteShortcut(shortcut(1, null, stored.getFolderId()));
+        shortcuts.saveShortcut(app);
+        shortcuts.saveShortcut(shortcut(1, null, stored.getFolderId()));
         assertEquals("com.example.tv", shortcuts.observeShortcut(0).blockingFirst().getPackageName());
         assertEquals("a;b;c;", shortcuts.observeShortcut(1).blockingFirst().getPackageNameList());
 
-        shortcuts.saveShortcut(app);
+        shortcuts.deleteShortcut(app);
         assertEquals(1, shortcuts.getAllShortcuts().size());
         try {
             shortcuts.observeShortcut(0).blockingFirst();
@@ -56,7 +56,7 @@ public class ShortcutRepositoryTest {
         } catch (RuntimeException expected) {
         }
 
-        folders.saveFolder(stored);
+        folders.deleteFolder(stored);
         assertNull(folders.getFolderById(stored.getFolderId()));
         assertTrue(shortcuts.getAllFolders().isEmpty());
     }

@@ -1,4 +1,4 @@
-package com.dalsaria.launcher.bll.interactor.contract2;
+package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 
@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface ThirdpartAppRepository {
-    Observable<List<ThirdpartAppBean>> fetchAppUpdates();
+    Observable<List<ThirdpartAppBean>> observeThirdpartApps();
 
     /**
      * LinkedHashMap gives a predictable iteration order; isLoaded reports load state separately.

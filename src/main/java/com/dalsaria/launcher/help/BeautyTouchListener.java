@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 /**
  * Turns the touches on a view into the few gestures the launcher's tiles react to, reported as
- * codes to an {@link OnBeautyTouchLisener}:
+ * codes to an {@link OnBeautyTouchListener}:
  * {@link #PRESS} when a finger goes down, {@link #MOVE} when it starts to drag,
  * {@link #LONG_CLICK} when it stays down past the long-press time, {@link #CLICK} when it is lifted
  * after a short press without dragging, and {@link #CANCEL} when the system takes the gesture away.
@@ -19,7 +19,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
     public static final int LONG_CLICK = 9;
     public static final int CANCEL = 10;
 
-    private final OnBeautyTouchLisener listener;
+    private final OnBeautyTouchListener listener;
 
     private float downX;
     private float downY;
@@ -35,7 +35,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
         }
     };
 
-    public BeautyTouchListener(OnBeautyTouchLisener listener) {
+    public BeautyTouchListener(OnBeautyTouchListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +76,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public interface OnBeautyTouchLisener {
+    public interface OnBeautyTouchListener {
         void onBeautyTouch(View view, int action);
     }
 }

@@ -20,10 +20,10 @@ public class BatteryReceiver extends BroadcastReceiver {
      * lifetime, unregistering it when the activity reaches ON_DESTROY.
      */
     public static BatteryReceiver registerBatteryReceiver(FragmentActivity activity) {
-        IntentFilter mfilter = new IntentFilter();
-        mfilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         BatteryReceiver receiver = new BatteryReceiver();
-        activity.registerReceiver(receiver, mfilter);
+        activity.registerReceiver(receiver, filter);
 
         activity.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)

@@ -56,7 +56,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean isNetworkEvent = false;
-        boolean isContent = false;
+        boolean isConnected = false;
 //        NetworkInfo.DetailedState.SCANNING 扫描
 //        NetworkInfo.DetailedState.CONNECTING 连接中
 //        NetworkInfo.DetailedState.AUTHENTICATING 连接建立可以交换数据
@@ -77,7 +77,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // Every connectivity change triggers a check, whatever the network type.
             isNetworkEvent = true;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
-                int deviceType = intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 0);
+                int networkType = intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 0);
             }
         }
         if (isNetworkEvent) {
@@ -88,11 +88,11 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // true.
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    isContent = true;
+                    isConnected = true;
                 }
                 // An event is posted for every qualifying broadcast, even when connectivity did
                 // not change, so subscribers must tolerate repeats.
-                EventBus.getInstance().post(new NetworkChangeEvent(isContent));
+                EventBus.getInstance().post(new NetworkChangeEvent(isConnected));
             }
         }
     }

@@ -62,9 +62,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         int childCount = recyclerView.getChildCount();
         View firstChild = recyclerView.getChildAt(0);
         View lastChild = recyclerView.getChildAt(childCount - 1);
-        int fisTop = firstChild == null ? 0 : firstChild.getTop();
+        int firstTop = firstChild == null ? 0 : firstChild.getTop();
         int lastBottom = lastChild == null ? 0 : lastChild.getBottom();
-        return fisTop >= recyclerView.getPaddingTop() - topOffset && lastBottom > recyclerView.getHeight() - recyclerView.getPaddingBottom() - bottomOffset;
+        return firstTop >= recyclerView.getPaddingTop() - topOffset && lastBottom > recyclerView.getHeight() - recyclerView.getPaddingBottom() - bottomOffset;
     }
 
     private int downX;
@@ -139,9 +139,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
             }
         });
         if (adapter instanceof PageGridSpec) {
-            PageGridSpec adapter1 = (PageGridSpec) adapter;
-            pageRows = adapter1.getPageRows();
-            pageColumns = adapter1.getPageColumns();
+            PageGridSpec gridSpec = (PageGridSpec) adapter;
+            pageRows = gridSpec.getPageRows();
+            pageColumns = gridSpec.getPageColumns();
         }
     }
 

@@ -143,7 +143,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     public FitGeneralItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+        beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
             @Override
             public void onBeautyTouch(View v, int event) {
                 Log.i("abq","onBeautyTouchLisener---》"+event);
@@ -236,7 +236,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         setLongClickable(true);
         setOnKeyListener(new com.dalsaria.library.OnKeyListenerWrapper(this));
         // Start with the unfocused background.
-        setBackgriundBySquareRl(false);
+        setBackgroundBySquareRl(false);
 
         if (type == 2) {
             focusTitleTv.setBackgroundResource(R.drawable.app_small_text_bg);
@@ -245,9 +245,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         shimmerHelper.prepare();
         // Resources are released on activity destroy as well as on detach. When the context is not
         // a FragmentActivity, only detach releases them.
-        Activity bBActivity = ContextUtils.findActivity(context);
-        if (bBActivity instanceof FragmentActivity) {
-            ((FragmentActivity)bBActivity).getLifecycle().addObserver(new LifecycleObserver() {
+        Activity activity = ContextUtils.findActivity(context);
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity)activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     releaseResources();
@@ -281,11 +281,11 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     /**
      * 背景随着焦点改变
      */
-    public void setBackgriundBySquareRl(boolean b) {
+    public void setBackgroundBySquareRl(boolean focused) {
         if (type == 1) {
-            squareRl.setBackgroundResource(b ? focusBgRes : defaultBgRes);
+            squareRl.setBackgroundResource(focused ? focusBgRes : defaultBgRes);
         } else if (type == 2) {
-            squareRl.setBackgroundResource(b ? R.drawable.app_small_foc : 0);
+            squareRl.setBackgroundResource(focused ? R.drawable.app_small_foc : 0);
         }
     }
 
@@ -428,7 +428,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      * visibility setTitle gave it.
      */
     public void applyFocusState(boolean focus) {
-        setBackgriundBySquareRl(focus);
+        setBackgroundBySquareRl(focus);
         if (!StringUtils.isEmpty(titleTv.getText())) {
             titleTv.setVisibility(focus ? View.GONE : View.VISIBLE);
         }
@@ -461,7 +461,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 setTitle(null);
                 return;
             }
-            setBackgriundBySquareRl(false);
+            setBackgroundBySquareRl(false);
             // The add icon's background belongs to that item alone.
             iconIv.setBackgroundResource(0);
             String type = pointItem.getType();

@@ -61,7 +61,7 @@ public class ExternalDiskCacheFactory extends DiskLruCacheFactory {
         }, context.getExternalCacheDir() == null ? 50 * 1024 * 1024 : diskCacheSize);
         // Same lookup again, kept in a field so getCacheDirectory() can report it. It can only be
         // assigned after super() returns.
-        cacheFactory = new DiskLruCacheFactory.CacheDirectoryGetter() {
+        cacheDirectoryGetter = new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 File externalCacheDir = context.getExternalCacheDir();
@@ -96,18 +96,18 @@ public class ExternalDiskCacheFactory extends DiskLruCacheFactory {
                 return externalCacheDir;
             }
         };
-        if (cacheFactory != null) {
+        if (cacheDirectoryGetter != null) {
             // Creates the chosen directory at construction time.
-            FileUtils.makeDirs(cacheFactory.getCacheDirectory());
+            FileUtils.makeDirs(cacheDirectoryGetter.getCacheDirectory());
         }
     }
 
-    private DiskLruCacheFactory.CacheDirectoryGetter cacheFactory;
+    private DiskLruCacheFactory.CacheDirectoryGetter cacheDirectoryGetter;
 
     /**
      * Recomputed on every call, so the result follows storage changes and may be null.
      */
     public File getCacheDirectory() {
-        return cacheFactory.getCacheDirectory();
+        return cacheDirectoryGetter.getCacheDirectory();
     }
 }

@@ -40,7 +40,7 @@ public class FileFormatter
     /**
      * 获取文件格式化后的大小
      */
-    public String getFormatedFileSize(File file)
+    public String getFormattedFileSize(File file)
     {
         return formatSize(this.getFileSize(file));
     }

@@ -156,7 +156,7 @@ public class TopScreenViewer extends BaseRelativeLayout implements View.OnClickL
      * flag. Action 10 clears it and calls onFocusChange(v, true). Action 0 also runs the tile's
      * click.
      */
-    private BeautyTouchListener beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+    private BeautyTouchListener beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
         @Override
         public void onBeautyTouch(View v, int action) {
             Log.i("dev", "onBeautyTouchLisener---》" + action);

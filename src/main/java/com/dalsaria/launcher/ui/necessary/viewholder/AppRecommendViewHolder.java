@@ -159,7 +159,7 @@ public class AppRecommendViewHolder extends BaseViewHolder implements View.OnFoc
     private boolean focusHandled = false;
 
     private BeautyTouchListener beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener
-            .OnBeautyTouchLisener() {
+            .OnBeautyTouchListener() {
         @Override
         public void onBeautyTouch(View v, int action) {
             switch (action) {

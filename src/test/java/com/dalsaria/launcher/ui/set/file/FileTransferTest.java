@@ -162,7 +162,7 @@ public class FileTransferTest {
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
             file.setLength(3L << 30);
         }
-        assertEquals("3.00GB", FileFormatter.getInstance().getFormatedFileSize(big));
+        assertEquals("3.00GB", FileFormatter.getInstance().getFormattedFileSize(big));
         big.delete();
     }
 }

@@ -51,7 +51,7 @@ public class DeleteSureDialog extends BaseDialog implements View.OnFocusChangeLi
      * the touched button again.
      */
     private boolean focusLocked = false;
-    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
 
         @Override
         public void onBeautyTouch(View view, int action) {

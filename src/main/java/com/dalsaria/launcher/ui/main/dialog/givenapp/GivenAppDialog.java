@@ -67,7 +67,7 @@ public class GivenAppDialog extends BaseDialog implements GivenAppContract.View2
      * Set after a touch forces the unfocused look. Code 10 clears it.
      */
     private boolean focusLocked = false;
-    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
         @Override
         public void onBeautyTouch(View view, int event) {
             switch (event) {

@@ -38,7 +38,7 @@ public class FolderListAdapter extends BaseViewHolder implements View.OnFocusCha
      * Code 0 reports a click and then forces the unfocused look. Codes 1, 7 and 9 only force it,
      * and 10 restores the focused look. Other codes are ignored.
      */
-    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+    private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
         @Override
         public void onBeautyTouch(View view, int event) {
             switch (event) {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.support.v4.app.FragmentActivity;
 
 import com.dalsaria.launcher.bll.rxevents.BatteryChangeEvent;
@@ -46,8 +47,8 @@ public class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-            int level = intent.getIntExtra("level", 0);
-            int scale = intent.getIntExtra("scale", 100);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
             // The posted event carries no data, so subscribers must read the battery state
             // themselves.
             EventBus.getInstance().post(new BatteryChangeEvent());

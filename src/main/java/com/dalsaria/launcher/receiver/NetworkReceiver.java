@@ -25,9 +25,8 @@ public class NetworkReceiver extends BroadcastReceiver {
      */
     public static NetworkReceiver registerNetworkReceiver(FragmentActivity activity) {
         IntentFilter filter = new IntentFilter();
-        // 1000 equals IntentFilter.SYSTEM_HIGH_PRIORITY, and the priority only matters for ordered
-        // broadcasts.
-        filter.setPriority(1000);
+        // The priority only matters for ordered broadcasts.
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction("android.net.ethernet.ETH_STATE_CHANGED");

@@ -181,7 +181,7 @@ public class CityPickerDialog extends BaseDialog {
             @Override
             public void onChildViewSelected(int position) {
                 // A position of -1 (no selection) is treated as the first row.
-                position = position == -1 ? 0 : position;
+                position = position == CityRecyclerView.NO_POSITION ? 0 : position;
                 HashMap<String, Object> item = provinceData.get(position);
                 // A fresh list is built each time, so the list the adapter held before is not
                 // modified.
@@ -225,7 +225,7 @@ public class CityPickerDialog extends BaseDialog {
         cityView.setOnChildViewSelectedListener(new CityRecyclerView.OnChildViewSelectedListener() {
             @Override
             public void onChildViewSelected(int position) {
-                position = position == -1 ? 0 : position;
+                position = position == CityRecyclerView.NO_POSITION ? 0 : position;
                 HashMap<String, Object> item = ((CityAdapter) cityView.getAdapter()).getData().get(position);
                 filteredDistricts = new ArrayList<>();
                 for (int i = 0; i < districtData.size(); i++) {

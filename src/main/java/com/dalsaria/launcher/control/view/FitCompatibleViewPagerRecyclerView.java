@@ -185,16 +185,16 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         switch (state) {
-            case 1:
-                scrollState = 1;
+            case SCROLL_STATE_DRAGGING:
+                scrollState = SCROLL_STATE_DRAGGING;
                 break;
-            case 2:
-                scrollState = 2;
+            case SCROLL_STATE_SETTLING:
+                scrollState = SCROLL_STATE_SETTLING;
                 break;
-            case 0:
+            case SCROLL_STATE_IDLE:
                 // 拖动结束后按滚动距离对齐到整页
                 if (dragScrollDelta != 0) {
-                    scrollState = 0;
+                    scrollState = SCROLL_STATE_IDLE;
                     // Negative delta means the drag moved toward earlier content. Worked case with
                     // height 900: totalScrollY 1700 gives ceil 1.89 = 2. The 100 px left to the
                     // boundary is under the 300 threshold, so page 3.
@@ -235,9 +235,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     @Override
     public void onScrolled(int dx, int dy) {
         // Counts every scroll, including programmatic ones. dragScrollDelta counts only while
-        // dragging (state 1).
+        // dragging.
         totalScrollY += dy;
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_DRAGGING) {
             dragScrollDelta += dy;
         }
         super.onScrolled(dx, dy);

@@ -86,7 +86,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     private int focusBgRes = R.drawable.focus_shortcut_plus;
     /**
      * Set once a touch sequence has applied the unfocused look, so that look is applied only once
-     * until event 10 clears the flag.
+     * until CANCEL clears the flag.
      */
     private boolean touchFocused = false;
     private AnimatorSet focusAnimator;
@@ -149,7 +149,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                 Log.i("abq","onBeautyTouchLisener---》"+event);
                 // event codes are the ones reported by BeautyTouchListener
                 switch (event) {
-                    case 0:
+                    case BeautyTouchListener.CLICK:
                         if (itemListener != null) {
                             itemListener.onItemClick(v);
                         }
@@ -168,13 +168,13 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                             itemListener.onItemLongClick(v);
                         }
                         break;
-                    // No break: after the long-click callback this continues into the 1/7 branch.
-                    case 9:
+                    // No break: after the long-click callback this continues into the PRESS/MOVE branch.
+                    case BeautyTouchListener.LONG_CLICK:
                         if (itemListener != null) {
                             itemListener.onItemLongClick(v);
                         }
-                    case 1:
-                    case 7:
+                    case BeautyTouchListener.PRESS:
+                    case BeautyTouchListener.MOVE:
                         if (!touchFocused) {
                             touchFocused = true;
                             onFocusChange(v, false);
@@ -182,7 +182,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         break;
                     // Clears the touch flag and restores the focused look, unless the focus title
                     // is already showing.
-                    case 10:
+                    case BeautyTouchListener.CANCEL:
                         touchFocused = false;
                         if (focusTitleTv != null && focusTitleTv.getVisibility() != View.VISIBLE) {
                             onFocusChange(v, true);
@@ -198,15 +198,14 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 to 2 follow the attribute order of R.styleable.FitGeneralItemView. The
-        // defaults match the field initialisers.
+        // The defaults match the field initialisers.
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.FitGeneralItemView);
         try {
-            type = styles.getInt(2, 1);
+            type = styles.getInt(R.styleable.FitGeneralItemView_generalItemType, 1);
 
-            defaultBgRes = styles.getResourceId(0,
+            defaultBgRes = styles.getResourceId(R.styleable.FitGeneralItemView_generalDefaultBackground,
                     R.drawable.bg_shortcut_plus);
-            focusBgRes = styles.getResourceId(1,
+            focusBgRes = styles.getResourceId(R.styleable.FitGeneralItemView_generalFocusBackground,
                     R.drawable.focus_shortcut_plus);
         } finally {
             // In finally, so a failed lookup still recycles the TypedArray.

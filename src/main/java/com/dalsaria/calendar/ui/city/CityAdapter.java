@@ -42,9 +42,8 @@ public class CityAdapter extends RecyclerView.Adapter {
     }
 
     public ProvinceViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        ProvinceViewHolder provinceViewHolder = new ProvinceViewHolder(
+        return new ProvinceViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_province, parent, false));
-        return provinceViewHolder;
     }
 
     public void bindItemHolder(ProvinceViewHolder holder, final int position) {

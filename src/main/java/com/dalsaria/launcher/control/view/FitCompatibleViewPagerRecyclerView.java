@@ -154,12 +154,11 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         // total count, all others their item count.
         int cardItemCount = 0;
         for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
-            SeizeAdapter adapter = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
+            SeizeAdapter adapter = ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (adapter instanceof PagedAdapter) {
                 cardItemCount += ((PagedAdapter) adapter).getList().size();
             } else if (adapter instanceof SitePageAdapter) {
-                SitePageAdapter currentAdapter = (SitePageAdapter) adapter;
-                cardItemCount += currentAdapter.getTotalCount();
+                cardItemCount += ((SitePageAdapter) adapter).getTotalCount();
             } else {
                 cardItemCount += adapter.getItemCount();
             }

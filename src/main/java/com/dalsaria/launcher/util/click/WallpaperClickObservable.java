@@ -21,7 +21,7 @@ public class WallpaperClickObservable extends ClickObservable<Integer> {
 
     @Override
     protected void subscribeListener(Observer<? super Integer> observer) {
-        WallpaperClickObservable.ClickListener listener = new WallpaperClickObservable.ClickListener(presenter, observer);
+        ClickListener listener = new ClickListener(presenter, observer);
         // The observer gets its disposable before the listener is installed, so it can dispose
         // before any click arrives.
         observer.onSubscribe(listener);
@@ -50,7 +50,7 @@ public class WallpaperClickObservable extends ClickObservable<Integer> {
         protected void onDispose() {
             // MainThreadDisposable runs this on the main thread, even when dispose() is called
             // from another thread.
-            presenter.setOnItemClickListener((BaseListAdapter.OnItemClickListener) null);
+            presenter.setOnItemClickListener(null);
         }
 
         @Override

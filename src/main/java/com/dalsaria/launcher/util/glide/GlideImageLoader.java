@@ -22,7 +22,6 @@ import com.dalsaria.library.imageLoader.glide.down.body.ProgressInfo;
 import com.dalsaria.library.utils.LogUtils;
 import com.dalsaria.library.utils.UrlUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -134,9 +133,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<LoadOptions> {
             request.listener(requestListener);
         }
 
-        // The reference is read at once, and the target below holds the view directly.
-        WeakReference<ImageView> targetRef = new WeakReference<ImageView>((ImageView) options.getTarget());
-        ImageView targetView = targetRef.get();
+        ImageView targetView = (ImageView) options.getTarget();
         request.into(new GlideDrawableImageViewTarget(targetView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {

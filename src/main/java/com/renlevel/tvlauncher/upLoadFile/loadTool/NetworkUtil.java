@@ -36,7 +36,7 @@ public class NetworkUtil
                     InetAddress inetAddress = enumIpAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress())
                     {
-                        String hostAddress = inetAddress.getHostAddress().toString();
+                        String hostAddress = inetAddress.getHostAddress();
                         if (!hostAddress.startsWith("10.0"))
                         {
                             return hostAddress;

@@ -99,12 +99,12 @@ public class CityPickerDialog extends BaseDialog {
         // listener does the refiltering.
         CityAdapter provinceAdapter = new CityAdapter(provinceData, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                provinceView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                provinceView.setSelectedPosition(position);
             }
         });
 
@@ -116,24 +116,24 @@ public class CityPickerDialog extends BaseDialog {
         // With null data, getItemCount returns 0. setData supplies the list later.
         cityAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                cityView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                cityView.setSelectedPosition(position);
             }
         });
         cityView.setAdapter(cityAdapter);
 
         districtAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                districtView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                districtView.setSelectedPosition(position);
             }
         });
         districtView.setAdapter(districtAdapter);

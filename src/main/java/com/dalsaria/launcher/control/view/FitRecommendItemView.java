@@ -29,7 +29,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
     private RoundProgressBar progressBar;
     private FitTextView titleTv;
     private FitTextView markTv;
-    private OnFitGeneralItemViewListener listener;
+    private OnFitRecommendItemViewListener listener;
     /**
      * Icon shown now, so a redraw for a new download state does not load it again.
      */
@@ -59,7 +59,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
         setBackgroundResource(R.drawable.recommend_item_nor);
     }
 
-    public void setOnFitGeneralItemViewListener(OnFitGeneralItemViewListener listener) {
+    public void setOnFitRecommendItemViewListener(OnFitRecommendItemViewListener listener) {
         this.listener = listener;
     }
 
@@ -126,7 +126,7 @@ public class FitRecommendItemView extends FitRelativeLayout implements View.OnCl
     /**
      * Receives OK or a click (onItemClick) and MENU (onItemMenu), with this tile.
      */
-    public interface OnFitGeneralItemViewListener {
+    public interface OnFitRecommendItemViewListener {
         void onItemClick(View view);
 
         void onItemMenu(View view);

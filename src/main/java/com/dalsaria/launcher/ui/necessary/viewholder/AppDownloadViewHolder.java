@@ -29,7 +29,7 @@ import java.io.File;
  * Item for a recommended app that can be downloaded. It watches the download manager and updates
  * its AppVm and view as the matching entry changes state.
  */
-public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommendItemView.OnFitGeneralItemViewListener {
+public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommendItemView.OnFitRecommendItemViewListener {
 
     FitRecommendItemView recommendView;
     private AppAdapter adapter;
@@ -113,7 +113,7 @@ public class AppDownloadViewHolder extends BaseViewHolder implements FitRecommen
         // Kept so the watcher and the download callbacks can redraw this view later.
         this.recommendView = ((FitRecommendItemView) baseViewHolder.itemView);
         AppVm appVm = adapter.getList().get(positionInfo.getSubSourcePosition());
-        this.recommendView.setOnFitGeneralItemViewListener(this);
+        this.recommendView.setOnFitRecommendItemViewListener(this);
         this.recommendView.setGeneralItem(appVm);
     }
 

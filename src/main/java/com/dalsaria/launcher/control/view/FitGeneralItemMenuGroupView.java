@@ -277,10 +277,10 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
 
     public FitGeneralItemMenuGroupView setOnItemFocusListener(@NonNull final ValueCallback<View> listener) {
         // The listener gets this group view on both gaining and losing focus.
-        layoutGeneralView.setFocusChange(new BiCallback() {
+        layoutGeneralView.setFocusChange(new BiCallback<View, Boolean>() {
             @Override
-            public void call(Object o, Object o1) {
-                onFocusChanged((View) o, (Boolean) o1);
+            public void call(View view, Boolean hasFocus) {
+                onFocusChanged(view, hasFocus);
             }
 
             public void onFocusChanged(View view, Boolean hasFocus) {

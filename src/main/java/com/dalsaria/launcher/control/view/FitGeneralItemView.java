@@ -446,15 +446,15 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     /**
      * 将数据设置到相应的view上
      */
-    public void setGeneralItem(GeneralItem pointItem) {
-        generalItem = pointItem;
+    public void setGeneralItem(GeneralItem item) {
+        generalItem = item;
         // An icon still loading for the previous item must not land on this one.
         if (iconLoadSubscription != null) {
             iconLoadSubscription.dispose();
         }
         try {
             subscriptTv.setVisibility(View.GONE);
-            if (pointItem == null) {
+            if (item == null) {
                 iconIv.setVisibility(View.GONE);
                 folderRl.setVisibility(View.GONE);
                 setTitle(null);
@@ -463,31 +463,31 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
             setBackgroundBySquareRl(false);
             // The add icon's background belongs to that item alone.
             iconIv.setBackgroundResource(0);
-            String type = pointItem.getType();
+            String type = item.getType();
             switch (type) {
                 case "APP"://应用
-                    String pkgName = pointItem.getPackageName();
+                    String pkgName = item.getPackageName();
                     folderRl.setVisibility(View.GONE);
                     iconIv.setVisibility(View.VISIBLE);
                     // The alias wins over the installed app name.
                     setTitle(TextUtils.isEmpty(
-                            pointItem.getAppAlias()) ? AppUtils.getAppName(pointItem.getPackageName())
-                            : pointItem.getAppAlias());
+                            item.getAppAlias()) ? AppUtils.getAppName(item.getPackageName())
+                            : item.getAppAlias());
 
                     if (StringUtils.isEquals(pkgName, "com.dangbeimarket")) {
                         refreshSubscript();
                     }
 
                     // Remote icon first. If that load fails, loadIcon falls back to local icons.
-                    if (pointItem.getAppBean() != null) {
+                    if (item.getAppBean() != null) {
                         ImageLoaderManager.getInstance()
                                 .load(LoadOptions.builder()
-                                        .setModel(pointItem.getAppBean().getIconUrl())
+                                        .setModel(item.getAppBean().getIconUrl())
                                         .setTarget(iconIv)
                                         .setErrorListener(new LoadCallbacks.ErrorCallback() {
                                             @Override
                                             public boolean onError(Exception e, Object model) {
-                                                loadIcon(pointItem);
+                                                loadIcon(item);
                                                 return true;
                                             }
                                         })
@@ -496,22 +496,22 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         return;
                     }
 
-                    loadIcon(pointItem);
+                    loadIcon(item);
                     break;
                 case "RECOMMEND_APP":
                     iconIv.setVisibility(View.VISIBLE);
                     folderRl.setVisibility(View.GONE);
-                    setTitle(pointItem.appBean.getName());
+                    setTitle(item.appBean.getName());
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .setModel(pointItem.appBean.getIconUrl())
+                                    .setModel(item.appBean.getIconUrl())
                                     .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "FOLDER"://文件夹
                     // Folder contents arrive later. A failed query emits nothing, so the previous
                     // title and icons stay.
-                    Observable.fromCallable(() -> ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(pointItem.getFolderId()))
+                    Observable.fromCallable(() -> ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(item.getFolderId()))
                             .subscribeOn(AppSchedulers.io())
                             .onErrorResumeNext(Observable.empty())
                             .observeOn(AppSchedulers.main())
@@ -630,10 +630,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     // drawable.
                     iconIv.setImageDrawable(null);
                     iconIv.setBackgroundResource(R.drawable.app_second_add);
-                    if (StringUtils.isEmpty(pointItem.getAppAlias())) {
+                    if (StringUtils.isEmpty(item.getAppAlias())) {
                         setTitle("添加应用");
                     } else {
-                        setTitle(pointItem.getAppAlias());
+                        setTitle(item.getAppAlias());
                     }
                     break;
 
@@ -707,13 +707,13 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      * since RxJava 2 cannot emit null. Then only the background is made transparent and the
      * previous image stays.
      */
-    public void loadIcon(GeneralItem pointItem) {
+    public void loadIcon(GeneralItem item) {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 Drawable drawable = com.dalsaria.launcher.help.IconLoader.getIcon(getContext(),
-                        pointItem.getPackageName());
+                        item.getPackageName());
                 if (drawable == null) {
-                    drawable = AppUtils.getAppIcon(pointItem.getPackageName());
+                    drawable = AppUtils.getAppIcon(item.getPackageName());
                 }
                 if (drawable == null) {
                     e.onError(new NullPointerException());

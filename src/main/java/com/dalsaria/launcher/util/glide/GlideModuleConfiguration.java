@@ -33,12 +33,12 @@ public class GlideModuleConfiguration implements GlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, Glide registry) {
+    public void registerComponents(Context context, Glide glide) {
         // 覆盖掉Glide默认的UrlLoader
-        registry.clearMemory();
+        glide.clearMemory();
         // GlideUrl models are then fetched by DownloadUrlLoader using the ImageLoaderManager
         // client.
-        registry.register(GlideUrl.class,
+        glide.register(GlideUrl.class,
                 InputStream.class,
                 new DownloadUrlLoader.Factory(ImageLoaderManager.getInstance().getClient()));
     }

@@ -63,7 +63,7 @@ public class NetworkUtil
     public boolean isLocalPortInUse(int port)
             throws UnknownHostException
     {
-        boolean flag = false;
+        boolean inUse = false;
         // An UnknownHostException from here reaches the caller.
         InetAddress theAddress = InetAddress.getLocalHost();
         try
@@ -73,11 +73,11 @@ public class NetworkUtil
             // IllegalArgumentException.
             Socket socket = new Socket(theAddress, port);
             socket.close();
-            flag = true;
+            inUse = true;
         }
         catch (IOException e)
         {}
-        return flag;
+        return inUse;
     }
 
     /**

@@ -96,7 +96,7 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverC
      */
     private void showDelay() {
         String delay = presenter.isScreensaverEnabled()
-                ? presenter.getScreensaverDelayText() : getString(R.string.j_screensaver_set_off);
-        delaySet.setTitle(getString(R.string.j_screensaver_set_delay) + "  " + delay);
+                ? presenter.getScreensaverDelayText() : getString(R.string.screensaver_set_off);
+        delaySet.setTitle(getString(R.string.screensaver_set_delay) + "  " + delay);
     }
 }

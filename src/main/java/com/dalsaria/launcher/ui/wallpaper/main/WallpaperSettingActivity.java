@@ -91,12 +91,12 @@ public class WallpaperSettingActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        showStatus(R.string.j_wallpaper_setting_loading);
+        showStatus(R.string.wallpaper_setting_loading);
         disposables.add(remoteDataApi.fetchWallpaperTitles()
                 .map(response -> response.getData() == null ? new ArrayList<WallpaperTitleBean>() : response.getData())
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
-                .subscribe(this::showCategories, error -> showStatus(R.string.j_wallpaper_setting_error)));
+                .subscribe(this::showCategories, error -> showStatus(R.string.wallpaper_setting_error)));
     }
 
     /**
@@ -105,13 +105,13 @@ public class WallpaperSettingActivity extends BaseActivity {
      */
     private void showCategories(List<WallpaperTitleBean> categories) {
         if (categories.isEmpty()) {
-            showStatus(R.string.j_wallpaper_setting_empty);
+            showStatus(R.string.wallpaper_setting_empty);
             return;
         }
         List<String> names = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             String name = categories.get(i).getName();
-            names.add(name == null || names.contains(name) ? getString(R.string.j_wallpaper_setting_category) + " " + (i + 1) : name);
+            names.add(name == null || names.contains(name) ? getString(R.string.wallpaper_setting_category) + " " + (i + 1) : name);
         }
         categorySet.setBuild(new FitSettingItemFrameView.Builder()
                 .setItems(names)
@@ -124,7 +124,7 @@ public class WallpaperSettingActivity extends BaseActivity {
             disposables.remove(wallpapersDisposable);
         }
         showWallpapers(new ArrayList<>());
-        showStatus(R.string.j_wallpaper_setting_loading);
+        showStatus(R.string.wallpaper_setting_loading);
         wallpapersDisposable = remoteDataApi.fetchWallpapers(category.getCate())
                 .map(response -> response.getData() == null ? new ArrayList<WallpaperBean>() : response.getData())
                 .subscribeOn(AppSchedulers.io())
@@ -132,11 +132,11 @@ public class WallpaperSettingActivity extends BaseActivity {
                 .subscribe(wallpapers -> {
                     showWallpapers(wallpapers);
                     if (wallpapers.isEmpty()) {
-                        showStatus(R.string.j_wallpaper_setting_empty);
+                        showStatus(R.string.wallpaper_setting_empty);
                     } else {
                         statusTv.setVisibility(View.GONE);
                     }
-                }, error -> showStatus(R.string.j_wallpaper_setting_error));
+                }, error -> showStatus(R.string.wallpaper_setting_error));
         disposables.add(wallpapersDisposable);
     }
 
@@ -154,7 +154,7 @@ public class WallpaperSettingActivity extends BaseActivity {
                 .observeOn(AppSchedulers.main())
                 .subscribe(saved -> {
                     EventBus.getInstance().post(new WallpaperChangerEvent());
-                    showToast(getString(R.string.j_wallpaper_setting_done));
+                    showToast(getString(R.string.wallpaper_setting_done));
                 }, error -> showToast(error.getMessage())));
     }
 

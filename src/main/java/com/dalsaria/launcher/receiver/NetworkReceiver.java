@@ -25,9 +25,8 @@ public class NetworkReceiver extends BroadcastReceiver {
      */
     public static NetworkReceiver registerNetworkReceiver(FragmentActivity activity) {
         IntentFilter filter = new IntentFilter();
-        // 1000 equals IntentFilter.SYSTEM_HIGH_PRIORITY, and the priority only matters for ordered
-        // broadcasts.
-        filter.setPriority(1000);
+        // The priority only matters for ordered broadcasts.
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction("android.net.ethernet.ETH_STATE_CHANGED");
@@ -56,7 +55,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean isNetworkEvent = false;
-        boolean isContent = false;
+        boolean isConnected = false;
 //        NetworkInfo.DetailedState.SCANNING 扫描
 //        NetworkInfo.DetailedState.CONNECTING 连接中
 //        NetworkInfo.DetailedState.AUTHENTICATING 连接建立可以交换数据
@@ -77,7 +76,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             // Every connectivity change triggers a check, whatever the network type.
             isNetworkEvent = true;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
-                int deviceType = intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 0);
+                int networkType = intent.getIntExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, 0);
             }
         }
         if (isNetworkEvent) {
@@ -88,11 +87,11 @@ public class NetworkReceiver extends BroadcastReceiver {
                 // true.
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    isContent = true;
+                    isConnected = true;
                 }
                 // An event is posted for every qualifying broadcast, even when connectivity did
                 // not change, so subscribers must tolerate repeats.
-                EventBus.getInstance().post(new NetworkChangeEvent(isContent));
+                EventBus.getInstance().post(new NetworkChangeEvent(isConnected));
             }
         }
     }

@@ -99,12 +99,12 @@ public class CityPickerDialog extends BaseDialog {
         // listener does the refiltering.
         CityAdapter provinceAdapter = new CityAdapter(provinceData, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                provinceView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                provinceView.setSelectedPosition(position);
             }
         });
 
@@ -116,24 +116,24 @@ public class CityPickerDialog extends BaseDialog {
         // With null data, getItemCount returns 0. setData supplies the list later.
         cityAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                cityView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                cityView.setSelectedPosition(position);
             }
         });
         cityView.setAdapter(cityAdapter);
 
         districtAdapter = new CityAdapter(null, new ParamCallback<Integer>() {
             @Override
-            public void call(Integer integer) {
-                onItemSelected(integer);
+            public void call(Integer position) {
+                onItemSelected(position);
             }
 
-            public void onItemSelected(Integer integer) {
-                districtView.setSelectedPosition(integer);
+            public void onItemSelected(Integer position) {
+                districtView.setSelectedPosition(position);
             }
         });
         districtView.setAdapter(districtAdapter);
@@ -181,7 +181,7 @@ public class CityPickerDialog extends BaseDialog {
             @Override
             public void onChildViewSelected(int position) {
                 // A position of -1 (no selection) is treated as the first row.
-                position = position == -1 ? 0 : position;
+                position = position == CityRecyclerView.NO_POSITION ? 0 : position;
                 HashMap<String, Object> item = provinceData.get(position);
                 // A fresh list is built each time, so the list the adapter held before is not
                 // modified.
@@ -225,7 +225,7 @@ public class CityPickerDialog extends BaseDialog {
         cityView.setOnChildViewSelectedListener(new CityRecyclerView.OnChildViewSelectedListener() {
             @Override
             public void onChildViewSelected(int position) {
-                position = position == -1 ? 0 : position;
+                position = position == CityRecyclerView.NO_POSITION ? 0 : position;
                 HashMap<String, Object> item = ((CityAdapter) cityView.getAdapter()).getData().get(position);
                 filteredDistricts = new ArrayList<>();
                 for (int i = 0; i < districtData.size(); i++) {

@@ -62,9 +62,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         int childCount = recyclerView.getChildCount();
         View firstChild = recyclerView.getChildAt(0);
         View lastChild = recyclerView.getChildAt(childCount - 1);
-        int fisTop = firstChild == null ? 0 : firstChild.getTop();
+        int firstTop = firstChild == null ? 0 : firstChild.getTop();
         int lastBottom = lastChild == null ? 0 : lastChild.getBottom();
-        return fisTop >= recyclerView.getPaddingTop() - topOffset && lastBottom > recyclerView.getHeight() - recyclerView.getPaddingBottom() - bottomOffset;
+        return firstTop >= recyclerView.getPaddingTop() - topOffset && lastBottom > recyclerView.getHeight() - recyclerView.getPaddingBottom() - bottomOffset;
     }
 
     private int downX;
@@ -139,9 +139,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
             }
         });
         if (adapter instanceof PageGridSpec) {
-            PageGridSpec adapter1 = (PageGridSpec) adapter;
-            pageRows = adapter1.getPageRows();
-            pageColumns = adapter1.getPageColumns();
+            PageGridSpec gridSpec = (PageGridSpec) adapter;
+            pageRows = gridSpec.getPageRows();
+            pageColumns = gridSpec.getPageColumns();
         }
     }
 
@@ -154,12 +154,11 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
         // total count, all others their item count.
         int cardItemCount = 0;
         for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
-            SeizeAdapter adapter = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
+            SeizeAdapter adapter = ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (adapter instanceof PagedAdapter) {
                 cardItemCount += ((PagedAdapter) adapter).getList().size();
             } else if (adapter instanceof SitePageAdapter) {
-                SitePageAdapter currentAdapter = (SitePageAdapter) adapter;
-                cardItemCount += currentAdapter.getTotalCount();
+                cardItemCount += ((SitePageAdapter) adapter).getTotalCount();
             } else {
                 cardItemCount += adapter.getItemCount();
             }
@@ -185,16 +184,16 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         switch (state) {
-            case 1:
-                scrollState = 1;
+            case SCROLL_STATE_DRAGGING:
+                scrollState = SCROLL_STATE_DRAGGING;
                 break;
-            case 2:
-                scrollState = 2;
+            case SCROLL_STATE_SETTLING:
+                scrollState = SCROLL_STATE_SETTLING;
                 break;
-            case 0:
+            case SCROLL_STATE_IDLE:
                 // 拖动结束后按滚动距离对齐到整页
                 if (dragScrollDelta != 0) {
-                    scrollState = 0;
+                    scrollState = SCROLL_STATE_IDLE;
                     // Negative delta means the drag moved toward earlier content. Worked case with
                     // height 900: totalScrollY 1700 gives ceil 1.89 = 2. The 100 px left to the
                     // boundary is under the 300 threshold, so page 3.
@@ -235,9 +234,9 @@ public class FitCompatibleViewPagerRecyclerView extends FitVerticalRecyclerView 
     @Override
     public void onScrolled(int dx, int dy) {
         // Counts every scroll, including programmatic ones. dragScrollDelta counts only while
-        // dragging (state 1).
+        // dragging.
         totalScrollY += dy;
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_DRAGGING) {
             dragScrollDelta += dy;
         }
         super.onScrolled(dx, dy);

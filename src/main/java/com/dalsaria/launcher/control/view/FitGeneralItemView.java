@@ -86,7 +86,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     private int focusBgRes = R.drawable.focus_shortcut_plus;
     /**
      * Set once a touch sequence has applied the unfocused look, so that look is applied only once
-     * until event 10 clears the flag.
+     * until CANCEL clears the flag.
      */
     private boolean touchFocused = false;
     private AnimatorSet focusAnimator;
@@ -143,13 +143,13 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     public FitGeneralItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
+        beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchListener() {
             @Override
             public void onBeautyTouch(View v, int event) {
                 Log.i("abq","onBeautyTouchLisener---》"+event);
                 // event codes are the ones reported by BeautyTouchListener
                 switch (event) {
-                    case 0:
+                    case BeautyTouchListener.CLICK:
                         if (itemListener != null) {
                             itemListener.onItemClick(v);
                         }
@@ -168,13 +168,13 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                             itemListener.onItemLongClick(v);
                         }
                         break;
-                    // No break: after the long-click callback this continues into the 1/7 branch.
-                    case 9:
+                    // No break: after the long-click callback this continues into the PRESS/MOVE branch.
+                    case BeautyTouchListener.LONG_CLICK:
                         if (itemListener != null) {
                             itemListener.onItemLongClick(v);
                         }
-                    case 1:
-                    case 7:
+                    case BeautyTouchListener.PRESS:
+                    case BeautyTouchListener.MOVE:
                         if (!touchFocused) {
                             touchFocused = true;
                             onFocusChange(v, false);
@@ -182,7 +182,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         break;
                     // Clears the touch flag and restores the focused look, unless the focus title
                     // is already showing.
-                    case 10:
+                    case BeautyTouchListener.CANCEL:
                         touchFocused = false;
                         if (focusTitleTv != null && focusTitleTv.getVisibility() != View.VISIBLE) {
                             onFocusChange(v, true);
@@ -198,15 +198,14 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices 0 to 2 follow the attribute order of R.styleable.FitGeneralItemView. The
-        // defaults match the field initialisers.
+        // The defaults match the field initialisers.
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.FitGeneralItemView);
         try {
-            type = styles.getInt(2, 1);
+            type = styles.getInt(R.styleable.FitGeneralItemView_generalItemType, 1);
 
-            defaultBgRes = styles.getResourceId(0,
+            defaultBgRes = styles.getResourceId(R.styleable.FitGeneralItemView_generalDefaultBackground,
                     R.drawable.bg_shortcut_plus);
-            focusBgRes = styles.getResourceId(1,
+            focusBgRes = styles.getResourceId(R.styleable.FitGeneralItemView_generalFocusBackground,
                     R.drawable.focus_shortcut_plus);
         } finally {
             // In finally, so a failed lookup still recycles the TypedArray.
@@ -236,7 +235,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         setLongClickable(true);
         setOnKeyListener(new com.dalsaria.library.OnKeyListenerWrapper(this));
         // Start with the unfocused background.
-        setBackgriundBySquareRl(false);
+        setBackgroundBySquareRl(false);
 
         if (type == 2) {
             focusTitleTv.setBackgroundResource(R.drawable.app_small_text_bg);
@@ -245,9 +244,9 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
         shimmerHelper.prepare();
         // Resources are released on activity destroy as well as on detach. When the context is not
         // a FragmentActivity, only detach releases them.
-        Activity bBActivity = ContextUtils.findActivity(context);
-        if (bBActivity instanceof FragmentActivity) {
-            ((FragmentActivity)bBActivity).getLifecycle().addObserver(new LifecycleObserver() {
+        Activity activity = ContextUtils.findActivity(context);
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity)activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     releaseResources();
@@ -281,11 +280,11 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     /**
      * 背景随着焦点改变
      */
-    public void setBackgriundBySquareRl(boolean b) {
+    public void setBackgroundBySquareRl(boolean focused) {
         if (type == 1) {
-            squareRl.setBackgroundResource(b ? focusBgRes : defaultBgRes);
+            squareRl.setBackgroundResource(focused ? focusBgRes : defaultBgRes);
         } else if (type == 2) {
-            squareRl.setBackgroundResource(b ? R.drawable.app_small_foc : 0);
+            squareRl.setBackgroundResource(focused ? R.drawable.app_small_foc : 0);
         }
     }
 
@@ -428,7 +427,7 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      * visibility setTitle gave it.
      */
     public void applyFocusState(boolean focus) {
-        setBackgriundBySquareRl(focus);
+        setBackgroundBySquareRl(focus);
         if (!StringUtils.isEmpty(titleTv.getText())) {
             titleTv.setVisibility(focus ? View.GONE : View.VISIBLE);
         }
@@ -447,48 +446,48 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
     /**
      * 将数据设置到相应的view上
      */
-    public void setGeneralItem(GeneralItem pointItem) {
-        generalItem = pointItem;
+    public void setGeneralItem(GeneralItem item) {
+        generalItem = item;
         // An icon still loading for the previous item must not land on this one.
         if (iconLoadSubscription != null) {
             iconLoadSubscription.dispose();
         }
         try {
             subscriptTv.setVisibility(View.GONE);
-            if (pointItem == null) {
+            if (item == null) {
                 iconIv.setVisibility(View.GONE);
                 folderRl.setVisibility(View.GONE);
                 setTitle(null);
                 return;
             }
-            setBackgriundBySquareRl(false);
+            setBackgroundBySquareRl(false);
             // The add icon's background belongs to that item alone.
             iconIv.setBackgroundResource(0);
-            String type = pointItem.getType();
+            String type = item.getType();
             switch (type) {
                 case "APP"://应用
-                    String pkgName = pointItem.getPackageName();
+                    String pkgName = item.getPackageName();
                     folderRl.setVisibility(View.GONE);
                     iconIv.setVisibility(View.VISIBLE);
                     // The alias wins over the installed app name.
                     setTitle(TextUtils.isEmpty(
-                            pointItem.getAppAlias()) ? AppUtils.getAppName(pointItem.getPackageName())
-                            : pointItem.getAppAlias());
+                            item.getAppAlias()) ? AppUtils.getAppName(item.getPackageName())
+                            : item.getAppAlias());
 
                     if (StringUtils.isEquals(pkgName, "com.dangbeimarket")) {
                         refreshSubscript();
                     }
 
                     // Remote icon first. If that load fails, loadIcon falls back to local icons.
-                    if (pointItem.getAppBean() != null) {
+                    if (item.getAppBean() != null) {
                         ImageLoaderManager.getInstance()
                                 .load(LoadOptions.builder()
-                                        .setModel(pointItem.getAppBean().getIconUrl())
+                                        .setModel(item.getAppBean().getIconUrl())
                                         .setTarget(iconIv)
                                         .setErrorListener(new LoadCallbacks.ErrorCallback() {
                                             @Override
                                             public boolean onError(Exception e, Object model) {
-                                                loadIcon(pointItem);
+                                                loadIcon(item);
                                                 return true;
                                             }
                                         })
@@ -497,22 +496,22 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                         return;
                     }
 
-                    loadIcon(pointItem);
+                    loadIcon(item);
                     break;
                 case "RECOMMEND_APP":
                     iconIv.setVisibility(View.VISIBLE);
                     folderRl.setVisibility(View.GONE);
-                    setTitle(pointItem.appBean.getName());
+                    setTitle(item.appBean.getName());
                     ImageLoaderManager.getInstance()
                             .load(LoadOptions.builder()
-                                    .setModel(pointItem.appBean.getIconUrl())
+                                    .setModel(item.appBean.getIconUrl())
                                     .setTarget(iconIv)
                                     .build(getContext()));
                     break;
                 case "FOLDER"://文件夹
                     // Folder contents arrive later. A failed query emits nothing, so the previous
                     // title and icons stay.
-                    Observable.fromCallable(() -> ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(pointItem.getFolderId()))
+                    Observable.fromCallable(() -> ZMApplication.instance.getApplicationComponent().provideFolderRepository().getFolderById(item.getFolderId()))
                             .subscribeOn(AppSchedulers.io())
                             .onErrorResumeNext(Observable.empty())
                             .observeOn(AppSchedulers.main())
@@ -631,10 +630,10 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
                     // drawable.
                     iconIv.setImageDrawable(null);
                     iconIv.setBackgroundResource(R.drawable.app_second_add);
-                    if (StringUtils.isEmpty(pointItem.getAppAlias())) {
+                    if (StringUtils.isEmpty(item.getAppAlias())) {
                         setTitle("添加应用");
                     } else {
-                        setTitle(pointItem.getAppAlias());
+                        setTitle(item.getAppAlias());
                     }
                     break;
 
@@ -708,13 +707,13 @@ public class FitGeneralItemView extends FitRelativeLayout implements View.OnFocu
      * since RxJava 2 cannot emit null. Then only the background is made transparent and the
      * previous image stays.
      */
-    public void loadIcon(GeneralItem pointItem) {
+    public void loadIcon(GeneralItem item) {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 Drawable drawable = com.dalsaria.launcher.help.IconLoader.getIcon(getContext(),
-                        pointItem.getPackageName());
+                        item.getPackageName());
                 if (drawable == null) {
-                    drawable = AppUtils.getAppIcon(pointItem.getPackageName());
+                    drawable = AppUtils.getAppIcon(item.getPackageName());
                 }
                 if (drawable == null) {
                     e.onError(new NullPointerException());

@@ -73,9 +73,9 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
         // below.
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
-        // The selected string passed to the callback becomes the default package.
+        // The selected string passed to the callback is saved as the hour format.
         timeSet.setBuild(new FitSettingItemFrameView.Builder()
-                .setItems(presenter.getDefaultAppKeys())
+                .setItems(presenter.getHourLabels())
                 .setOnClickCallback(this)
                 .setSelectedIndex(presenter.getSelectedIndex())
                 .setOnSelectCallback(new XFunc1<String>() {
@@ -84,7 +84,7 @@ public class CurrencySetActivity extends BaseActivity implements SetContract.Vie
                         onValueChanged(value);
                     }
                     public void onValueChanged(String value) {
-                        presenter.setDefaultPackage(value);
+                        presenter.saveHourFormat(value);
                     }
                 })
         );

@@ -147,7 +147,7 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
     /***************************************************默认条目*****************************************************************/
 
     @Override
-    public List<String> getDefaultAppKeys() {
+    public List<String> getHourLabels() {
         // Copied into a new ArrayList because Arrays.asList is fixed-size and writes through to
         // hourLabels. Callers may change this list without touching the shared array.
         return new ArrayList<>(Arrays.asList(SystemSettings.HourFormat.hourLabels));
@@ -164,14 +164,14 @@ public class CurrencySetPresenter extends BasePresenter implements SetContract.P
     /***************************************************设置默认条目*****************************************************************/
 
     @Override
-    public void setDefaultPackage(String pckName) {
-        settingInteractor.saveHourFormat(pckName);
+    public void saveHourFormat(String label) {
+        settingInteractor.saveHourFormat(label);
     }
 
     /***************************************************返回默认条目*****************************************************************/
 
     @Override
-    public String getDefaultPackage() {
+    public String getAppLockKey() {
         return settingInteractor.getAppLockKey();
     }
 }

@@ -54,15 +54,15 @@ public interface SetContract {
         void setOptionSeven(Boolean checked);
 
         //默认条目的集合
-        List<String> getDefaultAppKeys();
+        List<String> getHourLabels();
 
         //当前选中条目
         int getSelectedIndex();
 
         //设置默认条目
-        void setDefaultPackage(String keys);
+        void saveHourFormat(String label);
 
-        //返回默认包名
-        String getDefaultPackage();
+        //返回应用锁的密钥
+        String getAppLockKey();
     }
 }

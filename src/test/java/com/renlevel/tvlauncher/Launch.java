@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 
@@ -38,6 +39,8 @@ public class Launch {
         if (!System.getProperty("wifi", "").isEmpty()) {
             HomeScreen.nearbyNetworks(System.getProperty("wifi").split(","));
         }
+        // Frames come with the app's clock, as on a TV, so that a looping animation does not run it on.
+        ShadowChoreographer.setPaused(true);
         device.start();
         System.out.println("== start\n" + device.describe());
         for (String step : System.getProperty("keys", "").trim().split("\\s+")) {
